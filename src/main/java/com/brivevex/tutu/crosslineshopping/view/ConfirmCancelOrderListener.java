@@ -1,0 +1,25 @@
+package com.brivevex.tutu.crosslineshopping.view;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog, then sends the cancel. A reply with code 0 reloads the list from page 1.
+ */
+class ConfirmCancelOrderListener implements View.OnClickListener {
+    final OrdersRecyclerView recyclerView;
+    final Dialog dialog;
+    final long orderId;
+
+    ConfirmCancelOrderListener(OrdersRecyclerView recyclerView, Dialog dialog, long orderId) {
+        this.recyclerView = recyclerView;
+        this.dialog = dialog;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        recyclerView.cancelOrder(String.valueOf(orderId));
+    }
+}

@@ -1,0 +1,49 @@
+package com.brivevex.tutu.http;
+
+import com.brivevex.tutu.cache.CacheManager2;
+
+/**
+ * 获取当前服务配置
+ */
+public class ServerEnv {
+
+    private static ServerEnv instance = null;
+
+    public static ServerEnv sharedInstance() {
+        if (instance == null) {
+            instance = new ServerEnv();
+        }
+        return instance;
+    }
+
+    public String externalProductEnv() {
+        return "app.example";
+    }
+
+    public String internalProductEnv() {
+        return "app-internal.example";
+    }
+
+    public String getScheme() {
+        return "http://";
+    }
+
+    public String currIPServ() {
+        return externalProductEnv();
+    }
+
+    public String switchToExternalProductEnv() {
+        CacheManager2.sharedInstance().put("curr_server_ip", externalProductEnv());
+        return externalProductEnv();
+    }
+
+    public String switchToInternalProductEnv() {
+        CacheManager2.sharedInstance().put("curr_server_ip", internalProductEnv());
+        return internalProductEnv();
+    }
+
+    public String currServDomainName() {
+        return getScheme() + externalProductEnv();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.brivevex.tutu.model.eventbus;
+
+/**
+ * Marker event with no fields; subscribers react to its type alone.
+ */
+public class ActivityFinishEvent extends EventObj{
+
+}

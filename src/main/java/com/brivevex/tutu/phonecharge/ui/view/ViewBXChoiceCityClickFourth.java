@@ -1,0 +1,24 @@
+package com.brivevex.tutu.phonecharge.ui.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click passed to ViewBXChoiceCity.onClick. The view id selects what happens there.
+ */
+class ViewBXChoiceCityClickFourth extends DebouncingOnClickListener {
+  final ViewBXChoiceCity_ViewBinding binding;
+
+  final ViewBXChoiceCity city;
+
+  ViewBXChoiceCityClickFourth(ViewBXChoiceCity_ViewBinding binding, ViewBXChoiceCity city) {
+    this.binding = binding;
+    this.city = city;
+  }
+
+  @Override
+  public void doClick(View view) {
+    city.onClick(view);
+  }
+}

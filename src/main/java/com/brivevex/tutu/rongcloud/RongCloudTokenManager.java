@@ -1,0 +1,69 @@
+package com.brivevex.tutu.rongcloud;
+
+import android.content.Context;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.security.MessageDigest;
+
+public class RongCloudTokenManager {
+    RequestQueue queue =  null;
+    private  RongCloudTokenManager(){
+
+    }
+    public final static RongCloudTokenManager  getInstance(){
+        return InstanceHolder.instance;
+    }
+
+    private  static class  InstanceHolder{
+        private  final static  RongCloudTokenManager instance = new RongCloudTokenManager();
+    }
+
+    // Lowercase hex SHA1 digest of the given string
+    private static  String sha1(String value){
+        StringBuffer sb = new StringBuffer();
+        try {
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
+            messageDigest.update(value.getBytes());
+            byte[] bytes = messageDigest.digest();
+            for(int i=0;i<bytes.length;i++){
+                int b = bytes[i];
+                if(b<0){
+                    b +=256;
+                }
+
+                if(b < 16){
+                    sb.append("0");
+                }
+
+                sb.append( Integer.toHexString(b));
+            }
+        } catch (Exception e){
+
+        }
+
+        return sb.toString();
+    }
+
+    public  void getRongcloudToken(Context context, final String userId, final String userName, final String portraitUri){
+        String timestamp = String.valueOf(System.currentTimeMillis()/1000);
+        String nonce = String.valueOf(Math.floor(Math.random() * 1000000));
+        String value = ""+nonce+timestamp;
+        final String signature =  sha1(value);
+
+
+        String url = "https://api.cn.ronghub.com/user/getToken.json";
+        queue = Volley.newRequestQueue(context);
+        StringRequest stringRequest = new TokenRequest(this,Request.Method.POST,url,new TokenResponseListener(this),new TokenErrorListener(this),userId, userName,portraitUri,timestamp,nonce,signature);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f));
+        queue.add(stringRequest);
+    }
+
+    public  void removeReque(Context context){
+        queue.cancelAll(context);
+    }
+}

@@ -1,0 +1,27 @@
+package com.brivevex.tutu.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * 按钮点击监听器
+ */
+class ClientNewButterKnifeClickListener extends DebouncingOnClickListener {
+    final FragmentMyClientNew_ViewBinding binding;
+    final FragmentMyClientNew fragment;
+
+    ClientNewButterKnifeClickListener(FragmentMyClientNew_ViewBinding binding, FragmentMyClientNew target) {
+        this.binding = binding;
+        this.fragment = target;
+    }
+
+    /**
+     * Debounced: a click that follows another too quickly is dropped; the view is passed on to the
+     * fragment.
+     */
+    @Override
+    public void doClick(View view) {
+        fragment.onClickByButterknife(view);
+    }
+}

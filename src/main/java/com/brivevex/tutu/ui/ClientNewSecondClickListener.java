@@ -1,0 +1,23 @@
+package com.brivevex.tutu.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ClientNewSecondClickListener extends DebouncingOnClickListener {
+    final FragmentMyClientNew_ViewBinding binding;
+    final FragmentMyClientNew fragment;
+    ClientNewSecondClickListener(FragmentMyClientNew_ViewBinding binding, FragmentMyClientNew target) {
+        super();
+        this.binding = binding;
+        this.fragment = target;
+    }
+
+    /**
+     * Debounced: a too-quick repeat click is dropped; the view goes on to the fragment.
+     */
+    @Override
+    public void doClick(View view) {
+        fragment.onClickByButterknife(view);
+    }
+}

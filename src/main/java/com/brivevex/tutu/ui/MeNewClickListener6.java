@@ -1,0 +1,25 @@
+package com.brivevex.tutu.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to the fragment; the debouncing base class ignores repeat clicks arriving too
+ * quickly.
+ */
+class MeNewClickListener6 extends DebouncingOnClickListener {
+  final FragmentMeNew_ViewBinding binding;
+
+  final FragmentMeNew fragment;
+
+  MeNewClickListener6(FragmentMeNew_ViewBinding binding, FragmentMeNew fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

@@ -1,0 +1,26 @@
+package com.brivevex.tutu.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * 第二个点击监听器
+ */
+class MyClientSecondClickListener extends DebouncingOnClickListener {
+    final FragmentMyClient_ViewBinding binding;
+    final FragmentMyClient fragment;
+
+    MyClientSecondClickListener(FragmentMyClient_ViewBinding binding, FragmentMyClient target) {
+        this.binding = binding;
+        this.fragment = target;
+    }
+
+    /**
+     * Debounced: a too-quick repeat click is dropped; the view goes on to the fragment.
+     */
+    @Override
+    public void doClick(View view) {
+        fragment.onClickByButterknife(view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.brivevex.tutu.ui.dynamic;
+
+import android.view.View;
+
+import com.brivevex.tutu.model.Coupon;
+import com.brivevex.tutu.model.User;
+
+/**
+ * Opens the coupon detail for the coupon and user captured when this listener was built.
+ */
+class ActivityDynamicCouponClickListener implements View.OnClickListener {
+
+    final Coupon coupon;
+    final User user;
+    final ActivityDynamic activity;
+
+    ActivityDynamicCouponClickListener(ActivityDynamic activity, Coupon c, User user) {
+        this.activity = activity;
+        coupon  = c;
+        this.user    = user;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ActivityDynamic.openCouponDetail(activity, coupon, user);
+    }
+}

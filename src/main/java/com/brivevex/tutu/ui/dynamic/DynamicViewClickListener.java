@@ -1,0 +1,23 @@
+package com.brivevex.tutu.ui.dynamic;
+
+import android.view.View;
+
+import com.brivevex.tutu.model.UserDynamic;
+
+/**
+ * Same action as DynamicOpenClickListener: refreshes the activity with this row's dynamic.
+ */
+class DynamicViewClickListener implements View.OnClickListener {
+    final UserDynamic dynamic;
+    final DynamicListAdapter holder;
+
+    DynamicViewClickListener(DynamicListAdapter holder, UserDynamic dynamic) {
+        this.holder = holder;
+        this.dynamic = dynamic;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ActivityDynamic.refreshDynamic(holder.activity, dynamic);
+    }
+}

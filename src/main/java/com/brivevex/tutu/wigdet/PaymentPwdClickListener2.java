@@ -1,0 +1,23 @@
+package com.brivevex.tutu.wigdet;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forwarder: rapid repeated taps reach target.onClickByButterknife only once.
+ */
+class PaymentPwdClickListener2 extends DebouncingOnClickListener {
+  final DialogInputPaymentPwd_ViewBinding binding;
+  final DialogInputPaymentPwd target;
+
+  PaymentPwdClickListener2(DialogInputPaymentPwd_ViewBinding binding, DialogInputPaymentPwd target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onClickByButterknife(view);
+  }
+}

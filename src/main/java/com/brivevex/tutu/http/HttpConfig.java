@@ -6,4 +6,7 @@ public class HttpConfig {
 
     public static String baseUrl = "http://apponline.example";
 
+    // The app server's /v1.0 API, which the supermarket also asks for users and direct stores.
+    public static final String CITIES_HTTP = serverDomain;
+
 }

@@ -29,7 +29,9 @@ public class ServerEnv {
     }
 
     public String currIPServ() {
-        return externalProductEnv();
+        // the server chosen on the splash panel ("host[:port][/project]"), else the fixed domain
+        Object stored = CacheManager2.sharedInstance().get("curr_server_ip");
+        return stored == null || stored.toString().trim().isEmpty() ? externalProductEnv() : stored.toString().trim().replaceAll("/+$", "");
     }
 
     public String switchToExternalProductEnv() {
@@ -43,7 +45,7 @@ public class ServerEnv {
     }
 
     public String currServDomainName() {
-        return getScheme() + externalProductEnv();
+        return getScheme() + currIPServ();
     }
 
 }

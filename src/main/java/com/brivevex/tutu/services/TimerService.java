@@ -14,6 +14,16 @@ public class TimerService extends Service {
         void onRemainTimeChanged(int remainTime);
     }
 
+    // Same listener under the name FragmentRegister uses: each tick goes to onTimeChange.
+    public static abstract class OnTimeChangeListener implements RemainTimeChangeListener {
+        public abstract void onTimeChange(int remainTime);
+
+        @Override
+        public void onRemainTimeChanged(int remainTime) {
+            onTimeChange(remainTime);
+        }
+    }
+
     /**
      * In seconds, since the countdown takes one per 1000 ms sleep. setTotalTime only takes effect
      * at the next resume.

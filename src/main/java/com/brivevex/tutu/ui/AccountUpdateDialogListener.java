@@ -23,7 +23,7 @@ class AccountUpdateDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         account.hideSoftKeyboard();
         menuItem.setEnabled(false);
-        account.showLoadingDialog();
+        account.showLoading();
         HttpUtils.getHttpUtils().updateAccount(account.operateType, password, 1, account);
     }
 }

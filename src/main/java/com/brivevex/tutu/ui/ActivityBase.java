@@ -1242,6 +1242,28 @@ public class ActivityBase extends AppCompatActivity implements
         return showYesNoDialog(getString(R.string.sure), getString(R.string.cancel), message, onClickListener);
     }
 
+    /**
+     * Answers of the yes/no dialog, for callers that want the two buttons as two methods.
+     */
+    public interface YesNoDialogCallBack {
+        void onYesClick();
+
+        void onNoClick();
+    }
+
+    public AlertDialog showYesNoDialog(String positive, String negative, String message, final YesNoDialogCallBack callBack) {
+        return showYesNoDialog(positive, negative, message, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    callBack.onYesClick();
+                } else {
+                    callBack.onNoClick();
+                }
+            }
+        });
+    }
+
     public AlertDialog showYesNoDialog(String positive, String negative, String message, DialogInterface.OnClickListener onClickListener) {
         // One dialog is reused: each call overwrites both buttons and the message, and a dialog
         // already showing is updated in place. It is not cancelable, so only the buttons close it.

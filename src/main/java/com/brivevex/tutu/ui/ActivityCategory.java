@@ -174,7 +174,7 @@ public class ActivityCategory extends ActivityBaseCompat {
      *
      * @param user
      */
-    private void onUserSelected(User user) {
+    void onUserSelected(User user) {
         // A null user is ignored; loadUserDetail also shows the loading dialog.
         if (user != null) {
             showLoadingDialog();
@@ -208,7 +208,7 @@ public class ActivityCategory extends ActivityBaseCompat {
      *
      * @param mode 加载模式
      */
-    private void loadPage(final int mode) {
+    void loadPage(final int mode) {
         // Returns while a request is in flight, so a second refresh or load-more cannot start a
         // parallel page request.
         if (loading) {
@@ -234,7 +234,7 @@ public class ActivityCategory extends ActivityBaseCompat {
     /**
      * 用户数据加载完毕后处理
      */
-    private void onUsersLoaded(NetworkResult result) {
+    void onUsersLoaded(NetworkResult result) {
         // A refresh stops the header at once; a load-more finishes through
         // ActivityCategoryLoadMoreTask after 1000 ms.
         if (refreshing) {
@@ -312,7 +312,7 @@ public class ActivityCategory extends ActivityBaseCompat {
      * Calls are ignored while an animation runs. The end listeners must clear
      * nextCategoryAnimating, or every later toggle returns early.
      */
-    private void toggleNextCategory(boolean show) {
+    void toggleNextCategory(boolean show) {
         // ActivityCategory_ViewBinding.unbind nulls these views, so late callbacks stop here.
         if (nextCategoryContainer == null || nextCategoryView == null) {
             return;

@@ -179,7 +179,7 @@ public class ActivityImageLibraryBrowser extends ActivityBase {
      * The first call creates the adapter. Later calls swap in the new list, which the adapter
      * keeps by reference.
      */
-    private void showImages(ArrayList<ImageItem> list) {
+    void showImages(ArrayList<ImageItem> list) {
         if (imageAdapter == null) {
             imageAdapter = new ImageAdapter(list);
             imageGrid.setAdapter(imageAdapter);

@@ -16,7 +16,7 @@ public class ActivityIndustryCatergory extends ActivityBase {
         super.onCreate(savedInstanceState);
         addContentView(R.layout.activity_industry_catergory);
         Constants.FRAGMENT_IDS beingOpenedID = (Constants.FRAGMENT_IDS)getIntent().getSerializableExtra("beingOpenedFragmentID");
-        Fragment fragment;
+        FragmentBase fragment;
         // Without the extra, the industry category fragment opens by default.
         if (beingOpenedID == null) {
             fragment = getBeingOpendFragment(Constants.FRAGMENT_IDS.INDUSTRY_CATERGORY);

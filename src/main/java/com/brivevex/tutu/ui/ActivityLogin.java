@@ -31,7 +31,7 @@ public class ActivityLogin extends ActivityBase {
         int skipToPage = getIntent().getIntExtra("SKIP_PAGE",0);
         addContentView(R.layout.activity_login);
         Constants.FRAGMENT_IDS beingOpenedID = (Constants.FRAGMENT_IDS) getIntent().getSerializableExtra("beingOpenedFragmentID");
-        Fragment fragment;
+        FragmentBase fragment;
         if (beingOpenedID == null) {
             fragment = getBeingOpendFragment(Constants.FRAGMENT_IDS.LOGIN, skipToPage);
         } else {

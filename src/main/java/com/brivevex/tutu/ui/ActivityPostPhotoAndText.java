@@ -402,6 +402,9 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
      * Shows the selected photos plus the "add" cell in a four-column grid.
      */
     class PostImageAdapter extends BaseAdapter {
+        // The listeners split out of this class reach the enclosing activity through this field.
+        final ActivityPostPhotoAndText activity = ActivityPostPhotoAndText.this;
+
 
 
         /**

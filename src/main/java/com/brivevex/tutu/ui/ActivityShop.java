@@ -157,7 +157,7 @@ public class ActivityShop extends ActivityBase  implements HttpUtils.ResponseLis
                                 CacheManager2.sharedInstance().put("invitor_code", loginUser.getUser().getVistUserCode());
                             FragmentBase.saveLoginUser();
 
-                            onLoginSuccess();
+                            initOssClient();
                             PushManager.getInstance().setAlias(loginUser.getTokenID());
                             connectRongCloud();
 

@@ -28,7 +28,7 @@ class CategoryItemClickListener3 implements AdapterView.OnItemClickListener {
                 category.pageOffset = position;
                 categoryNextAdapter.notifyDataSetChanged();
             }
-            category.onItemClickWhenSearch(false);
+            category.toggleNextCategory(false);
             MainNextCatergory data = (MainNextCatergory) category.nextCategoryView.getItemAtPosition(position);
             if (data != null) {
                 data.setIsSelected(true);
@@ -46,7 +46,7 @@ class CategoryItemClickListener3 implements AdapterView.OnItemClickListener {
                         category.pageIndex = 1;
                         category.mode = 1;
                         category.userCursor = data.getName();
-                        category.getUsersByNextCategory(category.mode);
+                        category.loadPage(category.mode);
                     }
                 }
             }

@@ -15,6 +15,6 @@ class CategoryNetworkCallback implements HttpUtils.ResponseListener2 {
 
     @Override public void onNetworkResponse(int requestCode, NetworkResult result) {
         fragment.dismissLoading();
-        FragmentCategoryListNew.handleUserResult(fragment,result);
+        fragment.handleUserResult(result);
     }
 }

@@ -16,6 +16,6 @@ class CategoryNetworkCallback2 implements HttpUtils.ResponseListener2 {
     @Override
     public void onNetworkResponse(int action, NetworkResult result) {
         category.dissmissLoadingDialog();
-        category.parseWineCategory(result);
+        category.onUsersLoaded(result);
     }
 }

@@ -16,6 +16,6 @@ class CategoryNewNetworkCallback implements HttpUtils.ResponseListener2 {
 
     @Override public void onNetworkResponse(int requestCode, NetworkResult result) {
         fragment.dismissLoading();
-        FragmentCategoryListNew.handleUserResult(fragment, result);
+        fragment.handleUserResult(result);
     }
 }

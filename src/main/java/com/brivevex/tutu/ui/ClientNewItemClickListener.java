@@ -37,7 +37,7 @@ class ClientNewItemClickListener implements View.OnClickListener {
             case 2:
                 // The loading dialog is shown before requesting the user by dmId.
                 fragment.showLoadingDialog();
-                fragment.apiClient.GET("v1.0/user/getUser", true, new String[]{"" + clientInfo.getDmId()});
+                fragment.httpRequest.GET("v1.0/user/getUser", true, new String[]{"" + clientInfo.getDmId()});
                 break;
             // Any other action value only shows the incomplete-info toast.
             default:

@@ -20,6 +20,6 @@ class DismissAndReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         //按当前支付方式重新支付
-        FragmentPaymentMode.payByThirdParty(fragment, fragment.payType);
+        fragment.payByThirdParty(fragment.payType);
     }
 }

@@ -57,6 +57,8 @@ public class FragmentAddContactsFriends extends FragmentBase implements Handler.
     List<Contact> localContacts;
 
     boolean contactsLoaded;
+    // True while a follow or unfollow request is on its way; the follow buttons wait for it.
+    boolean isUploading;
 
     private Handler handler2;
     /**
@@ -230,6 +232,9 @@ public class FragmentAddContactsFriends extends FragmentBase implements Handler.
     }
 
     class UserAdapter extends BaseAdapter {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentAddContactsFriends fragment = FragmentAddContactsFriends.this;
+
         @Override
         public int getCount() {
             return friendUsers.size();
@@ -377,6 +382,9 @@ public class FragmentAddContactsFriends extends FragmentBase implements Handler.
      * Lists local contacts that matched no registered user, each with an invite button.
      */
     class ContactAdapter extends BaseAdapter {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentAddContactsFriends fragment = FragmentAddContactsFriends.this;
+
 
         @Override
         public int getCount() {

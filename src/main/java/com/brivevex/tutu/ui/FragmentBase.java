@@ -99,6 +99,64 @@ public abstract class FragmentBase extends StatedFragment
         public int customViewMarginBottom;
         public boolean menuEnabled;
         public int menuResId;
+
+        // The fragments set these settings under other names too; null means not set.
+        // applyAliases() folds each one into the field above that setToolbar() applies.
+        public String title, titleText, currentTitle;
+        public Boolean showTitle, showMiddleTitle, showNavigation, showBack, showBackButton, backVisible,
+                showNavigationIcon, showLeftText, showLeftMenu, hideNavigation, visible, showToolbar, enabled,
+                showMenu, menuVisible, showRightText, showRightMenu, showRightButton, showRight, rightVisible,
+                showRightIcon, showSearch, showSearchView, showCustomView, showShadow;
+        public Integer titleVisibility, navigationVisibility, leftVisibility, visibility, toolbarMode, mode, style,
+                menuRes, rightMenuIcon, rightIconRes, rightIconResId, backgroundColor, customViewMargin;
+        // Set by some fragments; this toolbar has nothing that shows them.
+        public boolean showLogo, mainTab, menuOverflow, darkMode, transparent;
+        public int layoutType, displayMode, menuType, rightMenuType, iconRes, elevation, backgroundStyle;
+
+        void applyAliases() {
+            middleTitle = first(middleTitle, title, titleText, currentTitle);
+            middleTitleVisible = flag(middleTitleVisible, showTitle, showMiddleTitle, shown(titleVisibility));
+            navigationVisible = flag(navigationVisible, showNavigation, showBack, showBackButton, backVisible,
+                    showNavigationIcon, showLeftText, showLeftMenu, hideNavigation == null ? null : !hideNavigation,
+                    shown(navigationVisibility), shown(leftVisibility));
+            for (Integer v : new Integer[]{visibility, toolbarMode, mode, style}) {
+                if (v != null) toolbarVisibility = v;
+            }
+            for (Boolean v : new Boolean[]{visible, showToolbar}) {
+                if (v != null) toolbarVisibility = v ? View.VISIBLE : View.GONE;
+            }
+            menuEnabled = flag(menuEnabled, showMenu, menuVisible, enabled);
+            if (menuRes != null) menuResId = menuRes;
+            rightMenuVisible = flag(rightMenuVisible, showRightText, showRightMenu, showRightButton, showRight,
+                    rightVisible, showRightIcon);
+            for (Integer v : new Integer[]{rightMenuIcon, rightIconRes, rightIconResId}) {
+                if (v != null) toolbarBackgroundRes = v;
+            }
+            if (backgroundColor != null) toolbarBackgroundColor = backgroundColor;
+            customViewVisible = flag(customViewVisible, showSearch, showSearchView, showCustomView);
+            if (customViewMargin != null) {
+                customViewMarginLeft = customViewMarginTop = customViewMarginRight = customViewMarginBottom = customViewMargin;
+            }
+            dividerVisible = flag(dividerVisible, showShadow);
+        }
+
+        private String first(String value, String... aliases) {
+            for (String a : aliases) {
+                if (a != null) return a;
+            }
+            return value;
+        }
+
+        private boolean flag(boolean value, Boolean... aliases) {
+            for (Boolean a : aliases) {
+                if (a != null) value = a;
+            }
+            return value;
+        }
+
+        private Boolean shown(Integer visibility) {
+            return visibility == null ? null : visibility == View.VISIBLE;
+        }
     }
 
     private ArrayList<FragmentLifecycle> delegates = new ArrayList<>();
@@ -279,6 +337,7 @@ public abstract class FragmentBase extends StatedFragment
         // Does nothing before onActivityCreated or after onDestroy, when toolbarState or activity
         // is null.
         if (toolbarState != null && toolbar != null && activity != null) {
+            toolbarState.applyAliases();
             // Whichever fragment last ran setToolbar receives the activity's back presses.
             activity.setOnBackPressedListener(this);
             toolbar.setVisibility(toolbarState.toolbarVisibility);

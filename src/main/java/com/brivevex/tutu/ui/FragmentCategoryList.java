@@ -314,7 +314,7 @@ public class FragmentCategoryList extends FragmentBase implements HttpUtils.Resp
         }
     }
 
-    private void loadUsers(int mode){
+    void loadUsers(int mode){
         if (!loading){
             loading = true;
             if (null != activity && null != activity.navigationView){

@@ -95,7 +95,7 @@ public class FragmentCategoryListNew extends FragmentBase {
                 , true);
     }
 
-    private void loadUsers(int mode) {
+    void loadUsers(int mode) {
         if (!loading) {
             loading = true;
             if (null != activity && null != activity.navigationView) {
@@ -118,7 +118,7 @@ public class FragmentCategoryListNew extends FragmentBase {
         }
     }
 
-    private void handleUserResult(NetworkResult result) {
+     void handleUserResult(NetworkResult result) {
         if (isPullRefresh) {
             outView.stopRefresh();
         } else {

@@ -313,6 +313,9 @@ public class FragmentDayBill extends FragmentBase implements View.OnTouchListene
     }
 
     class SecondTypeAdapter extends BaseAdapter {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentDayBill dayBill = FragmentDayBill.this;
+
 
         @Override
         public int getCount() {

@@ -428,7 +428,7 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
         FragmentGoodsList.this.userId = userId;
     }
 
-    private void updateCart(View flyImageView, boolean fly) {
+    void updateCart(View flyImageView, boolean fly) {
         if (selectedGoods != null && selectedGoods.size() > 0) {
             setCartVisible(true);
             int countTemp = 0;
@@ -655,6 +655,9 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
     }
 
     class GoodsCategoryPage {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentGoodsList fragment = FragmentGoodsList.this;
+
 
         /**
          * Page number sent to getGoodsList, starting at 1.
@@ -731,6 +734,9 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
     }
 
     class CategoryAdapter extends RecyclerView.Adapter {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentGoodsList fragment = FragmentGoodsList.this;
+
 
 
         List<GoodsCategory> categories;

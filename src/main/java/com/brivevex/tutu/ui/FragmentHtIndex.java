@@ -115,7 +115,7 @@ public class FragmentHtIndex extends FragmentBaseCompat implements SpringListene
     }
 
     // 处理页面中的海淘协议链接，返回是否已处理
-    private boolean handleProtocolUrl(String ppshUrl) {
+    boolean handleProtocolUrl(String ppshUrl) {
         cartGoods = (Map<Long, HtOrderGoods>) CacheManager2.sharedInstance().get("haitao_shopping_cart");
         if (cartGoods == null) {
             cartGoods = new LinkedHashMap<>();

@@ -255,7 +255,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchAct
 		HttpUtils.getHttpUtils().getMainCategoryList(className, 1, this);
 	}
 
-	private void loadSpecialStores(double longitude, double latitude){
+	void loadSpecialStores(double longitude, double latitude){
 		HttpUtils.getHttpUtils().getMainSpecialStoreInfo(className, -1, longitude, latitude, this);
 	}
 
@@ -581,7 +581,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchAct
 	/**
 	 * 地址描述不同且两点距离超过10000米时视为位置变化
 	 */
-	private boolean isLocationChanged(LocationDetails oldLocaitonDetails, LocationDetails newLocaitonDetails){
+	boolean isLocationChanged(LocationDetails oldLocaitonDetails, LocationDetails newLocaitonDetails){
 		// Counts as changed only when both addresses are non-empty and differ and the points are
 		// more than 10000 m apart. The same address is never a change, whatever the distance.
 		// newLocaitonDetails must be non-null.

@@ -363,7 +363,7 @@ public class FragmentMainBack extends FragmentBase implements MySearchView.Searc
      * exceeds 10000. Example: different addresses 5000 apart give false. detailsNow must not be
      * null.
      */
-    private boolean isLocationChanged(LocationDetails detailsLast, LocationDetails detailsNow) {
+    boolean isLocationChanged(LocationDetails detailsLast, LocationDetails detailsNow) {
         if (detailsLast != null && !TextUtils.isEmpty(detailsLast.getAddrStr()) && !TextUtils.isEmpty(detailsNow.getAddrStr())
                 && !detailsNow.getAddrStr().equals(detailsLast.getAddrStr())) {
             LatLng latLngLast = new LatLng(detailsLast.getLatitude(), detailsLast.getLongitude());

@@ -271,7 +271,7 @@ public class FragmentMainBackNew extends FragmentBase implements MySearchView.Se
 
     /**
      * Unlike saveLocationCache, this always overwrites the cache. An empty title keeps the
-     * previous one on screen. The list restarts from page 1. A null value goes to onLoadFailed
+     * previous one on screen. The list restarts from page 1. A null value goes to onLocationFailed
      * instead.
      */
     public void setAndSaveLocation(LocationDetails details) {
@@ -293,7 +293,7 @@ public class FragmentMainBackNew extends FragmentBase implements MySearchView.Se
             loadIndexUsers();
             topView.refreshData();
         } else {
-            onLoadFailed();
+            onLocationFailed();
         }
     }
 

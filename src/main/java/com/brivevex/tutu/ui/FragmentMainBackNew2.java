@@ -320,9 +320,9 @@ public class FragmentMainBackNew2 extends FragmentBase implements MySearchView.S
      * 设置并保存位置
      */
     public void setAndSaveLocation(LocationDetails locationDetails) {
-        // A null location goes to handleEmptyLocation and nothing is cached or reloaded.
+        // A null location counts as a failed fix, and nothing is cached or reloaded.
         if (locationDetails == null) {
-            handleEmptyLocation();
+            onLocationFailed();
         } else {
             // Cached before the title check, so even a location with an empty title is stored.
             CacheManager2.sharedInstance().put("main_location_cache", locationDetails);

@@ -328,11 +328,11 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
     public void showRationaleForChat(final PermissionRequest request) {
         if (activity != null)
             activity.showYesNoDialog(getString(R.string.setting), getString(R.string.cancel),
-                    getString(R.string.alert_location_store_camera_audio_permission), new View.OnClickListener() {
+                    getString(R.string.alert_location_store_camera_audio_permission), new android.content.DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(View v) {
-                            // Only the tag "yes" proceeds. Any other tag cancels the request.
-                            if (v.getTag().equals("yes"))
+                        public void onClick(android.content.DialogInterface dialog, int which) {
+                            // Only the positive button proceeds. The other button cancels the request.
+                            if (which == android.content.DialogInterface.BUTTON_POSITIVE)
                                 request.proceed();
                             else
                                 request.cancel();

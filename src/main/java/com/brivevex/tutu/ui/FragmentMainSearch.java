@@ -256,6 +256,14 @@ public class FragmentMainSearch extends FragmentBase implements MySearchView.Sea
         }
     }
 
+    /**
+     * Clears the previous results off the screen before a history search or a seller page opens.
+     */
+    void hideSearchResults() {
+        noneSearchResultContainer.setVisibility(View.GONE);
+        searchResultContainer.setVisibility(View.GONE);
+    }
+
     public void saveSearchHistoryToDB(String historyText) {
         SearchHistory searchHistory = new SearchHistory();
         searchHistory.setSearchName(historyText);
@@ -453,6 +461,9 @@ public class FragmentMainSearch extends FragmentBase implements MySearchView.Sea
      * type -1.
      */
     class SearchHistoryAdapter extends RecyclerView.Adapter {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentMainSearch searchFragment = FragmentMainSearch.this;
+
         private List<SearchHistory> histories = new ArrayList<SearchHistory>();
 
         /**

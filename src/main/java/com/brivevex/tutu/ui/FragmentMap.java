@@ -652,7 +652,7 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
     /**
      * 移动到指定位置
      */
-    private void moveToLocation(double latitude, double longitude) {
+     void moveToLocation(double latitude, double longitude) {
         // The center is set before animating. When the animation ends, onCameraChangeFinish sees
         // an unchanged target and does not search again.
         centerLat = latitude;
@@ -1191,7 +1191,7 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
         if (startLatLng == null || endLatLng == null) return;
 
 
-        showLoadingDialog();
+        showLoading();
 
         LatLonPoint startPoint = new LatLonPoint(startLatLng.latitude, startLatLng.longitude);
         LatLonPoint endPoint = new LatLonPoint(endLatLng.latitude, endLatLng.longitude);
@@ -1225,7 +1225,7 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
 
     @Override
     public void onBusRouteSearched(BusRouteResult result, int rCode) {
-        hideLoadingDialog();
+        dismissLoading();
         // rCode 0 is success. 27 and 32 are shown as network and key errors, and any other code as
         // a generic error.
         if (rCode == 0) {
@@ -1259,7 +1259,7 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
-        hideLoadingDialog();
+        dismissLoading();
         if (errorCode == 0) {
             if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
                 final DrivePath drivePath = result.getPaths().get(0);
@@ -1290,9 +1290,14 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
     /**
      * 步行线路规划
      */
+    // The served search SDK also reports riding routes; this screen plans bus, drive and walk only.
+    @Override
+    public void onRideRouteSearched(com.amap.api.services.route.RideRouteResult result, int rCode) {
+    }
+
     @Override
     public void onWalkRouteSearched(final WalkRouteResult result, int errorCode) {
-        hideLoadingDialog();
+        dismissLoading();
         if (errorCode == 0) {
             if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
                 final WalkPath walkPath = result.getPaths().get(0);

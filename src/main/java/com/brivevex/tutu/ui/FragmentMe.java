@@ -185,7 +185,7 @@ public class FragmentMe extends FragmentBase {
                     break;
                 case R.id.myAddressView:
                     // The static mode is set before the address screen is opened.
-                    FragmentPersonShippingAddress.openMode = 1;
+                    FragmentPersonShippingAddress.operationType = 1;
                     activity.startActivity(Constants.FRAGMENT_IDS.PERSON_SHIPPING_ADDRESS, ActivityDealDetail.class);
                     break;
                 case R.id.addFriendsView:

@@ -259,8 +259,8 @@ public class FragmentMeNew extends FragmentBase {
                 break;
             case R.id.siv_my_addre:
                 //地址处理跳转地址管理页面
-                FragmentPersonShippingAddress.enterType = 1;
-                // As with the bill rows, enterType is set on a static field before this start.
+                FragmentPersonShippingAddress.operationType = 1;
+                // As with the bill rows, operationType is set on a static field before this start.
                 activity.startActivity(Constants.FRAGMENT_IDS.PERSON_SHIPPING_ADDRESS, ActivityDealDetail.class);
                 break;
             case R.id.siv_use_detail:

@@ -430,7 +430,7 @@ public class FragmentMyAccountInfo extends FragmentBase implements ImageHelper.I
     }
 
     //上传头像
-    private void uploadHeadImage() {
+    void uploadHeadImage() {
         loginUser = getLoginUser();
         // Nothing is uploaded without a remote key.
         if(!TextUtils.isEmpty(remoteKey)) {

@@ -462,7 +462,7 @@ public class FragmentOrderDetail extends FragmentBase{
      * captured here come from that first call. Later calls with other values show the first order
      * and amount.
      */
-    private void showPointsPayDialog(final String orderNo, final String amount) {
+    void showPointsPayDialog(final String orderNo, final String amount) {
         if (pointsPayDialog == null) {
             pointsPayDialog = new PaymentPasswordDialog(getActivity());
             pointsPayDialog.setOperateText("支付");

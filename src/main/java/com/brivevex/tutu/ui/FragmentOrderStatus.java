@@ -114,7 +114,7 @@ public class FragmentOrderStatus extends FragmentBase {
             // When opened from FragmentMyOrder, navigation clicks, back presses and touch events
             // go to that fragment instead of this one.
             if (myOrderFragment != null) {
-                activity.toolbarNavigationView.setOnClickListener(myOrderFragment);
+                activity.navigationView.setOnClickListener(myOrderFragment);
                 activity.setOnBackPressedListener(myOrderFragment);
                 activity.setOnActivityDispatchTouchEventListener(myOrderFragment);
             }

@@ -408,7 +408,7 @@ public class FragmentPaymentMode extends FragmentBase {
         cameraCaptureUploadDialog.show();
     }
 
-    private void showQrCode(String url){
+    void showQrCode(String url){
         /** 生成二维码 **/
         qrPayLayout.setVisibility(View.VISIBLE);
         // Message 2 reaches mainHandler one second after the QR layout appears, even when the URL
@@ -729,7 +729,7 @@ public class FragmentPaymentMode extends FragmentBase {
         }
     }
 
-    private void payByThirdParty(int payType) {
+     void payByThirdParty(int payType) {
         // Only type 20 opens the WeChat app, so only it needs WeChat installed. The QR types 21
         // and 23 do not.
         if (payType == 20 && !NetworkUtils.isPkgInstalled(activity, "com.tencent.mm")) { // 微信
@@ -1104,7 +1104,7 @@ public class FragmentPaymentMode extends FragmentBase {
         }
     }
 
-    private void exitPayPage() {
+    void exitPayPage() {
         // For types 11, 12 and 13, the page closes only after 5000 ms, with loading shown
         // meanwhile. Other types close at once.
         if (payType != 12 && payType != 11 && payType != 13) {
@@ -1147,6 +1147,9 @@ public class FragmentPaymentMode extends FragmentBase {
     }
 
     public class PayModeAdapter extends RecyclerView.Adapter {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentPaymentMode fragment = FragmentPaymentMode.this;
+
         private List<PayModeType> payModeTypeList = new ArrayList<>();
 
         public void setPayModeTypeList(List<PayModeType> temp){
@@ -1255,6 +1258,9 @@ public class FragmentPaymentMode extends FragmentBase {
     }
 
     class CouponAdapter extends RecyclerView.Adapter {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentPaymentMode fragment = FragmentPaymentMode.this;
+
         List<Coupon> couponList;
 
         public CouponAdapter() {
@@ -1321,6 +1327,9 @@ public class FragmentPaymentMode extends FragmentBase {
     }
 
     class SubsidyRuleAdapter extends RecyclerView.Adapter {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentPaymentMode fragment = FragmentPaymentMode.this;
+
         List<SubsidyRuleObj> subsidyRuleList = new ArrayList<>();
 
         public void setmSubsidyRuleList(List<SubsidyRuleObj> listList) {

@@ -527,7 +527,7 @@ public class FragmentPersonDealDetail extends FragmentBase implements RadioGroup
      * A clickTag of 1 means collapsed: only the first two goods are listed. Any other value lists
      * all of them. The order comes from HashMap iteration, not from when goods were added.
      */
-    private void updateGoodsList(int clickTag) {
+    void updateGoodsList(int clickTag) {
         if (selectedGoods == null) {
             selectedGoods = new ArrayList<Goods>();
         }
@@ -603,6 +603,9 @@ public class FragmentPersonDealDetail extends FragmentBase implements RadioGroup
     }
 
     class GoodsAdapter extends BaseViewAdapter {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentPersonDealDetail dealDetail = FragmentPersonDealDetail.this;
+
 
         public GoodsAdapter(Context context, List<?> list, int layoutId) {
             super(context, list, layoutId);

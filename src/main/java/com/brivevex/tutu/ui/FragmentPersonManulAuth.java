@@ -82,25 +82,11 @@ public class FragmentPersonManulAuth extends FragmentBase implements TextWatcher
             case R.id.IDCardFrontView:
                 // The listener is registered through a static call just before each pick, so the
                 // picked bitmap goes to the slot whose view was tapped.
-                ActivityImageLibraryBrowser.setOnPictureSelectedListener(new ActivityImageLibraryBrowser.OnPictureSelectedListener() {
-                    @Override
-                    public void onSelected(Bitmap bitmap) {
-                        frontBitmap = bitmap;
-                        frontImageView.setImageBitmap(frontBitmap);
-                        updateSubmitButton();
-                    }
-                });
+                ActivityImageLibraryBrowser.setOnPictureSelectedListener(new ManualAuthBackPictureListener(this));
                 ActivityImageLibraryBrowser.chooseImageFromLibrary(this);
                 break;
             case R.id.IDCardBackView:
-                ActivityImageLibraryBrowser.setOnPictureSelectedListener(new ActivityImageLibraryBrowser.OnPictureSelectedListener() {
-                    @Override
-                    public void onSelected(Bitmap bitmap) {
-                        backBitmap = bitmap;
-                        backImageView.setImageBitmap(backBitmap);
-                        updateSubmitButton();
-                    }
-                });
+                ActivityImageLibraryBrowser.setOnPictureSelectedListener(new ManualAuthFrontPictureListener(this));
                 ActivityImageLibraryBrowser.chooseImageFromLibrary(this);
                 break;
             case R.id.submitView:

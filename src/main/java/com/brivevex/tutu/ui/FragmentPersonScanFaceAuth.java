@@ -228,7 +228,7 @@ public class FragmentPersonScanFaceAuth extends FragmentBase {
         return false;
     }
 
-    private void postAuthStatus(int authStatus) {
+    void postAuthStatus(int authStatus) {
         // Any nonzero status counts as manual review (1 gives true, 0 gives false), and
         // onRequestSuccess picks its toast from this.
         manualReview = authStatus != 0;

@@ -230,6 +230,9 @@ public class FragmentPersonShippingAddress extends FragmentBase {
     }
 
     class AddressAdapter extends RecyclerView.Adapter {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentPersonShippingAddress fragment = FragmentPersonShippingAddress.this;
+
         private List<RecieverAddress> addresses;
 
         public AddressAdapter() {
@@ -366,4 +369,14 @@ public class FragmentPersonShippingAddress extends FragmentBase {
     int defaultIndex = 0;
     int previousDefaultIndex = 0;
     public static int operationType = 0;
+
+    /**
+     * Redraws the rows after the chosen default changed; the flags move once the server confirms
+     * (request 1005).
+     */
+    void refreshSelection() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
 }

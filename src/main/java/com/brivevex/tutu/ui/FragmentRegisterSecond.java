@@ -60,7 +60,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class FragmentRegisterSecond extends FragmentBase implements ImageHelper.ImageSelectCallback, ListDialog.PositionClickListener {
 
-    private Handler handler7;
+    Handler handler7;
 
     ProgressWheel progressWheel;//进度
 
@@ -258,7 +258,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImageHelper.
      * paths unlock them again.
      */
     private void uploadAvatar() {
-        showLoadingDialog();
+        showLoading();
         nextButton.setEnabled(false);
         progressWheel.setVisibility(View.VISIBLE);
         avatarView.setEnabled(false);
@@ -270,7 +270,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImageHelper.
                 OssUploadTask task = new OssUploadTask(imagePath, uploadKey, loginUser.getAliOos().getBucketOne(), activity, new OssUploadTask.Callback() {
                     @Override
                     public void success(String dmId, String key) {
-                        showLoadingDialog();
+                        showLoading();
                         String nickname = nicknameEdit.getText().toString();
                         String signature = signatureEdit.getText().toString();
                         // The profile is sent only after the avatar is stored, so the server never
@@ -281,7 +281,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImageHelper.
                     @Override
                     public void failed(Exception error) {
                         loadingDialog.setCancelable(true);
-                        dismissLoadingDialog();
+                        dismissLoading();
                         avatarView.setEnabled(true);
                         nextButton.setEnabled(true);
                         nextButton.setText(getString(R.string.done));
@@ -294,7 +294,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImageHelper.
             } catch (FileNotFoundException e) {
                 LogUtils.e(TAG, e.getMessage());
 
-                dismissLoadingDialog();
+                dismissLoading();
                 avatarView.setEnabled(true);
                 nextButton.setEnabled(true);
                 nextButton.setText(getString(R.string.done));
@@ -466,7 +466,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImageHelper.
                             // (10 minutes) off the server time, either way, since upload and
                             // submit are stopped until it is corrected.
                             if (Math.abs(System.currentTimeMillis() - lastServerTime) > 10 * 60 * 1000) {
-                                dismissLoadingDialog();
+                                dismissLoading();
                                 showTimeErrorDialog(activity);
                                 return;
                             }
@@ -476,7 +476,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImageHelper.
                                 //上传图片
                                 uploadAvatar();
                             } else {
-                                showLoadingDialog();
+                                showLoading();
                                 String nickname = nicknameEdit.getText().toString();
                                 String signature = signatureEdit.getText().toString();
                                 HttpUtils.getHttpUtils().completePersonAccountInfo(uploadKey, nickname, sex, null, signature, 1, this);
@@ -487,7 +487,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImageHelper.
                             if (!TextUtils.isEmpty(uploadKey)) {
                                 uploadAvatar();
                             } else {
-                                showLoadingDialog();
+                                showLoading();
                                 String nickname = nicknameEdit.getText().toString();
                                 String signature = signatureEdit.getText().toString();
                                 HttpUtils.getHttpUtils().completePersonAccountInfo(uploadKey, nickname, sex, null, signature, 1, this);
@@ -539,7 +539,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImageHelper.
                             //上传图片
                             uploadAvatar();
                         } else {
-                            showLoadingDialog();
+                            showLoading();
                             String nickname = nicknameEdit.getText().toString();
                             String signature = signatureEdit.getText().toString();
                             HttpUtils.getHttpUtils().completePersonAccountInfo(uploadKey, nickname, sex, null, signature, 1, this);
@@ -550,7 +550,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImageHelper.
 
                     case 1: {
                         // Next is enabled again so the user can retry after the error message.
-                        dismissLoadingDialog();
+                        dismissLoading();
                         nextButton.setEnabled(true);
                         ToastUtils.getInstance().showToast(activity, Constants.errorMessages.get(code), Toast.LENGTH_SHORT);
                     }
@@ -560,7 +560,7 @@ public class FragmentRegisterSecond extends FragmentBase implements ImageHelper.
                     case 2: {
                         // Failing to fetch the user info still leads to the main page, with the
                         // locally entered nickname kept.
-                        dismissLoadingDialog();
+                        dismissLoading();
                         //获取用户信息失败也前往主页面
 
                         loginUser.getUser().setNickname(nicknameEdit.getText().toString());

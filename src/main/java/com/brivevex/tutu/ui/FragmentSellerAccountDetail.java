@@ -58,7 +58,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class FragmentSellerAccountDetail extends FragmentBase implements View.OnClickListener,ShareUtils.ShareListener {
  private View rootContainer, couponListContainer;
- private TextView nicknameView, accountView, addressView, phoneView, businessHoursTextView, complaintSellerBtn, sellerServiceTagView;
+ TextView nicknameView, accountView, addressView, phoneView, businessHoursTextView, complaintSellerBtn, sellerServiceTagView;
   private View phoneContainer, sellerBusinessHour;
     private final int fragmentType = 1;
     SimpleAlertDialog callDialog;
@@ -493,6 +493,9 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
     }
 
     class CouponAdapter extends RecyclerView.Adapter {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentSellerAccountDetail detail = FragmentSellerAccountDetail.this;
+
      private List<Coupon> coupons;
         public CouponAdapter(List<Coupon> coupons){
         this.coupons=coupons;

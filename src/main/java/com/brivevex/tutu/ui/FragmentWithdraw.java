@@ -136,7 +136,7 @@ public class FragmentWithdraw extends FragmentBase implements CompoundButton.OnC
      * 100, the wallet is not loaded yet, or the amount exceeds the selected balance. Example: 250
      * fails because 250 % 100 = 50. 300 with a profit balance of 280.5 fails the limit check.
      */
-    private void checkWithdrawAmount(String currentAmount) {
+    void checkWithdrawAmount(String currentAmount) {
         nextButton.setEnabled(true);
         nextButton.setBackgroundResource(R.drawable.btn_red_selector);
         inputWithdrawMontyEditText.setError(null);

@@ -63,9 +63,8 @@ public class FragmentWithdraw_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        // Only the checked flag is forwarded, so the handler cannot tell from its argument which
-        // of the four buttons changed; it also runs with false when a button is unchecked.
-        target.onCheckedChanged(p1);
+        // The handler also runs with false when a button is unchecked.
+        target.onCheckedChanged(p0, p1);
       }
     });
     view = Utils.findRequiredView(source, R.id.profitRadioButton, "field 'profitRadioButton' and method 'onCheckedChanged'");
@@ -75,7 +74,7 @@ public class FragmentWithdraw_ViewBinding implements Unbinder {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
         // Same forwarding as the first button, flag only.
-        target.onCheckedChanged(p1);
+        target.onCheckedChanged(p0, p1);
       }
     });
     view = Utils.findRequiredView(source, R.id.retrunRadioButton, "field 'retrunRadioButton' and method 'onCheckedChanged'");
@@ -85,7 +84,7 @@ public class FragmentWithdraw_ViewBinding implements Unbinder {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
         // Same forwarding as the first button, flag only.
-        target.onCheckedChanged(p1);
+        target.onCheckedChanged(p0, p1);
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_glod, "field 'rb_glod' and method 'onCheckedChanged'");
@@ -95,7 +94,7 @@ public class FragmentWithdraw_ViewBinding implements Unbinder {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
         // Same forwarding as the first button, flag only.
-        target.onCheckedChanged(p1);
+        target.onCheckedChanged(p0, p1);
       }
     });
     target.inputWithdrawMontyEditText = Utils.findRequiredViewAsType(source, R.id.inputWithdrawMontyEditText, "field 'inputWithdrawMontyEditText'", EditText.class);

@@ -17,7 +17,7 @@ class Main2ItemClickListener implements AdapterView.OnItemClickListener {
      * Main2StoreRequestCallback to use after loadStoreDetail.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.fragment.showLoadingDialog();
+        this.fragment.showLoading();
         final User store = (User)this.fragment.userList.get(position - 1);
         this.fragment.storeId= store.getDmId();
         this.fragment.addressText = store.getNickname();

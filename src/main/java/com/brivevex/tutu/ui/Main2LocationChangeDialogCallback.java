@@ -26,7 +26,7 @@ class Main2LocationChangeDialogCallback implements LocationChangeDialog.ChangeLo
             listener.fragment.isRequesting = true;
         }
         listener.fragment.retryCount = 0;
-        listener.fragment.showLoadingDialog();
+        listener.fragment.showLoading();
         listener.fragment.setAndSaveLocation(this.location);
     }
 

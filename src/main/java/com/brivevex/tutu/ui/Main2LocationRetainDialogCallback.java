@@ -27,7 +27,7 @@ class Main2LocationRetainDialogCallback implements LocationChangeDialog.RetainLo
             listener.fragment.isRequesting = true;
         }
         listener.fragment.retryCount = 1;
-        listener.fragment.showLoadingDialog();
+        listener.fragment.showLoading();
         listener.fragment.setAndSaveLocation(this.location);
     }
 

@@ -19,7 +19,7 @@ class Main2StoreListRequestCallback implements HttpRequester.RequestCallback {
     }
 
     public void onRequestSuccess(String tag, ResObj resObj, boolean fromCache) {
-        this.fragment.dismissLoadingDialog();
+        this.fragment.dismissLoading();
         // needReload marks a refresh. For a load more, the footer is stopped after 1 s instead.
         if (this.fragment.needReload) {
             this.fragment.outView.stopRefresh();
@@ -57,7 +57,7 @@ class Main2StoreListRequestCallback implements HttpRequester.RequestCallback {
     }
 
     public void onRequestError(String tag, int errorCode, String exceptionMsg) {
-        this.fragment.dismissLoadingDialog();
+        this.fragment.dismissLoading();
         if (this.fragment.needReload) {
             this.fragment.outView.stopRefresh();
         } else {

@@ -20,7 +20,7 @@ class Main2StoreRequestCallback implements HttpRequester.RequestCallback {
     }
 
     public void onRequestSuccess(String tag, ResObj resObj, boolean fromCache) {
-        this.fragment.dismissLoadingDialog();
+        this.fragment.dismissLoading();
         switch(resObj.getCode()) {
             // The static tab selection is set before store details are started.
             case 100082:

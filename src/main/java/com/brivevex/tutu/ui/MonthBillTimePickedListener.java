@@ -16,7 +16,7 @@ class MonthBillTimePickedListener implements TimePickerListener {
     // "3", not "03".
     bill.txtDate.setText(TimeUtils.getFormatTime(selectDate, "yyyy年MM月"));
     bill.billDate = selectDate;
-    bill.updateBillDate();
+    bill.showLoading();
     // Several bill types share one view; a type outside 1 to 8 only updates the label and stored
     // date.
     switch (bill.billType) {

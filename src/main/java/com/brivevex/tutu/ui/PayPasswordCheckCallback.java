@@ -19,7 +19,7 @@ class PayPasswordCheckCallback implements HttpRequester.RequestCallback {
         parent.fragment.dismissLoading();
         // Code 0 shows the password dialog; the amount becomes text, e.g. 100f gives "100.0".
         if (resObj.getCode() == 0) {
-            parent.fragment.popupPayPasswordCheckDialog(parent.orderId, "" + parent.amount);
+            parent.fragment.showPointsPayDialog(parent.orderId, "" + parent.amount);
         } else {
             // Any other code prompts to set a payment password.
             AppUtils.popupAlertNoPayPwdDialog(parent.fragment.getActivity());

@@ -29,7 +29,7 @@ class PaymentCodeRequestCallback implements HttpRequester.RequestCallback {
                 fragment.qrExpireSeconds = 300;
                 String qrCodeUrl = dataObj.getString("code_url");
                 if (!TextUtils.isEmpty(qrCodeUrl)) {
-                    FragmentPaymentMode.showPayByQrCode(fragment, qrCodeUrl);
+                    fragment.showQrCode(qrCodeUrl);
                 } else {
                     ToastUtils.getInstance().showToast(fragment.activity, "");
                 }

@@ -26,7 +26,7 @@ class PaymentCountdownHandler extends Handler {
                     fragment.qrPayLayout.setVisibility(View.GONE);
                     ToastUtils.getInstance().showToast(fragment.getActivity(), "支付有效时间已到！");
                     fragment.qrTimeView.setText("支付剩余有效时间：300s");
-                    FragmentPaymentMode.payByThirdParty(fragment, fragment.payType);
+                    fragment.payByThirdParty(fragment.payType);
                 } else {
                     if (fragment.qrPayLayout.getVisibility() == View.VISIBLE) {
                         fragment.mainHandler.sendEmptyMessageDelayed(2, 1000);

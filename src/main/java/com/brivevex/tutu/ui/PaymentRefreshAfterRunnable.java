@@ -14,6 +14,6 @@ class PaymentRefreshAfterRunnable implements Runnable {
     @Override
     public void run() {
         fragment.dismissLoading();
-        fragment.finishOrderAndExit();
+        fragment.exitPayPage();
     }
 }

@@ -61,6 +61,6 @@ class PoiItemClickListener implements View.OnClickListener {
         // 地点的详细地址
         adapter.map.selectedDetailAddress = address;
 
-        FragmentMap.moveToLocation(adapter.map, latLonPoint.getLatitude(), latLonPoint.getLongitude());
+        adapter.map.moveToLocation(latLonPoint.getLatitude(), latLonPoint.getLongitude());
     }
 }

@@ -13,6 +13,6 @@ class ReloadPaymentModeRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentPaymentMode.payByThirdParty(fragment, fragment.payType);
+        fragment.payByThirdParty(fragment.payType);
     }
 }

@@ -26,7 +26,7 @@ class ResetLocationClickListener implements View.OnClickListener {
         }
         // Moves back to the user's own location. After 600 ms the chosen marker is shown again and
         // the selected address is cleared.
-        FragmentMap.moveToLocation(map, map.myLatitude, map.myLongitude);
+        map.moveToLocation(map.myLatitude, map.myLongitude);
         (new Handler()).postDelayed(new ResetLocationRunnable(this), 600);
     }
 }

@@ -29,7 +29,7 @@ class ShippingAddressPickClickListener implements View.OnClickListener {
             it.putExtra("selected_addr", address);
             holder.fragment.getActivity().setResult(Activity.RESULT_OK, it);
             holder.fragment.getActivity().finish();
-        } else if (FragmentPersonShippingAddress.pickMode == 0) {
+        } else if (FragmentPersonShippingAddress.operationType == 0) {
             EventBus.getDefault().post(new OperaAddressEvent(OperaAddressEvent.OperaAddressAction.UPDATE_DEAL_DETAIL_ADDRESS_EXIT, address));
             holder.fragment.onBackPressed();
             holder.fragment.removeFragmentWithNoAnim(holder.fragment);

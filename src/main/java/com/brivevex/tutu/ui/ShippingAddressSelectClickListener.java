@@ -19,10 +19,10 @@ class ShippingAddressSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The old position is saved before it is overwritten so the change can be detected.
-        holder.fragment.previousPosition = holder.fragment.selectedPosition;
-        holder.fragment.selectedPosition = position;
+        holder.fragment.previousDefaultIndex = holder.fragment.defaultIndex;
+        holder.fragment.defaultIndex = position;
         // Tapping the row that is already selected neither refreshes nor sends a request.
-        if (holder.fragment.selectedPosition != holder.fragment.previousPosition) {
+        if (holder.fragment.defaultIndex != holder.fragment.previousDefaultIndex) {
             holder.fragment.refreshSelection();
             // The fragment is passed as the callback for the address request's answer.
             HttpUtils.getHttpUtils().addOrUpdateAddress(holder.fragment.className,

@@ -28,7 +28,7 @@ class WalletPayMethodCallback implements SupermarketDataUtil.WalletPayCallback {
                 fragment.paymentPwdDialog = new DialogInputPaymentPwdNew(fragment.getActivity(), new PaymentPasswordInputListener(this));
             }
             double totalPrice = fragment.practicalMoney;
-            fragment.paymentPwdDialog.setDataToDialog(methods, totalPrice, fragment.selectedWalletMethodId);
+            fragment.paymentPwdDialog.setDataToDialog(methods, totalPrice, fragment.payType);
             if (!fragment.paymentPwdDialog.isShowing()) {
                 int width = (int) (ViewUtils.getScreenWidth(ApplicationLike.instance) * 1.0);
                 fragment.paymentPwdDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -19,11 +19,11 @@ import com.brivevex.tutu.utils.PreferenceUtils;
 import com.brivevex.tutu.utils.StringUtils;
 import com.brivevex.tutu.utils.ToastUtils;
 import com.brivevex.tutu.wigdet.SingleButtonDialog;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Receives WeChat pay results and sends the user either to a server-side status check or to the

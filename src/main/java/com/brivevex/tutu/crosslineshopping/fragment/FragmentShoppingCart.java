@@ -333,7 +333,7 @@ public class FragmentShoppingCart extends FragmentBaseCompat implements View.OnC
      * quantity 1. An existing entry is incremented and put back under the same key, which leaves
      * its LinkedHashMap position unchanged.
      */
-    private void addToCart(ResHTGoodsObj goods) {
+    void addToCart(ResHTGoodsObj goods) {
         LinkedHashMap<Long, HtOrderGoods> goodsMap = (LinkedHashMap<Long, HtOrderGoods>) CacheManager2.sharedInstance().get("haitao_shopping_cart");
         if (goodsMap == null) {
             goodsMap = new LinkedHashMap<>();
@@ -660,6 +660,9 @@ public class FragmentShoppingCart extends FragmentBaseCompat implements View.OnC
      * state, because views are reused.
      */
     class ProductAdapter extends RecyclerView.Adapter {
+        // The listeners split out of this class reach the enclosing fragment through this field.
+        final FragmentShoppingCart cart = FragmentShoppingCart.this;
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = getInflater().inflate(R.layout.order_item, parent, false);

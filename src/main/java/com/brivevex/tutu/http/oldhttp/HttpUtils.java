@@ -267,7 +267,7 @@ public class HttpUtils {
         } else {
             JSONObject jsonObject = new JSONObject(params);
             request = new TokenJsonRequest(this, method, urlWithParam, jsonObject,
-                    new JsonSuccessListener(urlWithParam, params, stepCode, listener), errorListener, flag);
+                    new com.brivevex.tutu.http.oldhttp.JsonSuccessListener(this, urlWithParam, params, stepCode, listener), errorListener, flag);
         }
         request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -499,6 +499,11 @@ public class HttpUtils {
 
     }
 
+    // Older names of ResponseListener2, same single callback
+    public interface ResponseListener extends ResponseListener2 {}
+    public interface NetworkResponseListener extends ResponseListener2 {}
+    public interface HttpResponseHandler2 extends ResponseListener2 {}
+
     // ///////////////////////////////////////////////////////////////////////////
     // /////////////////////////////Methods begin/////////////////////////////////
     // ///////////////////////////////////////////////////////////////////////////
@@ -509,7 +514,7 @@ public class HttpUtils {
     }
 
 
-    private <T> void handleResponse(String url, Map<String, Object> params, T response, int stepCode, ResponseListener2 listener) {
+    <T> void handleResponse(String url, Map<String, Object> params, T response, int stepCode, ResponseListener2 listener) {
         String resultStr;
         if (response instanceof NetworkResponse) {
             NetworkResponse netResponse = (NetworkResponse) response;
@@ -2267,7 +2272,7 @@ public class HttpUtils {
     /**
      * 处理请求失败，将错误转换为NetworkResult回调给调用方
      */
-    private void handleVolleyError(String url, int stepCode, VolleyError volleyError, ResponseListener2 listener, Map params) {
+    void handleVolleyError(String url, int stepCode, VolleyError volleyError, ResponseListener2 listener, Map params) {
         CrashReporter.postNetworkError(url, params, volleyError);
         Log.e("HttpUtils", "请求 " + url + " 出错： " + volleyError.getMessage());
         if (volleyError.networkResponse == null) {

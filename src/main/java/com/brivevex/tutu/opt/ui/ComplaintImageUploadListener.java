@@ -1,6 +1,7 @@
 package com.brivevex.tutu.opt.ui;
 
 import com.brivevex.tutu.utils.BulkImageUploader.BulkUploadListener;
+import com.brivevex.tutu.utils.BulkImageUploader.ImageItem;
 import com.brivevex.tutu.utils.BulkImageUploader.UploadItem;
 
 import java.util.List;
@@ -13,7 +14,7 @@ class ComplaintImageUploadListener implements BulkUploadListener {
   final ComplaintsReportActivity activity;
 
   @Override
-  public void onImageUploadProgress(UploadItem item, int current, int total) {
+  public void onImageUploadProgress(ImageItem item, int current, int total) {
     // The check skips a division by zero. Progress maps onto a 360-degree wheel with truncating
     // division: 50 of 200 gives 90 and "25%".
     if (total > 0) {
@@ -41,7 +42,7 @@ class ComplaintImageUploadListener implements BulkUploadListener {
   }
 
   @Override
-  public void onImageUploadSucceed(UploadItem item) {
+  public void onImageUploadSucceed(ImageItem item) {
     switch (item.imageId) {
       case 1:
       break;
@@ -58,7 +59,7 @@ class ComplaintImageUploadListener implements BulkUploadListener {
   }
 
   @Override
-  public void onImageUploadFailed(UploadItem item) {
+  public void onImageUploadFailed(ImageItem item) {
     switch (item.imageId) {
       case 1:
       break;
@@ -75,7 +76,7 @@ class ComplaintImageUploadListener implements BulkUploadListener {
   }
 
   @Override
-  public void onFinished(List<UploadItem> failedItems) {
+  public void onFinished(List<ImageItem> failedItems) {
     // A single failed image cancels the submit and makes the commit button clickable again so the
     // user can retry.
     if (failedItems.size() == 0) {    // 全部图片上传成功

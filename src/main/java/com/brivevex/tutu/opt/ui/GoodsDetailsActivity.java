@@ -210,7 +210,7 @@ public class GoodsDetailsActivity extends ActivityBase {
                     R.layout.item_goodsdetails_vp_img, container, false);
             ImageView goodsImg = (ImageView) itemView.findViewById(R.id.iv_goodsdetails_vp);
             // Both the error image and the placeholder use the default head image.
-            Glide.with((Context) context).load(images.get(position)).error(R.drawable.default_head_image).placeholder(R.drawable.default_head_image).fitCenter_2().dontAnimate().into(goodsImg);
+            Glide.with((Context) context).load(images.get(position)).error(R.drawable.default_head_image).placeholder(R.drawable.default_head_image).fitCenter().dontAnimate().into(goodsImg);
             return itemView;
         }
     }

@@ -12,9 +12,9 @@ import com.brivevex.tutu.model.RegionNew;
 import com.brivevex.tutu.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 final class RegionDataResponseHandler implements HttpUtils.HttpResponseHandler2 {
     final String[] area;
@@ -39,7 +39,7 @@ final class RegionDataResponseHandler implements HttpUtils.HttpResponseHandler2 
                 // list.
                 if (area.length > 0) {
                     try {
-                        JSONObject jsonObject = JsonUtil.resolvingJsonObject(data);
+                        HashMap<String, String> jsonObject = JsonUtil.resolvingJsonObject(data);
                         // The "regions" value is expected to be a JSON string. A JSONException
                         // leaves the list empty, and that empty list is still passed to the
                         // callback.

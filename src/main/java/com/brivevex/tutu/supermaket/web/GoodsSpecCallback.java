@@ -36,7 +36,7 @@ class GoodsSpecCallback implements HttpRequester.RequestCallback {
             bean.setPrice(price);
             if (bean.getSku() == null) {
                 owner.specPopup.setData(bean);
-                owner.specPopup.showAtLocation(owner.rootView.findViewById(R.id.wb_supermarket), Gravity.CENTER, 0, 0);
+                owner.specPopup.showAtLocation((android.view.View) owner.rootView.findViewById(R.id.wb_supermarket), Gravity.CENTER, 0, 0);
             } else {
                 //添加购物车
                 SubCartBean cartBean = new SubCartBean();

@@ -19,7 +19,7 @@ class LoginCheckCallback implements SupermarketDataUtil.LoginUserCallback {
     @Override
     public void back(LoginUser loginUser) {
         if (loginUser != null) {
-            List<Long> phoneList = loginUser.getUser().getPhoneList();
+            List<String> phoneList = loginUser.getUser().getPhoneList();
             if (phoneList != null && phoneList.size() >= 2)
                 ConfirmDialog.newInstance(owner.context).showAlertDialog("你的开卡资格已使用完毕！");
             else

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.brivevex.tutu.thirdparty.wechat.utils.WechatConstants;
 import com.brivevex.tutu.thirdparty.wechat.utils.WechatParam;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付

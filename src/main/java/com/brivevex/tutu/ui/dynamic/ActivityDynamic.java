@@ -82,11 +82,11 @@ public class ActivityDynamic extends ActivityDynamicBase implements HttpUtils.Re
         }
     }
 
-    private void bindItemClick(ActivityDynamic.DynamicViewHolder holder, UserDynamic dynamic) {
+    void bindItemClick(ActivityDynamic.DynamicViewHolder holder, UserDynamic dynamic) {
         holder.itemView.setOnClickListener(new ActivityDynamicItemClickListener(this, dynamic));
     }
 
-    private void openDynamicDetail(UserDynamic dynamic) {
+    void openDynamicDetail(UserDynamic dynamic) {
         Intent intent = new Intent(context, ActivityDynamicDetail.class);
         intent.putExtra("userDynamic", dynamic);
         startActivity(intent);
@@ -111,14 +111,14 @@ public class ActivityDynamic extends ActivityDynamicBase implements HttpUtils.Re
         }
     }
 
-    private void openCouponDetail(Coupon coupon, User user) {
+     void openCouponDetail(Coupon coupon, User user) {
         Intent intent = new Intent(context, ActivityPullCouponDetail.class);
         intent.putExtra("couponId", coupon.getDmId());
         intent.putExtra("couponUser", user);
         startActivity(intent);
     }
 
-    private void toggleActionPanel(boolean isOpen, View anchorView) {
+     void toggleActionPanel(boolean isOpen, View anchorView) {
 
         ActivityDynamicAnimationListener l = new ActivityDynamicAnimationListener(this, anchorView, isOpen);
         if (isOpen) {
@@ -158,7 +158,7 @@ public class ActivityDynamic extends ActivityDynamicBase implements HttpUtils.Re
 
 
 
-    private void requestDynamics(int pageIndex, int method) {
+    void requestDynamics(int pageIndex, int method) {
         HttpUtils.getHttpUtils().getDynamicCircle(pageIndex, method, this);
     }
 

@@ -20,6 +20,6 @@ class ActivityDynamicActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityDynamic.refreshDynamic(activity, dynamic);
+        activity.openDynamicDetail(dynamic);
     }
 }

@@ -22,6 +22,6 @@ class ActivityDynamicCouponClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityDynamic.openCouponDetail(activity, coupon, user);
+        activity.openCouponDetail(coupon, user);
     }
 }

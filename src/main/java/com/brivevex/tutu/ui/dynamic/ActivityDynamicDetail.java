@@ -287,7 +287,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 	 * One listener is shared by the panel and both of its child containers. `isAnimating` is set
 	 * before any animation starts.
 	 */
-	private void animatePanel(boolean push, View panelView) {
+	 void animatePanel(boolean push, View panelView) {
 		DetailAnimationListener animationListener = new DetailAnimationListener(this,
 				panelView, push);
 		if (push) {
@@ -316,7 +316,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 		sendComment(loginDmId);
 	}
 
-	private void openCouponDetail(Coupon coupon, User user) {
+	 void openCouponDetail(Coupon coupon, User user) {
 		Intent intent = new Intent(context, ActivityPullCouponDetail.class);
 		intent.putExtra("couponId", coupon.getDmId());
 		intent.putExtra("couponUser", user);
@@ -498,6 +498,9 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 	}
 
 	class CommentAdapter extends ArrayAdapter<Comments> {
+	    // The listeners split out of this class reach the enclosing activity through this field.
+	    final ActivityDynamicDetail detail = ActivityDynamicDetail.this;
+
 
 		/**
 		 * Resolved once per adapter rather than on every row.

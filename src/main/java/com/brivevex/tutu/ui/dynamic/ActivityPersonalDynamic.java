@@ -88,12 +88,19 @@ public class ActivityPersonalDynamic extends ActivityDynamicBase implements OnRo
             updateTitle();
             // Adds the list and sends request id 100, which the response handler treats like a
             // refresh (102) and uses to replace the list.
-            ensureContentContainer();
+            ensureDynamicList();
         }
     }
 
+    /**
+     * Binds the head view of the base screen again for the viewed user's page.
+     */
+    private void initViews() {
+        super.ensureContentContainer();
+    }
+
     //确保一定加载列表
-    private void ensureContentContainer() {
+    private void ensureDynamicList() {
         //添加主体View
         recyclerView = new PersonalDynamicListAdapter(this, context);
         recyclerView.removeDivider();

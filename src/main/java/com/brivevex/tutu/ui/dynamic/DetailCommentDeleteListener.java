@@ -22,7 +22,7 @@ class DetailCommentDeleteListener implements ListDialog.PositionClickListener {
         com.brivevex.tutu.utils.LogUtils.error(detail.tag, "delete positon = " + position);
         // The menu closes before the loading dialog opens, and nothing here closes the loading
         // dialog.
-        detail.commentMenuDialog.dismiss();
+        detail.listDialog.dismiss();
         detail.showLoadingDialog();
         HttpUtils.getHttpUtils().removeComment(comments.getDmId(), 104, detail);
     }

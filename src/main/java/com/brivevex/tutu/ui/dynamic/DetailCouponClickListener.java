@@ -22,6 +22,6 @@ class DetailCouponClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityDynamicDetail.openCouponDetail(detail, coupon, user);
+        detail.openCouponDetail(coupon, user);
     }
 }

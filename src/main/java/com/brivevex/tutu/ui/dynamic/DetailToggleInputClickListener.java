@@ -23,9 +23,9 @@ class DetailToggleInputClickListener implements View.OnClickListener {
         detail.anchorView = detail.praiseIcon;
         // Only VISIBLE counts as open; INVISIBLE or GONE opens the panel.
         if(detail.praiseOrCommentView.getVisibility() ==View.VISIBLE) {
-            ActivityDynamicDetail.animatePanel(detail, false, detail.praiseOrCommentView);
+            detail.animatePanel(false, detail.praiseOrCommentView);
         } else {
-            ActivityDynamicDetail.animatePanel(detail, true, detail.praiseOrCommentView);
+            detail.animatePanel(true, detail.praiseOrCommentView);
       }
     }
 }

@@ -115,7 +115,7 @@ class DynamicMessageAdapter extends PullToRefreshRecyclerView<DynamicMessage> {
 
     @Override
     public RecyclerView.ViewHolder onCreateBaseViewHolder(ViewGroup viewGroup, int viewtype) {
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(LayoutInflater.from(message.context4).inflate(R.layout.activity_dynamic_msg_item_layout,
+        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(LayoutInflater.from(message.activityContext).inflate(R.layout.activity_dynamic_msg_item_layout,
                 viewGroup, false));
 
         return recyclerViewHolder;

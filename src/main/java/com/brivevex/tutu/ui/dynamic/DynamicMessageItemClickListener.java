@@ -21,7 +21,7 @@ class DynamicMessageItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(adapter.message.context4, ActivityDynamicDetail.class);
+        Intent intent = new Intent(adapter.message.activityContext, ActivityDynamicDetail.class);
         intent.putExtra("userDynamic", dynamic);
         adapter.message.startActivity(intent);
     }

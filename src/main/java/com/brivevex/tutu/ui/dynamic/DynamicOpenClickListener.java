@@ -19,6 +19,6 @@ class DynamicOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityDynamic.refreshDynamic(holder.activity, dynamic);
+        holder.activity.openDynamicDetail(dynamic);
     }
 }

@@ -24,9 +24,9 @@ class DynamicToggleClickListener implements View.OnClickListener {
         LogUtils.info(holder.activity.tag, "点击事件……");
         // Only VISIBLE counts as shown; INVISIBLE or GONE both lead to showing the panel.
         if (item.praiseOrCommentView.getVisibility() == View.VISIBLE) {
-            ActivityDynamic.toggleActionPanel(holder.activity, false, item.praiseOrCommentView);
+            holder.activity.toggleActionPanel(false, item.praiseOrCommentView);
         } else {
-            ActivityDynamic.toggleActionPanel(holder.activity, true, item.praiseOrCommentView);
+            holder.activity.toggleActionPanel(true, item.praiseOrCommentView);
         }
     }
 }

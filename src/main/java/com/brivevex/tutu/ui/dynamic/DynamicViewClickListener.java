@@ -18,6 +18,6 @@ class DynamicViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityDynamic.refreshDynamic(holder.activity, dynamic);
+        holder.activity.openDynamicDetail(dynamic);
     }
 }

@@ -24,7 +24,7 @@ class PersonalDynamicActionListener implements View.OnClickListener {
         if (!ActivityMain.isUserLogin()) {
             ActivityMain.showLoginDialog(activity, "");
         } else {
-            ActivityPersonalDynamic.refreshDynamic(activity, dynamic);
+            activity.refreshDynamic(dynamic);
         }
     }
 }

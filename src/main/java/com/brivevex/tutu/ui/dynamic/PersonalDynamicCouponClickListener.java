@@ -23,6 +23,6 @@ class PersonalDynamicCouponClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityPersonalDynamic.openCouponDetail(activity, coupon, user);
+        activity.openCouponDetail(coupon, user);
     }
 }

@@ -62,7 +62,7 @@ public class ChargeMobileCardActivity extends ActivityBase {
     /**
      * Reloads the login user and hands the earlier network result on to the callback.
      */
-    private void loadNetLoginUser(NetworkResult networkResult) {
+    void loadNetLoginUser(NetworkResult networkResult) {
         showLoadingDialog();
         SupermarketDataUtil.getNetLoginUser(ChargeMobileCardActivity.this,
                 new ChargeMobileCardUserCallback(ChargeMobileCardActivity.this,networkResult ));

@@ -618,6 +618,9 @@ public class ActivityOrderToPay extends FragmentActivityBase implements HttpUtil
     }
 
     class CouponAdapter extends RecyclerView.Adapter {
+        // The listeners split out of this class reach the enclosing activity through this field.
+        final ActivityOrderToPay activity = ActivityOrderToPay.this;
+
 
         List<CouponSMBean.RuleBean> couponList = new ArrayList<>();
 
@@ -711,6 +714,9 @@ public class ActivityOrderToPay extends FragmentActivityBase implements HttpUtil
     }
 
     class PayModeAdapter extends RecyclerView.Adapter {
+        // The listeners split out of this class reach the enclosing activity through this field.
+        final ActivityOrderToPay activity = ActivityOrderToPay.this;
+
         private List<PayModeType> payModeList = new ArrayList<>();
 
         public void setPayModeTypeList(List<PayModeType> list) {
@@ -829,6 +835,11 @@ public class ActivityOrderToPay extends FragmentActivityBase implements HttpUtil
                 queryOrderStatus(30);
                 break;
         }
+    }
+
+    // Applies the coupon rule with this constantKey to the order ("0" for none).
+    final void useCoupon(String constantKey) {
+        replenishOrder(constantKey);
     }
 
     private void replenishOrder(String type) {

@@ -329,7 +329,7 @@ public class ActivityShowDetail extends ActivityBase implements View.OnClickList
      * true disables add-to-cart and buy: both texts fade to 30% and both layouts lose their click
      * listener. false restores full opacity and this activity as listener.
      */
-    private void setUnusedState(boolean state) {
+    void setUnusedState(boolean state) {
         unusedMentionLayout.setVisibility(state ? View.VISIBLE : View.GONE);
         unusedText.setText("此商品无库存");
         addCartText.setAlpha(state ? 0.3f : 1.f);

@@ -134,7 +134,7 @@ public class OrderAdapter extends BaseViewAdapter<OrderBean> {
         dialog.show();
     }
 
-    private void submitReturn(String reason, OrderBean item) {
+    void submitReturn(String reason, OrderBean item) {
         //退货
         showLoading();
         MyHashMap params = new MyHashMap();
@@ -157,7 +157,7 @@ public class OrderAdapter extends BaseViewAdapter<OrderBean> {
         }
     }
 
-    private void requestOrderAction(int actionType, OrderBean item) {
+    void requestOrderAction(int actionType, OrderBean item) {
         showLoading();
         String args = "";
         MyHashMap params = new MyHashMap();
@@ -251,7 +251,7 @@ public class OrderAdapter extends BaseViewAdapter<OrderBean> {
      * Any state other than collapsedState gets the up arrow. Bounds come from the drawable's
      * minimum size because setCompoundDrawables does not size it.
      */
-    private void setShowMoreArrow(ViewHolder holder, int state) {
+    void setShowMoreArrow(ViewHolder holder, int state) {
         int resId = state == collapsedState ? R.drawable.arrow_down //关闭
                 :
                 R.drawable.arrow_up;//开启

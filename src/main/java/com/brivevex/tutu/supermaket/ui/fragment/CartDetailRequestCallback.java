@@ -28,7 +28,7 @@ class CartDetailRequestCallback implements HttpRequester.RequestCallback {
             if (cart.productDetail.getSku() == null) {
                 cart.cartStateHelper.setData(cart.productDetail);
                 cart.refreshState = 0;
-                cart.cartStateHelper.showAtLocation(cart.rootLayout.findViewById(R.id.ll_container), Gravity.CENTER, 0, 0);
+                cart.cartStateHelper.showAtLocation((android.view.View) cart.rootLayout.findViewById(R.id.ll_container), Gravity.CENTER, 0, 0);
             }
             else {
                 ToastUtils.getInstance().showToast(cart.getActivity(),"当前商品仅有一种规格！");

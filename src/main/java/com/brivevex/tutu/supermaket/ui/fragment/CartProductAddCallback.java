@@ -35,7 +35,7 @@ class CartProductAddCallback implements HttpRequester.RequestCallback {
             if (cart.productDetail.getSku() == null) {
                 cart.cartStateHelper.setData(cart.productDetail);
                 cart.refreshState = 1;
-                cart.cartStateHelper.showAtLocation(cart.rootLayout.findViewById(R.id.ll_container), Gravity.CENTER, 0, 0);
+                cart.cartStateHelper.showAtLocation((android.view.View) cart.rootLayout.findViewById(R.id.ll_container), Gravity.CENTER, 0, 0);
             }
             else {
                 SubCartBean subItem = new SubCartBean();
@@ -45,7 +45,7 @@ class CartProductAddCallback implements HttpRequester.RequestCallback {
                 Intent intent = new Intent("BROADCAST_ACTION_SUPERMARKET_REFLUSH_DATA");
                 cart.getActivity().sendBroadcast(intent);
                 if (cart.getActivity() instanceof ActivitySuperMarket) {
-                    ((ActivitySuperMarket)cart.getActivity()).goAniToCart(cart.likeAdapter.animStartView, null);
+                    ((ActivitySuperMarket)cart.getActivity()).goAniToCart(cart.likeAdapter.addToCartLocation, null);
                 }
             }
         }

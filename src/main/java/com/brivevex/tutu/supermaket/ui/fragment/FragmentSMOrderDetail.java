@@ -341,7 +341,7 @@ public class FragmentSMOrderDetail extends FragmentBaseCompat implements View.On
      * 发送取消订单,确认订单,申请退款的请求
      *@param action 1:取消订单,2:申请退款,3:确认订单;
      */
-    private void sendOrderAction(int action) {
+    void sendOrderAction(int action) {
         ((ActivityOrderDetail) getActivity()).showLoadingDialog();
         MyHashMap myHashMap = new MyHashMap();
         // 1.用户Id
@@ -369,7 +369,7 @@ public class FragmentSMOrderDetail extends FragmentBaseCompat implements View.On
     }
 
 
-    private void applyRefund2(String reason) {
+    void applyRefund2(String reason) {
         ((ActivityOrderDetail) getActivity()).showLoadingDialog();
         MyHashMap myHashMap = new MyHashMap();
         // 1.用户Id

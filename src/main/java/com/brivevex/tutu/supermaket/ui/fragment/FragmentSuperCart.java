@@ -58,6 +58,11 @@ public class FragmentSuperCart extends FragmentBaseCompat implements View.OnClic
 
     int selectedPosition;
     /**
+     * What the spec popup's confirm does: 0 changes the spec of selectedSubCart, 1 adds the chosen
+     * "guess you like" product to the cart.
+     */
+    int refreshState;
+    /**
      * 0 means "not loaded yet"; setToSettlementStatus reloads it from the cczxid bean while it is
      * still 0.
      */
@@ -264,7 +269,7 @@ public class FragmentSuperCart extends FragmentBaseCompat implements View.OnClic
         likeGridView.setOnItemClickListener(new CartItemClickListener(this));
     }
 
-    private void selectProductSpec(ProductBean product) {
+    void selectProductSpec(ProductBean product) {
         SupermarketDataUtil.getCczcid(getActivity(), new CartProductDetailCallback(this, product));
     }
 
@@ -471,7 +476,7 @@ public class FragmentSuperCart extends FragmentBaseCompat implements View.OnClic
      * ConcurrentModificationException. Each checked row is deleted from the database and from the
      * list in the same pass.
      */
-    private void removeCheckedItems(SubCartAdapter adapter) {
+    void removeCheckedItems(SubCartAdapter adapter) {
         ArrayList<SubCartBean> data = (ArrayList<SubCartBean>) adapter.getData();
         Iterator<SubCartBean> iterator = data.iterator();
         while (iterator.hasNext()) {
@@ -603,7 +608,7 @@ public class FragmentSuperCart extends FragmentBaseCompat implements View.OnClic
         }
     }
 
-    private void loadSubCartSpec(SubCartBean subCart) {
+    void loadSubCartSpec(SubCartBean subCart) {
         showLoadingDialog();
         if (cczxidBean != null) {
             // Replaces the known bean with the cached one and refreshes minimumMoney from it.

@@ -131,7 +131,7 @@ public class ViewOrderShow extends LinearLayout
 	}
 
 
-    private void showLoading(boolean show) {
+    void showLoading(boolean show) {
 
         if(context instanceof  ActivitySuperMarket) {
             if(show == true) {

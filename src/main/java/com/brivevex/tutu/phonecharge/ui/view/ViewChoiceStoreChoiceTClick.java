@@ -1,0 +1,23 @@
+package com.brivevex.tutu.phonecharge.ui.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that forwards each bound view's click to ViewChoiceStore.onClick.
+ */
+class ViewChoiceStoreChoiceTClick extends DebouncingOnClickListener{
+	final ViewChoiceStore_ViewBinding binding;
+	final ViewChoiceStore store;
+
+	ViewChoiceStoreChoiceTClick(ViewChoiceStore_ViewBinding binding, ViewChoiceStore store) {
+		this.binding = binding;
+		this.store = store;
+	}
+
+	@Override
+	public void doClick(View view) {
+		store.onClick(view);
+	}
+}

@@ -1,0 +1,24 @@
+package com.brivevex.tutu.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ScanResultRightBtnClickListener extends DebouncingOnClickListener {
+    final FragmentPersonScanFaceAuth_ViewBinding binding;
+    final FragmentPersonScanFaceAuth auth;
+
+    ScanResultRightBtnClickListener(FragmentPersonScanFaceAuth_ViewBinding binding, FragmentPersonScanFaceAuth auth) {
+        this.binding = binding;
+        this.auth = auth;
+    }
+
+    /**
+     * Repeated rapid clicks are dropped by the debouncing base class, then the view is passed to
+     * onClickByButterknife.
+     */
+    @Override
+    public void doClick(View view) {
+        auth.onClickByButterknife(view);
+    }
+}

@@ -1,0 +1,29 @@
+package com.brivevex.tutu.ui.customeview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView that is as tall as all its rows, for use inside a scroll view.
+ */
+public class ListViewInScroll extends ListView {
+
+    public ListViewInScroll(Context context) {
+        super(context);
+    }
+
+    public ListViewInScroll(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ListViewInScroll(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Umeng auto-update SDK (com.umeng.update; no registry serves it, and its update server cannot
+// be reached): every check answers "no update" to the UmengUpdateListener.
+package com.umeng.update;
+
+public interface UmengDownloadListener {
+    void OnDownloadStart();
+
+    void OnDownloadUpdate(int progress);
+
+    /** @param result 0 failed, 1 succeeded; file is the downloaded apk path. */
+    void OnDownloadEnd(int result, String file);
+}

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brivevex.tutu.cache.CacheManager2;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,7 +21,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +35,33 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRunner {
 
     private Activity current;
+
+    /**
+     * Starts the stand-in backend once, empties it, and points the app at it through the
+     * "curr_server_ip" setting, as the splash screen's server panel does.
+     */
+    public static StandInServer backend() throws IOException {
+        StandInServer server = StandInServer.shared();
+        server.state.reset();
+        CacheManager2.sharedInstance().put("curr_server_ip", server.hostAndPort());
+        return server;
+    }
+
+    /**
+     * Runs the main looper, following started activities, until the condition holds (answers from
+     * the backend arrive on other threads, so real time passes too). Fails after the time limit.
+     */
+    public Activity waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + millis + " ms on " + current);
+            }
+            settle(100);
+            Thread.sleep(20);
+        }
+        return current;
+    }
 
     /** Grants what the manifest asks for, as a user who allows the app would. */
     public AppRunner grantManifestPermissions() throws PackageManager.NameNotFoundException {
@@ -67,10 +99,12 @@ public final class AppRunner {
         return current;
     }
 
+    /** Starts the activity of the intent, as startActivity would, and makes it the current one. */
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws ClassNotFoundException {
+    public Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         current = Robolectric.buildActivity(cls, intent).setup().get();
+        return current;
     }
 
     /** The texts of the TextViews that are shown on the current screen, in layout order. */

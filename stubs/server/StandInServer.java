@@ -37,10 +37,17 @@ public class StandInServer {
     /** An answer with a non-zero code, e.g. a wrong password or an invalid token. */
     public static class ApiError extends Exception {
         final int code;
+        /** What the answer carries as data along with the code (null for most errors). */
+        final Object data;
 
         public ApiError(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        public ApiError(int code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -52,6 +59,19 @@ public class StandInServer {
         public Raw(String contentType, byte[] bytes) {
             this.contentType = contentType;
             this.bytes = bytes;
+        }
+    }
+
+    /** A list answer with the paging block the app reads next to data: "page": {"count", "pageSize"}. */
+    public static class Paged {
+        final Object data;
+        final int count;
+        final int pageSize;
+
+        public Paged(Object data, int count, int pageSize) {
+            this.data = data;
+            this.count = count;
+            this.pageSize = pageSize;
         }
     }
 
@@ -78,6 +98,10 @@ public class StandInServer {
 
     public StandInServer() {
         AccountApi.register(this);
+        ConfigApi.register(this);
+        FilesApi.register(this);
+        HomeApi.register(this);
+        WalletApi.register(this);
     }
 
     /** The server that tests and the start command share; started once, on a free loopback port. */
@@ -126,7 +150,7 @@ public class StandInServer {
         try {
             data = dispatch(new Call(exchange));
         } catch (ApiError e) {
-            data = null;
+            data = e.data;
             code = e.code;
             msg = e.getMessage();
         } catch (Exception e) {
@@ -143,7 +167,16 @@ public class StandInServer {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("code", code);
             answer.put("msg", msg);
-            answer.put("data", data);
+            if (data instanceof Paged) {
+                Paged paged = (Paged) data;
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put("count", paged.count);
+                page.put("pageSize", paged.pageSize);
+                answer.put("data", paged.data);
+                answer.put("page", page);
+            } else {
+                answer.put("data", data);
+            }
             bytes = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=UTF-8";
         }

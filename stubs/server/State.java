@@ -2,6 +2,9 @@
 // it keeps in memory.
 package server;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -16,16 +19,29 @@ public class State {
         /** The md5 of the password, as the app sends it. */
         public String pwd;
         public String nickname;
+        /** The avatar's URL (the app shows it as it is). */
         public String headimg;
-        public int sex;
+        /** 0 woman, 1 man, null until set. */
+        public Integer sex;
         public String signat;
+        /** The "platform number" the user picks once. */
         public String account;
         public String contactPhone;
         public String company;
+        /** The user's own invitation code. */
+        public String vistCode;
+        /** The invitation code of the user who invited this one, if any. */
         public String invitationCode;
         public String token;
         /** 1 until the profile is completed after registering, then 2. */
         public int steps = 1;
+        /** When the account was registered (ms). */
+        public long created = System.currentTimeMillis();
+        /** Wallet totals (yuan) shown on the Me tab: points, points spent, profit share, reimbursed. */
+        public double goldTotal;
+        public double consumeTotal;
+        public double runSubTotal;
+        public double reimburseTotal;
     }
 
     public final Map<String, Account> accountsByPhone = new LinkedHashMap<>();
@@ -34,6 +50,8 @@ public class State {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Uploaded files by their path under /files/. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Shops, categories, banners, hot search tags and web pages (see HomeApi for the seeding methods). */
+    public final HomeApi.Home home = new HomeApi.Home();
     private final Random random = new Random();
     private long nextId = 10001;
 
@@ -41,13 +59,52 @@ public class State {
         return token == null ? null : accountsByToken.get(token);
     }
 
+    public synchronized Account byPhone(String phone) {
+        return phone == null ? null : accountsByPhone.get(phone);
+    }
+
+    /** The account whose own invitation code this is, or null. */
+    public synchronized Account byVistCode(String code) {
+        for (Account account : accountsByPhone.values()) {
+            if (account.vistCode.equalsIgnoreCase(code)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The account that picked this platform number, or null. */
+    public synchronized Account byAccountName(String name) {
+        for (Account account : accountsByPhone.values()) {
+            if (name.equals(account.account)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** pwd is the md5 of the password, as the app sends it (see md5). */
     public synchronized Account newAccount(String phone, String pwd) {
         Account account = new Account();
         account.dmId = nextId++;
         account.phone = phone;
         account.pwd = pwd;
+        account.vistCode = "TT" + account.dmId;
         accountsByPhone.put(phone, account);
         return account;
+    }
+
+    /** Lower-case hex md5 of the text, as the app's StringUtils.encodeTomd5 sends passwords. */
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A new token for the account; the old one stops working. */
@@ -84,12 +141,21 @@ public class State {
         return false;
     }
 
+    public synchronized void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    public synchronized byte[] file(String path) {
+        return files.get(path);
+    }
+
     /** Forgets everything, so that each test starts from an empty backend. */
     public synchronized void reset() {
         accountsByPhone.clear();
         accountsByToken.clear();
         smsCodes.clear();
         files.clear();
+        home.reset();
         nextId = 10001;
     }
 }

@@ -11,16 +11,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivevex.tutu.cache.CacheManager2;
+import com.brivevex.tutu.http.oldhttp.HttpUtils;
+import com.brivevex.tutu.ui.ActivityBase;
+import com.brivevex.tutu.ui.FragmentBase;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -35,16 +44,38 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRunner {
 
     private Activity current;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new IdentityHashMap<>();
 
     /**
      * Starts the stand-in backend once, empties it, and points the app at it through the
      * "curr_server_ip" setting, as the splash screen's server panel does.
      */
     public static StandInServer backend() throws IOException {
+        forgetProcessState();
         StandInServer server = StandInServer.shared();
         server.state.reset();
         CacheManager2.sharedInstance().put("curr_server_ip", server.hostAndPort());
         return server;
+    }
+
+    /**
+     * Tests share one class loader, so static state outlives a test where a new app process would
+     * start without it: the logged-in user and token, the list of open activities, and
+     * ButterKnife's click guard, which a test that ends right after a click leaves switched off.
+     */
+    private static void forgetProcessState() {
+        try {
+            FragmentBase.loginUser = null;
+            HttpUtils.getHttpUtils().clearUserToken();
+            Field stack = ActivityBase.class.getDeclaredField("activityStack");
+            stack.setAccessible(true);
+            ((List<?>) stack.get(null)).clear();
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -103,7 +134,28 @@ public final class AppRunner {
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
+        controllers.put(current, controller);
+        return current;
+    }
+
+    /**
+     * Goes back from the current activity, which has finished, to an earlier one as Android would:
+     * the finished one is destroyed and the earlier one is paused and resumed, and becomes the
+     * current one. (A result for the earlier one is delivered with shadowOf(earlier).receiveResult
+     * before this.)
+     */
+    public Activity returnTo(Activity earlier) {
+        if (!current.isFinishing()) {
+            throw new AssertionError(current + " has not finished");
+        }
+        ActivityController<? extends Activity> finished = controllers.remove(current);
+        if (finished != null) {
+            finished.pause().stop().destroy();
+        }
+        controllers.get(earlier).pause().resume();
+        current = earlier;
         return current;
     }
 

@@ -9,11 +9,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusStep;
 import com.amap.api.services.route.RouteBusLineItem;
-import com.amap.api.services.route.RouteRailwayItem;
 import com.amap.api.services.route.WalkStep;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class BusRouteOverlay extends RouteOverlay {
     private final BusPath path;
@@ -23,7 +19,7 @@ public class BusRouteOverlay extends RouteOverlay {
         this.path = path;
     }
 
-    /** Each step: the walk to the stop (dotted), then the bus line(s) or the railway between its stations. */
+    /** Each step: the walk to the stop (dotted), then the bus line(s). */
     @Override
     protected void addPath() {
         if (path == null || path.getSteps() == null) {
@@ -40,28 +36,6 @@ public class BusRouteOverlay extends RouteOverlay {
                 RouteBusLineItem line = step.getBusLines().get(0);
                 addLine(line.getPolyline(), BUS_COLOR, false);
             }
-            RouteRailwayItem railway = step.getRailway();
-            if (railway != null) {
-                addLine(railwayPoints(railway), BUS_COLOR, false);
-            }
         }
-    }
-
-    private static List<LatLonPoint> railwayPoints(RouteRailwayItem railway) {
-        List<LatLonPoint> points = new ArrayList<>();
-        if (railway.getDeparturestop() != null && railway.getDeparturestop().getLocation() != null) {
-            points.add(railway.getDeparturestop().getLocation());
-        }
-        if (railway.getViastops() != null) {
-            for (com.amap.api.services.route.RailwayStationItem stop : railway.getViastops()) {
-                if (stop.getLocation() != null) {
-                    points.add(stop.getLocation());
-                }
-            }
-        }
-        if (railway.getArrivalstop() != null && railway.getArrivalstop().getLocation() != null) {
-            points.add(railway.getArrivalstop().getLocation());
-        }
-        return points;
     }
 }

@@ -1290,11 +1290,6 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
     /**
      * 步行线路规划
      */
-    // The served search SDK also reports riding routes; this screen plans bus, drive and walk only.
-    @Override
-    public void onRideRouteSearched(com.amap.api.services.route.RideRouteResult result, int rCode) {
-    }
-
     @Override
     public void onWalkRouteSearched(final WalkRouteResult result, int errorCode) {
         dismissLoading();

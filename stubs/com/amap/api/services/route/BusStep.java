@@ -1,0 +1,28 @@
+// Stand-in for the AMap search SDK (com.amap.api:search, com.amap.api.services.*). Place search, geocoding and
+// route planning are answered by AMap's servers, which can't be reached here, so this stand-in answers from the
+// query alone: a reverse-geocoded address is the position itself, a route is the straight line between its two
+// points (length from AMapUtils.calculateLineDistance), a place search finds no places. Answers come
+// asynchronously on the caller's looper with the result code 0 (success in the SDK versions the app was written
+// for). Only the classes and members the app calls are present.
+package com.amap.api.services.route;
+
+import java.util.List;
+
+public class BusStep {
+    private final RouteBusWalkItem walk;
+    private final List<RouteBusLineItem> busLines;
+
+    BusStep(RouteBusWalkItem walk, List<RouteBusLineItem> busLines) {
+        this.walk = walk;
+        this.busLines = busLines;
+    }
+
+    /** The walk to the stop, or null when there is none. */
+    public RouteBusWalkItem getWalk() {
+        return walk;
+    }
+
+    public List<RouteBusLineItem> getBusLines() {
+        return busLines;
+    }
+}

@@ -8,6 +8,7 @@
 //       shop.hasStore = false                          a seller without a store (getUser answers 100083)
 //       shop.hot = 5                                   listed by loadHotShop (most popular first)
 //       shop.address, headimg, signat, phone           shown by the lists and pages
+//       shop.region, serviceTime, photos              shown by the store and seller pages (see ShopApi)
 //   Banner b   = home.addBanner(imgUrl, link)          a home banner (getAdvertDate/1); link = skipMethod;
 //                                                      imgUrl null: the backend's own image (also for categories)
 //   String url = home.addWebPage(server, "promo", "标题", "正文")  serves /pages/promo, returns its full URL
@@ -111,6 +112,12 @@ public final class HomeApi {
         public String headimg;
         public String signat;
         public String address;
+        /** "省-市-区", shown (without the dashes) before the address by the store and seller pages. */
+        public String region;
+        /** Opening hours as the pages show them, e.g. "09:00-21:00". */
+        public String serviceTime;
+        /** Pictures of the seller page (URLs). */
+        public final List<String> photos = new ArrayList<>();
         public String phone;
         public double lat;
         public double lon;
@@ -515,11 +522,13 @@ public final class HomeApi {
         if (validPosition(lat, lon)) {
             user.put("dis", (float) distance(lat, lon, shop.lat, shop.lon));
         }
-        if (shop.address != null) {
-            Map<String, Object> region = new LinkedHashMap<>();
-            region.put("address", shop.address);
-            user.put("userRegion", region);
-        }
+        // The store page reads region and address without checks.
+        Map<String, Object> region = new LinkedHashMap<>();
+        region.put("region", shop.region != null ? shop.region : "");
+        region.put("address", shop.address != null ? shop.address : "");
+        user.put("userRegion", region);
+        user.put("serviceTime", shop.serviceTime);
+        user.put("backgroundImgs", new ArrayList<>(shop.photos));
         List<Map<String, Object>> tags = new ArrayList<>();
         synchronized (home) {
             for (Category category : shop.categories) {
@@ -552,6 +561,7 @@ public final class HomeApi {
         user.put("headimg", account.headimg);
         user.put("signat", account.signat);
         user.put("userType", 1);
+        user.put("sex", account.sex);
         user.put("account", account.account);
         return user;
     }

@@ -102,6 +102,7 @@ public class StandInServer {
         FilesApi.register(this);
         HomeApi.register(this);
         WalletApi.register(this);
+        ShopApi.register(this);
     }
 
     /** The server that tests and the start command share; started once, on a free loopback port. */

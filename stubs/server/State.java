@@ -52,6 +52,8 @@ public class State {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     /** Shops, categories, banners, hot search tags and web pages (see HomeApi for the seeding methods). */
     public final HomeApi.Home home = new HomeApi.Home();
+    /** Stores, goods, favourites, reviews and complaints of those shops (see ShopApi for the seeding methods). */
+    public final ShopApi.Stores stores = new ShopApi.Stores();
     private final Random random = new Random();
     private long nextId = 10001;
 
@@ -156,6 +158,7 @@ public class State {
         smsCodes.clear();
         files.clear();
         home.reset();
+        stores.reset();
         nextId = 10001;
     }
 }

@@ -237,13 +237,11 @@ public class SearchTest {
         pullUp(app, refresh);
         app.waitFor(() -> shopNames(list).size() == 3, 5000);
         assertEquals(Arrays.asList("隔壁火锅", "城东火锅", "远郊火锅"), shopNames(list));
-        app.settle(1500);
-        System.out.println("P-DBG " + dbg(refresh) + " list h=" + list.getHeight() + " canDown=" + list.canScrollVertically(1) + " w=" + refresh.getWidth() + " h=" + refresh.getHeight());
+        // Once the list has sprung back, asking again finds nothing more.
+        app.waitFor(() -> list.getTranslationY() == 0, 5000);
         pullUp(app, refresh);
-        System.out.println("P-DBG after " + dbg(refresh));
-        app.settle(2000);
+        app.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(3, shopNames(list).size());
-        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
     }
 
     /**
@@ -297,15 +295,6 @@ public class SearchTest {
         }
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, from - 400, 0));
         app.settle(200);
-    }
-
-    static String dbg(Object o) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (java.lang.reflect.Field f : o.getClass().getDeclaredFields()) {
-            f.setAccessible(true);
-            if (f.getType().isPrimitive()) b.append(f.getName()).append('=').append(f.get(o)).append(' ');
-        }
-        return b.toString();
     }
 
     private Activity openSearch(AppRunner app) throws Exception {

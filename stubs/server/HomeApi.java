@@ -8,7 +8,7 @@
 //       shop.hasStore = false                          a seller without a store (getUser answers 100083)
 //       shop.hot = 5                                   listed by loadHotShop (most popular first)
 //       shop.address, headimg, signat, phone           shown by the lists and pages
-//       shop.region, serviceTime, photos              shown by the store and seller pages (see ShopApi)
+//       shop.region, serviceTime, photos, account     shown by the store and seller pages (see ShopApi)
 //   Banner b   = home.addBanner(imgUrl, link)          a home banner (getAdvertDate/1); link = skipMethod;
 //                                                      imgUrl null: the backend's own image (also for categories)
 //   String url = home.addWebPage(server, "promo", "标题", "正文")  serves /pages/promo, returns its full URL
@@ -116,6 +116,8 @@ public final class HomeApi {
         public String region;
         /** Opening hours as the pages show them, e.g. "09:00-21:00". */
         public String serviceTime;
+        /** The seller's platform number, shown by the seller page. */
+        public String account;
         /** Pictures of the seller page (URLs). */
         public final List<String> photos = new ArrayList<>();
         public String phone;
@@ -514,6 +516,7 @@ public final class HomeApi {
         user.put("headimg", shop.headimg);
         user.put("signat", shop.signat);
         user.put("userType", 2);
+        user.put("account", shop.account);
         user.put("contactWay", shop.phone);
         Map<String, Object> loc = new LinkedHashMap<>();
         loc.put("lat", shop.lat);

@@ -103,6 +103,8 @@ public class StandInServer {
         HomeApi.register(this);
         WalletApi.register(this);
         ShopApi.register(this);
+        ImApi.register(this);
+        CouponApi.register(this);
     }
 
     /** The server that tests and the start command share; started once, on a free loopback port. */

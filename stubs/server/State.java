@@ -54,6 +54,10 @@ public class State {
     public final HomeApi.Home home = new HomeApi.Home();
     /** Stores, goods, favourites, reviews and complaints of those shops (see ShopApi for the seeding methods). */
     public final ShopApi.Stores stores = new ShopApi.Stores();
+    /** Sellers' coupons and the users' claims (see CouponApi). */
+    public final CouponApi.Coupons coupons = new CouponApi.Coupons();
+    /** IM tokens, each user's conversations and the message list's notices (see ImApi). */
+    public final ImApi.Im im = new ImApi.Im();
     private final Random random = new Random();
     private long nextId = 10001;
 
@@ -159,6 +163,8 @@ public class State {
         files.clear();
         home.reset();
         stores.reset();
+        coupons.reset();
+        im.reset();
         nextId = 10001;
     }
 }

@@ -16,7 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
-import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -107,6 +106,7 @@ public class RongIM {
 
     public static void init(Context context) {
         RongContext.init(context);
+        RongIMClient.init(context);
     }
 
     public static RongIM getInstance() {
@@ -139,12 +139,9 @@ public class RongIM {
         return locationProvider;
     }
 
-    /** Registers a custom message content class; it must carry a MessageTag. */
+    /** Registers a custom message content class; it must carry a MessageTag and have a (byte[]) constructor. */
     public static void registerMessageType(Class<? extends MessageContent> type) {
-        if (type == null || type.getAnnotation(MessageTag.class) == null) {
-            throw new IllegalArgumentException("MessageTag annotation missing on " + type);
-        }
-        // Contents are kept as objects in memory, so nothing needs decoding; the type is only checked.
+        RongIMClient.registerMessageType(type);
     }
 
     /** Registers how a custom message is drawn; the provider must carry a ProviderTag. */

@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM SDK 2.x (io.rong.*; cn.rongcloud.sdk im_lib/im_kit are not served by any registry).
-// The kit's view of the in-memory RongIMClient.
+// The kit's view of RongIMClient (which goes through the stand-in backend's IM server).
 package io.rong.imkit;
 
 import java.util.List;

@@ -1,12 +1,28 @@
 // Stand-in for the RongCloud IM SDK 2.x (io.rong.*; cn.rongcloud.sdk im_lib/im_kit are not served by any registry).
-// The client keeps conversations and messages in memory for this process: connect() succeeds locally for any
-// non-empty token, sending stores the message in its conversation, and receiveMessage() is the entry point for
-// an incoming message (there is no IM server). Callbacks run on the main thread, as in the SDK.
+// The client talks to the IM server of the stand-in backend (stubs/server/ImApi.java), which keeps each user's
+// conversations and delivers messages between users. The token names the server after its last '@' (as RongCloud
+// tokens name their navigation server); connect(token) identifies the user, fetches the user's conversations and
+// then polls the server every POLL_MS on a background thread for new messages, which it hands to the listeners on
+// the main thread. The client keeps a copy of the conversations for the synchronous getters. Callbacks run on the
+// main thread, as in the SDK.
 package io.rong.imlib;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,13 +31,23 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.RongContext;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.CommandNotificationMessage;
+import io.rong.message.ImageMessage;
+import io.rong.message.LocationMessage;
+import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
 
 public final class RongIMClient {
 
@@ -97,21 +123,53 @@ public final class RongIMClient {
     // MessageTag flag bits.
     private static final int FLAG_PERSISTED = 1;
     private static final int FLAG_COUNTED = 2;
+    /** How often the client asks the server for new messages (ms). */
+    private static final long POLL_MS = 300;
+    /** The server's code for a token it does not know. */
+    private static final int CODE_TOKEN_INCORRECT = 31004;
+    private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private static final RongIMClient INSTANCE = new RongIMClient();
 
     private static volatile OnReceiveMessageListener receiveMessageListener;
     private static volatile ConnectionStatusListener connectionStatusListener;
     private static final List<OnReceiveMessageListener> kitListeners = new CopyOnWriteArrayList<>();
+    /** Message content classes by their MessageTag value, to decode what the server delivers. */
+    private static final Map<String, Class<? extends MessageContent>> contentTypes = new ConcurrentHashMap<>();
+
+    static {
+        registerMessageType(TextMessage.class);
+        registerMessageType(ImageMessage.class);
+        registerMessageType(LocationMessage.class);
+        registerMessageType(VoiceMessage.class);
+        registerMessageType(CommandNotificationMessage.class);
+    }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "RongIMClient");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private final Object lock = new Object();
     // Key "type:targetId", in insertion order.
     private final Map<String, List<Message>> conversations = new LinkedHashMap<>();
     private final Map<String, Integer> unreadCounts = new LinkedHashMap<>();
-    private int nextMessageId = 1;
     private volatile ConnectionStatusListener.ConnectionStatus status =
             ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+    /** The server's base URL and the token of the current connection; the user it names. */
+    private volatile String server;
+    private volatile String token;
+    private volatile String userId;
+    /** Raised by every connect and disconnect, so that the polls of an older connection stop. */
+    private volatile int generation;
+    /** The last server sequence number seen. */
+    private long lastSeq;
+    /** Raised by every local change of the unread counts, so that an older poll answer doesn't undo it. */
+    private int unreadVersion;
 
     private RongIMClient() {
     }
@@ -120,23 +178,214 @@ public final class RongIMClient {
         return INSTANCE;
     }
 
-    /** Connects locally: an empty token is reported as incorrect, any other token connects. */
+    /** A new app process: forgets any connection and the copy of the conversations. */
+    public static void init(android.content.Context context) {
+        INSTANCE.generation++;
+        INSTANCE.status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+        INSTANCE.server = null;
+        INSTANCE.token = null;
+        INSTANCE.userId = null;
+        INSTANCE.clearLocal();
+        receiveMessageListener = null;
+        connectionStatusListener = null;
+    }
+
+    /** Registers a message content class (it must carry a MessageTag and have a (byte[]) constructor). */
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        MessageTag tag = type == null ? null : type.getAnnotation(MessageTag.class);
+        if (tag == null) {
+            throw new IllegalArgumentException("MessageTag annotation missing on " + type);
+        }
+        contentTypes.put(tag.value(), type);
+    }
+
+    /** Connects to the server the token names; an unknown token is reported as incorrect. */
     public static void connect(final String token, final ConnectCallback callback) {
-        INSTANCE.mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (token == null || token.trim().length() == 0) {
+        final int at = token == null ? -1 : token.lastIndexOf('@');
+        if (at <= 0 || at == token.length() - 1) {
+            INSTANCE.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
                     if (callback != null) {
                         callback.onTokenIncorrect();
                     }
-                    return;
                 }
-                INSTANCE.changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-                if (callback != null) {
-                    callback.onSuccess(INSTANCE.getCurrentUserId());
-                }
+            });
+            return;
+        }
+        final int generation = ++INSTANCE.generation;
+        final String server = "http://" + token.substring(at + 1);
+        INSTANCE.worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                INSTANCE.doConnect(generation, server, token, callback);
             }
         });
+    }
+
+    private void doConnect(int generation, String server, String token, final ConnectCallback callback) {
+        final String connected;
+        try {
+            JSONObject data = call(server, "POST", "/im/connect", token, new String[0]);
+            connected = data.getString("userId");
+            if (generation != this.generation) {
+                return;
+            }
+            this.server = server;
+            this.token = token;
+            this.userId = connected;
+            clearLocal();
+            synchronized (lock) {
+                lastSeq = 0;
+            }
+            sync(generation, true);
+        } catch (ServerError e) {
+            if (callback != null) {
+                runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onTokenIncorrect();
+                    }
+                });
+            }
+            return;
+        } catch (Exception e) {
+            if (callback != null) {
+                runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
+                    }
+                });
+            }
+            return;
+        }
+        changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        schedulePoll(generation);
+        if (callback != null) {
+            runOnMain(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(connected);
+                }
+            });
+        }
+    }
+
+    private void schedulePoll(final int generation) {
+        worker.schedule(new Runnable() {
+            @Override
+            public void run() {
+                if (generation != RongIMClient.this.generation) {
+                    return;
+                }
+                try {
+                    sync(generation, false);
+                } catch (ServerError e) {
+                    // The server no longer knows the token.
+                    if (generation == RongIMClient.this.generation) {
+                        RongIMClient.this.generation++;
+                        changeStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+                    }
+                    return;
+                } catch (Exception e) {
+                    // The server can't be reached now; the next poll tries again.
+                }
+                schedulePoll(generation);
+            }
+        }, POLL_MS, TimeUnit.MILLISECONDS);
+    }
+
+    /** Fetches what is new on the server: the history when first, else new messages, which are delivered. */
+    private void sync(int generation, boolean first) throws Exception {
+        long since;
+        int version;
+        synchronized (lock) {
+            since = lastSeq;
+            version = unreadVersion;
+        }
+        JSONObject data = call(server, "GET", "/im/sync", token, new String[]{"since", String.valueOf(since)});
+        if (generation != this.generation) {
+            return;
+        }
+        JSONArray list = data.getJSONArray("messages");
+        final List<Message> incoming = new ArrayList<>();
+        synchronized (lock) {
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject item = list.getJSONObject(i);
+                Message message = toMessage(item);
+                if (message == null) {
+                    continue;
+                }
+                boolean known = find(message.getMessageId()) != null;
+                if (!known) {
+                    store(message);
+                }
+                if (!first && !known && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
+                    incoming.add(message);
+                }
+            }
+            lastSeq = Math.max(lastSeq, data.getLong("seq"));
+            if (version == unreadVersion) {
+                unreadCounts.clear();
+                JSONObject unread = data.getJSONObject("unread");
+                for (Iterator<String> keys = unread.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    unreadCounts.put(key, unread.getInt(key));
+                }
+            }
+        }
+        if (!incoming.isEmpty()) {
+            runOnMain(new Runnable() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < incoming.size(); i++) {
+                        Message message = incoming.get(i);
+                        int left = incoming.size() - 1 - i;
+                        OnReceiveMessageListener listener = receiveMessageListener;
+                        if (listener != null) {
+                            listener.onReceived(message, left);
+                        }
+                        for (OnReceiveMessageListener kitListener : kitListeners) {
+                            kitListener.onReceived(message, left);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /** A message the server sent, or null when its content type is not registered. */
+    private static Message toMessage(JSONObject item) throws JSONException {
+        Class<? extends MessageContent> type = contentTypes.get(item.getString("objectName"));
+        Conversation.ConversationType conversationType = typeOf(item.getInt("type"));
+        if (type == null || conversationType == null) {
+            return null;
+        }
+        MessageContent content;
+        try {
+            Constructor<? extends MessageContent> constructor = type.getConstructor(byte[].class);
+            content = constructor.newInstance((Object) item.getString("content").getBytes(UTF8));
+        } catch (Exception e) {
+            return null;
+        }
+        Message message = Message.obtain(item.getString("targetId"), conversationType, content);
+        message.setMessageId(item.getInt("messageId"));
+        message.setSenderUserId(item.optString("senderUserId", null));
+        message.setMessageDirection("RECEIVE".equals(item.getString("direction"))
+                ? Message.MessageDirection.RECEIVE : Message.MessageDirection.SEND);
+        message.setSentTime(item.getLong("sentTime"));
+        message.setReceivedTime(item.getLong("receivedTime"));
+        return message;
+    }
+
+    private static Conversation.ConversationType typeOf(int value) {
+        for (Conversation.ConversationType type : Conversation.ConversationType.values()) {
+            if (type.getValue() == value) {
+                return type;
+            }
+        }
+        return null;
     }
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
@@ -163,6 +412,7 @@ public final class RongIMClient {
     }
 
     public void disconnect() {
+        generation++;
         changeStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
 
@@ -182,8 +432,12 @@ public final class RongIMClient {
         }
     }
 
-    /** The id of the logged-in user, as set on RongContext. */
+    /** The id of the connected user, else the one set on RongContext. */
     public String getCurrentUserId() {
+        String connected = userId;
+        if (connected != null) {
+            return connected;
+        }
         RongContext context = RongContext.getInstance();
         UserInfo info = context == null ? null : context.getCurrentUserInfo();
         return info == null ? null : info.getUserId();
@@ -198,30 +452,59 @@ public final class RongIMClient {
         return tag == null ? FLAG_PERSISTED | FLAG_COUNTED : tag.flag();
     }
 
-    /** Stores the message (once) in its conversation when its content type is persisted. */
-    private void store(Message message) {
+    private static String objectNameOf(MessageContent content) {
+        MessageTag tag = content == null ? null : content.getClass().getAnnotation(MessageTag.class);
+        return tag == null ? null : tag.value();
+    }
+
+    private void clearLocal() {
         synchronized (lock) {
-            if (message.getMessageId() == 0) {
-                message.setMessageId(nextMessageId++);
+            conversations.clear();
+            unreadCounts.clear();
+            unreadVersion++;
+        }
+    }
+
+    private Message find(int messageId) {
+        for (List<Message> list : conversations.values()) {
+            for (Message message : list) {
+                if (message.getMessageId() == messageId) {
+                    return message;
+                }
             }
-            if ((flagOf(message.getContent()) & FLAG_PERSISTED) == 0) {
-                return;
-            }
-            String key = key(message.getConversationType(), message.getTargetId());
-            List<Message> list = conversations.get(key);
-            if (list == null) {
-                list = new ArrayList<>();
-                conversations.put(key, list);
-            }
-            if (!list.contains(message)) {
-                list.add(message);
-            }
+        }
+        return null;
+    }
+
+    /** Keeps the message (once) in its conversation when its content type is persisted; call under lock. */
+    private void store(Message message) {
+        if ((flagOf(message.getContent()) & FLAG_PERSISTED) == 0 || find(message.getMessageId()) != null) {
+            return;
+        }
+        String key = key(message.getConversationType(), message.getTargetId());
+        List<Message> list = conversations.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            conversations.put(key, list);
+        }
+        list.add(message);
+    }
+
+    /** Applies what the server answered for a message this client sent or inserted, and keeps it. */
+    private void accepted(Message message, JSONObject data) throws JSONException {
+        message.setMessageId(data.getInt("messageId"));
+        message.setSentTime(data.getLong("sentTime"));
+        message.setReceivedTime(data.getLong("receivedTime"));
+        synchronized (lock) {
+            store(message);
         }
     }
 
     public void sendMessage(final Message message, String pushContent, String pushData,
                             final SendMessageCallback callback) {
-        if (message == null || message.getConversationType() == null || message.getTargetId() == null) {
+        final String objectName = message == null ? null : objectNameOf(message.getContent());
+        if (message == null || message.getConversationType() == null || message.getTargetId() == null
+                || objectName == null) {
             if (callback != null) {
                 runOnMain(new Runnable() {
                     @Override
@@ -244,30 +527,53 @@ public final class RongIMClient {
             return;
         }
         message.setMessageDirection(Message.MessageDirection.SEND);
-        if (message.getSenderUserId() == null) {
-            message.setSenderUserId(getCurrentUserId());
-        }
-        message.setSentTime(System.currentTimeMillis());
-        store(message);
-        if (callback != null) {
-            runOnMain(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onSuccess(message.getMessageId());
+        message.setSenderUserId(getCurrentUserId());
+        final String server = this.server;
+        final String token = this.token;
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                boolean sent;
+                try {
+                    accepted(message, call(server, "POST", "/im/send", token, new String[]{
+                            "type", String.valueOf(message.getConversationType().getValue()),
+                            "targetId", message.getTargetId(),
+                            "objectName", objectName,
+                            "content", new String(message.getContent().encode(), UTF8),
+                            "flag", String.valueOf(flagOf(message.getContent()))}));
+                    sent = true;
+                } catch (Exception e) {
+                    sent = false;
                 }
-            });
-        }
+                if (callback != null) {
+                    final boolean ok = sent;
+                    runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ok) {
+                                callback.onSuccess(message.getMessageId());
+                            } else {
+                                callback.onError(message.getMessageId(), ErrorCode.RC_NET_UNAVAILABLE);
+                            }
+                        }
+                    });
+                }
+            }
+        });
     }
 
-    /** Adds a message to a conversation locally without sending it. */
+    /** Adds a message to one of this user's conversations without sending it to anyone. */
     public void insertMessage(Conversation.ConversationType type, String targetId, String senderUserId,
                               MessageContent content, final ResultCallback<Message> callback) {
-        if (type == null || targetId == null || content == null) {
+        final String objectName = objectNameOf(content);
+        if (type == null || targetId == null || content == null || objectName == null || token == null) {
             if (callback != null) {
+                final ErrorCode error = token == null && objectName != null ? ErrorCode.RC_NET_UNAVAILABLE
+                        : ErrorCode.PARAMETER_ERROR;
                 runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onError(ErrorCode.PARAMETER_ERROR);
+                        callback.onError(error);
                     }
                 });
             }
@@ -275,57 +581,38 @@ public final class RongIMClient {
         }
         final Message message = Message.obtain(targetId, type, content);
         message.setSenderUserId(senderUserId);
-        String current = getCurrentUserId();
-        message.setMessageDirection(senderUserId != null && senderUserId.equals(current)
+        message.setMessageDirection(senderUserId != null && senderUserId.equals(getCurrentUserId())
                 ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE);
-        long now = System.currentTimeMillis();
-        message.setSentTime(now);
-        message.setReceivedTime(now);
-        store(message);
-        if (callback != null) {
-            runOnMain(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onSuccess(message);
-                }
-            });
-        }
-    }
-
-    /**
-     * Delivers an incoming message (the part a server would do): it is stored as received, counted as unread
-     * when its type is counted, and handed to the app's listener and the kit's listeners.
-     */
-    public void receiveMessage(final Message message) {
-        if (message == null || message.getConversationType() == null || message.getTargetId() == null) {
-            return;
-        }
-        message.setMessageDirection(Message.MessageDirection.RECEIVE);
-        if (message.getSenderUserId() == null) {
-            message.setSenderUserId(message.getTargetId());
-        }
-        long now = System.currentTimeMillis();
-        if (message.getSentTime() == 0) {
-            message.setSentTime(now);
-        }
-        message.setReceivedTime(now);
-        store(message);
-        if ((flagOf(message.getContent()) & FLAG_COUNTED) != 0) {
-            synchronized (lock) {
-                String key = key(message.getConversationType(), message.getTargetId());
-                Integer count = unreadCounts.get(key);
-                unreadCounts.put(key, count == null ? 1 : count + 1);
-            }
-        }
-        runOnMain(new Runnable() {
+        final String server = this.server;
+        final String token = this.token;
+        worker.execute(new Runnable() {
             @Override
             public void run() {
-                OnReceiveMessageListener listener = receiveMessageListener;
-                if (listener != null) {
-                    listener.onReceived(message, 0);
+                boolean ok;
+                try {
+                    accepted(message, call(server, "POST", "/im/insert", token, new String[]{
+                            "type", String.valueOf(message.getConversationType().getValue()),
+                            "targetId", message.getTargetId(),
+                            "senderUserId", message.getSenderUserId() == null ? "" : message.getSenderUserId(),
+                            "objectName", objectName,
+                            "content", new String(message.getContent().encode(), UTF8),
+                            "flag", String.valueOf(flagOf(message.getContent()))}));
+                    ok = true;
+                } catch (Exception e) {
+                    ok = false;
                 }
-                for (OnReceiveMessageListener kitListener : kitListeners) {
-                    kitListener.onReceived(message, 0);
+                if (callback != null) {
+                    final boolean done = ok;
+                    runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (done) {
+                                callback.onSuccess(message);
+                            } else {
+                                callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -333,6 +620,13 @@ public final class RongIMClient {
 
     public void deleteMessages(int[] messageIds, final ResultCallback<Boolean> callback) {
         final boolean removed = removeMessages(messageIds);
+        if (removed) {
+            StringBuilder ids = new StringBuilder();
+            for (int id : messageIds) {
+                ids.append(ids.length() == 0 ? "" : ",").append(id);
+            }
+            tell("/im/deleteMessages", "ids", ids.toString());
+        }
         if (callback != null) {
             runOnMain(new Runnable() {
                 @Override
@@ -362,6 +656,25 @@ public final class RongIMClient {
             }
         }
         return removed;
+    }
+
+    /** Tells the server of a change made here (in order with the polls); failures are left to the next sync. */
+    private void tell(final String path, final String... params) {
+        final String server = this.server;
+        final String token = this.token;
+        if (server == null || token == null) {
+            return;
+        }
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    call(server, "POST", path, token, params);
+                } catch (Exception e) {
+                    // The server keeps its own state; the next connect takes it over again.
+                }
+            }
+        });
     }
 
     /** Conversations of the given types (all when none are given), most recent first. */
@@ -408,17 +721,27 @@ public final class RongIMClient {
     }
 
     public boolean removeConversation(Conversation.ConversationType type, String targetId) {
+        boolean removed;
         synchronized (lock) {
             String key = key(type, targetId);
             unreadCounts.remove(key);
-            return conversations.remove(key) != null;
+            unreadVersion++;
+            removed = conversations.remove(key) != null;
         }
+        tell("/im/removeConversation", "type", String.valueOf(type.getValue()), "targetId", targetId);
+        return removed;
     }
 
     public boolean clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
+        boolean cleared;
         synchronized (lock) {
-            return unreadCounts.remove(key(type, targetId)) != null;
+            cleared = unreadCounts.remove(key(type, targetId)) != null;
+            unreadVersion++;
         }
+        if (cleared) {
+            tell("/im/read", "type", String.valueOf(type.getValue()), "targetId", targetId);
+        }
+        return cleared;
     }
 
     public int getTotalUnreadCount() {
@@ -441,6 +764,60 @@ public final class RongIMClient {
             }
         }
         return total;
+    }
+
+    /** An answer of the server with a non-zero code. */
+    private static final class ServerError extends Exception {
+        final int code;
+
+        ServerError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One call to the IM server: form parameters (name, value, ...) plus the token; returns the answer's data. */
+    private static JSONObject call(String server, String method, String path, String token, String[] params)
+            throws IOException, JSONException, ServerError {
+        StringBuilder form = new StringBuilder("imToken=").append(URLEncoder.encode(token, "UTF-8"));
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            form.append('&').append(URLEncoder.encode(params[i], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        boolean get = "GET".equals(method);
+        HttpURLConnection connection = (HttpURLConnection) new URL(server + path + (get ? "?" + form : ""))
+                .openConnection();
+        try {
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(10000);
+            connection.setRequestMethod(method);
+            if (!get) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                OutputStream out = connection.getOutputStream();
+                out.write(form.toString().getBytes(UTF8));
+                out.close();
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                bytes.write(buf, 0, n);
+            }
+            in.close();
+            JSONObject answer = new JSONObject(new String(bytes.toByteArray(), UTF8));
+            int code = answer.getInt("code");
+            if (code == CODE_TOKEN_INCORRECT) {
+                throw new ServerError(code, answer.optString("msg"));
+            }
+            if (code != 0) {
+                throw new IOException("IM server answered " + code + ": " + answer.optString("msg"));
+            }
+            Object data = answer.opt("data");
+            return data instanceof JSONObject ? (JSONObject) data : new JSONObject();
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private void runOnMain(Runnable runnable) {

@@ -18,6 +18,21 @@ public class CommandNotificationMessage extends MessageContent {
     private String name;
     private String data;
 
+    public CommandNotificationMessage() {
+    }
+
+    /** Decodes what encode() wrote (the form the IM server delivers). */
+    public CommandNotificationMessage(byte[] bytes) {
+        JSONObject json;
+        try {
+            json = new JSONObject(new String(bytes, Charset.forName("UTF-8")));
+        } catch (JSONException e) {
+            json = new JSONObject();
+        }
+        name = json.optString("name", null);
+        data = json.optString("data", null);
+    }
+
     public static CommandNotificationMessage obtain(String name, String data) {
         CommandNotificationMessage message = new CommandNotificationMessage();
         message.name = name;

@@ -20,6 +20,23 @@ public class ImageMessage extends MessageContent {
     private Uri localUri;
     private Uri remoteUri;
 
+    public ImageMessage() {
+    }
+
+    /** Decodes what encode() wrote (the form the IM server delivers). */
+    public ImageMessage(byte[] bytes) {
+        JSONObject json;
+        try {
+            json = new JSONObject(new String(bytes, Charset.forName("UTF-8")));
+        } catch (JSONException e) {
+            json = new JSONObject();
+        }
+        String remote = json.optString("imageUri", null);
+        String local = json.optString("localPath", null);
+        remoteUri = remote == null ? null : Uri.parse(remote);
+        localUri = local == null ? null : Uri.parse(local);
+    }
+
     public static ImageMessage obtain(Uri thumUri, Uri localUri) {
         ImageMessage message = new ImageMessage();
         message.thumUri = thumUri;

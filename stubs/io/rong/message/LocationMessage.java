@@ -21,6 +21,24 @@ public class LocationMessage extends MessageContent {
     private String poi;
     private Uri imgUri;
 
+    public LocationMessage() {
+    }
+
+    /** Decodes what encode() wrote (the form the IM server delivers). */
+    public LocationMessage(byte[] bytes) {
+        JSONObject json;
+        try {
+            json = new JSONObject(new String(bytes, Charset.forName("UTF-8")));
+        } catch (JSONException e) {
+            json = new JSONObject();
+        }
+        lat = json.optDouble("latitude");
+        lng = json.optDouble("longitude");
+        poi = json.optString("poi", null);
+        String img = json.optString("imageUri", null);
+        imgUri = img == null ? null : Uri.parse(img);
+    }
+
     public static LocationMessage obtain(double lat, double lng, String poi, Uri imgUri) {
         LocationMessage message = new LocationMessage();
         message.lat = lat;

@@ -16,6 +16,20 @@ import io.rong.imlib.model.MessageContent;
 public class TextMessage extends MessageContent {
     private String content;
 
+    public TextMessage() {
+    }
+
+    /** Decodes what encode() wrote (the form the IM server delivers). */
+    public TextMessage(byte[] bytes) {
+        JSONObject json;
+        try {
+            json = new JSONObject(new String(bytes, Charset.forName("UTF-8")));
+        } catch (JSONException e) {
+            json = new JSONObject();
+        }
+        content = json.optString("content", null);
+    }
+
     public static TextMessage obtain(String text) {
         TextMessage message = new TextMessage();
         message.content = text;

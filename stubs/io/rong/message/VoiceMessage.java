@@ -19,6 +19,22 @@ public class VoiceMessage extends MessageContent {
     private Uri uri;
     private int duration;
 
+    public VoiceMessage() {
+    }
+
+    /** Decodes what encode() wrote (the form the IM server delivers). */
+    public VoiceMessage(byte[] bytes) {
+        JSONObject json;
+        try {
+            json = new JSONObject(new String(bytes, Charset.forName("UTF-8")));
+        } catch (JSONException e) {
+            json = new JSONObject();
+        }
+        String u = json.optString("uri", null);
+        uri = u == null ? null : Uri.parse(u);
+        duration = json.optInt("duration");
+    }
+
     public static VoiceMessage obtain(Uri uri, int duration) {
         VoiceMessage message = new VoiceMessage();
         message.uri = uri;

@@ -1,6 +1,6 @@
 // Stand-in for the RongCloud IM SDK 2.x (io.rong.*; cn.rongcloud.sdk im_lib/im_kit are not served by any registry).
 // The chat screen: the conversation named by the activity's rong://.../conversation/<type>?targetId= data, shown
-// as a list of the in-memory messages above an input bar. Custom messages are drawn by their registered
+// as a list of the client's messages above an input bar. Custom messages are drawn by their registered
 // MessageProvider; clicks go to the app's ConversationBehaviorListener first.
 package io.rong.imkit.fragment;
 

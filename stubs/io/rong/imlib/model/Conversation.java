@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM SDK 2.x (io.rong.*; cn.rongcloud.sdk im_lib/im_kit are not served by any registry).
-// A snapshot of one conversation built by RongIMClient.getConversationList from its in-memory messages.
+// A snapshot of one conversation built by RongIMClient.getConversationList from the messages it keeps.
 package io.rong.imlib.model;
 
 public class Conversation {

@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM SDK 2.x (io.rong.*; cn.rongcloud.sdk im_lib/im_kit are not served by any registry).
-// One message of a conversation as kept by the in-memory RongIMClient.
+// One message of a conversation as RongIMClient keeps it (the id is the IM server's).
 package io.rong.imlib.model;
 
 public class Message {

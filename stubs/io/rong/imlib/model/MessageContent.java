@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM SDK 2.x (io.rong.*; cn.rongcloud.sdk im_lib/im_kit are not served by any registry).
-// Base of every message body; the in-memory client keeps the objects themselves, encode() gives the wire form.
+// Base of every message body; encode() gives the wire form, and a (byte[]) constructor decodes it on arrival.
 package io.rong.imlib.model;
 
 import android.os.Parcelable;

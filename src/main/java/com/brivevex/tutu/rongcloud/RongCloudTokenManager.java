@@ -7,6 +7,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.brivevex.tutu.cache.CacheManager2;
+import com.brivevex.tutu.http.ServerEnv;
 
 import java.security.MessageDigest;
 
@@ -56,7 +58,9 @@ public class RongCloudTokenManager {
         final String signature =  sha1(value);
 
 
-        String url = "https://api.cn.ronghub.com/user/getToken.json";
+        // the server chosen on the splash panel ("curr_server_ip") answers for RongCloud when one is set
+        Object server = CacheManager2.sharedInstance().get("curr_server_ip");
+        String url = (server == null || server.toString().trim().isEmpty() ? "https://api.cn.ronghub.com" : ServerEnv.sharedInstance().currServDomainName()) + "/user/getToken.json";
         queue = Volley.newRequestQueue(context);
         StringRequest stringRequest = new TokenRequest(this,Request.Method.POST,url,new TokenResponseListener(this),new TokenErrorListener(this),userId, userName,portraitUri,timestamp,nonce,signature);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f));

@@ -111,6 +111,7 @@ public class ActivityMessage extends ActivityBase implements RongIM.Conversation
         if (loginUser != null && loginUser.getUser() != null) {
             RongCloudMessageService.setCurrentUser(loginUser.getUser());
         }
+        setMyExtensionModule();
         initConversation();
         this.addContentView(R.layout.activity_message);
 

@@ -1,6 +1,7 @@
 package com.brivevex.tutu.thirdparty.rongcloud;
 
 import io.rong.imkit.DefaultExtensionModule;
+import io.rong.imkit.RongContext;
 import io.rong.imkit.emoticon.IEmoticonTab;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
@@ -8,8 +9,7 @@ import io.rong.imlib.model.Conversation;
 import java.util.List;
 
 /**
- * Both overrides return the defaults unchanged, so the panel matches DefaultExtensionModule. This
- * class does not add CouponPluginModule.
+ * The chat's extension panel: the default plugins plus the coupon plugin (CouponPluginModule).
  */
 public class CouponExtensionModule extends DefaultExtensionModule {
 
@@ -19,7 +19,9 @@ public class CouponExtensionModule extends DefaultExtensionModule {
 
     @Override
     public List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType) {
-        return super.getPluginModules(conversationType);
+        List<IPluginModule> modules = super.getPluginModules(conversationType);
+        modules.add(new CouponPluginModule(RongContext.getInstance()));
+        return modules;
     }
 
     @Override

@@ -10,7 +10,7 @@
 //                                                       mealFee, isSend, isStop, district (defaults 0/1)
 //   GoodsCategory c = stores.addGoodsCategory(shop, "招牌菜")     a goods tab (getCategoryList/1/{shop}/1)
 //   Goods g   = stores.addGoods(c, "毛肚", 28.5)         goods on sale in the tab; g.sales, g.imgs (null: the
-//                                                       backend's /images/goods/{id}.png), g.status 0 = off sale
+//                                                       backend's /images/goods/{id}.png), g.status 1 = off sale
 //   Review r  = stores.addReview(shop, account, 4, "味道好,上菜快", "好吃")  a stored review (account may be
 //                                                       null: r.userName then names the writer); r.time (ms,
 //                                                       default now) places it in a week
@@ -107,8 +107,8 @@ public final class ShopApi {
         public String imgs;
         public double price;
         public int sales;
-        /** 1 on sale, 0 off sale (not listed). */
-        public int status = 1;
+        /** 0 on sale, 1 off sale (not listed; the goods list offers no add button for 1). */
+        public int status;
     }
 
     /** A review of a shop. */
@@ -362,7 +362,7 @@ public final class ShopApi {
                     throw new StandInServer.ApiError(400, "商品分类不存在");
                 }
                 for (Goods item : stores.goods.values()) {
-                    if (item.categoryId == categoryId && item.status == 1) {
+                    if (item.categoryId == categoryId && item.status == 0) {
                         Map<String, Object> row = new LinkedHashMap<>();
                         row.put("dmId", item.id);
                         row.put("goodsCategoryId", item.categoryId);

@@ -105,6 +105,7 @@ public class StandInServer {
         ShopApi.register(this);
         ImApi.register(this);
         CouponApi.register(this);
+        OrderApi.register(this);
     }
 
     /** The server that tests and the start command share; started once, on a free loopback port. */

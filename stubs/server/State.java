@@ -58,6 +58,8 @@ public class State {
     public final CouponApi.Coupons coupons = new CouponApi.Coupons();
     /** IM tokens, each user's conversations and the message list's notices (see ImApi). */
     public final ImApi.Im im = new ImApi.Im();
+    /** Goods details, shipping addresses and orders (see OrderApi). */
+    public final OrderApi.Orders orders = new OrderApi.Orders();
     private final Random random = new Random();
     private long nextId = 10001;
 
@@ -165,6 +167,7 @@ public class State {
         stores.reset();
         coupons.reset();
         im.reset();
+        orders.reset();
         nextId = 10001;
     }
 }

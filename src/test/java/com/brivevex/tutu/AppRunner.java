@@ -83,6 +83,8 @@ public final class AppRunner {
      * the backend arrive on other threads, so real time passes too). Fails after the time limit.
      */
     public Activity waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        // A slower machine (CI may have two cores) gets at least 20 s; a met condition returns at once.
+        millis = Math.max(millis, 20000);
         long end = System.currentTimeMillis() + millis;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {

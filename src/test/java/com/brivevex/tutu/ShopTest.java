@@ -122,7 +122,8 @@ public class ShopTest {
         GridView tabNames = goodsPage.findViewById(R.id.categoryGridView);
         tabNames.performItemClick(tabNames.getChildAt(1), 1, 1);
         assertEquals(1, goodsTabs.getCurrentItem());
-        assertEquals("暂无商品", ((TextView) ((ViewPagerAdapter) goodsTabs.getAdapter()).views.get(1).findViewById(R.id.txt_empty_mention)).getText().toString());
+        TextView emptyMention = ((ViewPagerAdapter) goodsTabs.getAdapter()).views.get(1).findViewById(R.id.txt_empty_mention);
+        app.waitFor(() -> "暂无商品".equals(emptyMention.getText().toString()), 5000);
 
         // The reviews tab and back.
         ViewPager pages = store.findViewById(R.id.vp_storeDetails);

@@ -48,7 +48,7 @@ import com.brivevex.tutu.ui.customeview.PullToRefreshRecyclerView;
 import com.brivevex.tutu.ui.customeview.ViewPagerCustomDuration;
 import com.brivevex.tutu.utils.ArithUtils;
 import com.brivevex.tutu.utils.DensityUtils;
-import com.brivevex.tutu.utils.ImageLoaderUtils;
+import com.brivevex.tutu.utils.ImageOptionsUtils;
 import com.brivevex.tutu.utils.LogUtils;
 import com.brivevex.tutu.utils.ToastUtils;
 
@@ -137,7 +137,7 @@ public class FragmentGoodsList extends FragmentBase implements ViewPager.OnPageC
             nextButton.setOnClickListener(this);
 
             ImageView imageView = (ImageView) contentView.findViewById(R.id.shoppingCartImageView);
-            ImageLoader.getInstance().displayImage(ImageLoaderUtils.generateLocalResImgUri(R.drawable.shopping_cart_yellow), imageView, ImageLoaderUtils.getDisplayImageOptions());
+            ImageLoader.getInstance().displayImage(ImageOptionsUtils.generateLocalResImgUri(R.drawable.shopping_cart_yellow), imageView, ImageOptionsUtils.getDisplayImageOptions());
         }
 
         // Its updates scale the cart icon in onSpringUpdate.

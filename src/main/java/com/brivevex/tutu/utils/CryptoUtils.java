@@ -81,7 +81,7 @@ public class CryptoUtils {
 
         private static final String TAG = "ImageCompressor";
 
-        private ImageCompressor() {
+        protected ImageCompressor() {
         }
 
         /**

@@ -1,0 +1,516 @@
+// Part of the stand-in backend (see StandInServer): goods details, shipping addresses and orders (goods orders
+// and orders paid in store). Shops and goods are HomeApi's and ShopApi's.
+//
+// State: OrderApi.Orders orders = server.state.orders (State.reset() empties it). Tests seed and check it with
+// (types nested here):
+//   orders.describe(goods, "麻辣鲜香", "url1,url2")      the goods' details page: its text and pictures (both may
+//                                                       be null; no pictures: the app shows the goods' own image)
+//   Address a = orders.addAddress(account, "张三", "13800138000", "杭州市西湖区文三路1号", "3号楼201")
+//                                                       a shipping address; the account's first one is its default;
+//                                                       a.sex (1 male, 0 female), a.lat, a.lon, a.pno as the app sends
+//   orders.addresses(account)                           its addresses as getReceivingInfo lists them: the default
+//                                                       first, then the newest first
+//   orders.orders(account)                              its orders, oldest first: Order {id, kind (GOODS or
+//                                                       IN_STORE), shopId, orderType (1 delivered, 2 in the shop),
+//                                                       lines [Line {goodsId, name, price, count}], address (a
+//                                                       copy as it was ordered, null in the shop), makeTime, note,
+//                                                       total (goods: the sum of price x count of the backend's
+//                                                       prices; in store: the amount), receipt (URL or null)}
+//
+// Endpoints (answers in the shapes the app reads; all but the goods details need the caller's token):
+//   GET  /v1.0/goods/getPersonageGoodsInfo/{goods}  {dmId, goodsName, price, desc, descImgs, imgs}: imgs the goods'
+//                                               image(s), descImgs the details' pictures, both "url1,url2"
+//                                               (unknown goods: 400)
+//   GET  /v1.0/user/getReceivingInfo/1          [{dmId, name, phone, sex, address, houseNumber, isDefault, pno,
+//                                               latitude, longitude}] of the caller, the default first
+//   POST /v1.0/user/addOrUpdateReceivingInfo    dmId (absent: a new address), name, phone, sex, address,
+//                                               houseNumber, isDefault (1 makes it the default), loc.lon, loc.lat,
+//                                               pno; an update changes only what is sent; a new one needs name,
+//                                               phone and address (else CODE_BAD_INPUT); another account's dmId:
+//                                               400. Answers the address.
+//   POST /v1.0/user/removeReceivingInfo         dmId of one of the caller's addresses (else 400); removing the
+//                                               default makes the next listed one the default
+//   POST /v1.0/order/subOrder                   JSON {goodsMaps: {"goodsId": "count"}, receivingInfoId, orderType
+//                                               (1 delivered, 2 in the shop), makeTime (ms), note}: goods on sale
+//                                               of one shop with counts above 0 (else CODE_BAD_INPUT); orderType 1
+//                                               without an address of the caller: CODE_NO_ADDRESS. Answers
+//                                               {dmId (as text), orderPrice, orderType, sellerId}.
+//   POST /v1.0/order/orderInStore               userShopId (a HomeApi shop, else 400), orderPrice (an amount above 0
+//                                               with at most two decimals, else CODE_BAD_INPUT), receipt (optional:
+//                                               a key uploaded through FilesApi to either bucket, or a URL; a key
+//                                               not uploaded is refused). Answers {dmId (as text), orderPrice,
+//                                               sellerId}.
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class OrderApi {
+
+    /** Input the app's forms must not send: the code its screens show the message of. */
+    static final int CODE_BAD_INPUT = AccountApi.CODE_BAD_INPUT;
+    /** A delivered order without one of the caller's addresses (the app shows "请求参数错误" for 400). */
+    public static final int CODE_NO_ADDRESS = 400;
+
+    /** A goods order from a shop's goods list, or an amount paid in a shop after a scan. */
+    public enum Kind { GOODS, IN_STORE }
+
+    /** The goods' details page. */
+    public static class GoodsDetails {
+        public String desc;
+        public String descImgs;
+    }
+
+    public static class Address {
+        public long dmId;
+        public long accountId;
+        public String name;
+        public String phone;
+        /** 1 male, 0 female. */
+        public int sex = 1;
+        public String address;
+        public String houseNumber;
+        public double lat;
+        public double lon;
+        public String pno;
+        public boolean isDefault;
+        public long created = System.currentTimeMillis();
+
+        Address copy() {
+            Address copy = new Address();
+            copy.dmId = dmId;
+            copy.accountId = accountId;
+            copy.name = name;
+            copy.phone = phone;
+            copy.sex = sex;
+            copy.address = address;
+            copy.houseNumber = houseNumber;
+            copy.lat = lat;
+            copy.lon = lon;
+            copy.pno = pno;
+            copy.isDefault = isDefault;
+            copy.created = created;
+            return copy;
+        }
+    }
+
+    /** One goods line of an order, with the price the backend had when it was ordered. */
+    public static class Line {
+        public long goodsId;
+        public String name;
+        public double price;
+        public int count;
+    }
+
+    public static class Order {
+        public long id;
+        public Kind kind;
+        public long accountId;
+        public long shopId;
+        /** 1 delivered, 2 in the shop (an in-store order is 2). */
+        public int orderType = 2;
+        public final List<Line> lines = new ArrayList<>();
+        /** The address as it was when ordered (null in the shop). */
+        public Address address;
+        public long makeTime;
+        public String note;
+        public double total;
+        /** The receipt photo's URL (in-store orders; null without one). */
+        public String receipt;
+        /** 0 waiting for payment. */
+        public int status;
+        public long created = System.currentTimeMillis();
+    }
+
+    public static final class Orders {
+        final Map<Long, GoodsDetails> details = new LinkedHashMap<>();
+        final List<Address> addresses = new ArrayList<>();
+        final List<Order> orders = new ArrayList<>();
+        private long nextId = 90001;
+
+        public synchronized GoodsDetails describe(ShopApi.Goods goods, String desc, String descImgs) {
+            GoodsDetails d = new GoodsDetails();
+            d.desc = desc;
+            d.descImgs = descImgs;
+            details.put(goods.id, d);
+            return d;
+        }
+
+        public synchronized Address addAddress(State.Account account, String name, String phone, String address,
+                                               String houseNumber) {
+            Address a = new Address();
+            a.dmId = nextId++;
+            a.accountId = account.dmId;
+            a.name = name;
+            a.phone = phone;
+            a.address = address;
+            a.houseNumber = houseNumber;
+            a.isDefault = addresses(account.dmId).isEmpty();
+            addresses.add(a);
+            return a;
+        }
+
+        /** The account's addresses: the default first, then the newest first. */
+        public synchronized List<Address> addresses(State.Account account) {
+            return addresses(account.dmId);
+        }
+
+        synchronized List<Address> addresses(long accountId) {
+            List<Address> list = new ArrayList<>();
+            for (int i = addresses.size() - 1; i >= 0; i--) {
+                Address a = addresses.get(i);
+                if (a.accountId == accountId) {
+                    if (a.isDefault) {
+                        list.add(0, a);
+                    } else {
+                        list.add(a);
+                    }
+                }
+            }
+            return list;
+        }
+
+        synchronized Address address(long accountId, long dmId) {
+            for (Address a : addresses) {
+                if (a.dmId == dmId && a.accountId == accountId) {
+                    return a;
+                }
+            }
+            return null;
+        }
+
+        synchronized void makeDefault(Address address) {
+            for (Address a : addresses) {
+                if (a.accountId == address.accountId) {
+                    a.isDefault = a == address;
+                }
+            }
+        }
+
+        synchronized void remove(Address address) {
+            addresses.remove(address);
+            if (address.isDefault) {
+                List<Address> rest = addresses(address.accountId);
+                if (!rest.isEmpty()) {
+                    rest.get(0).isDefault = true;
+                }
+            }
+        }
+
+        synchronized Order add(Order order) {
+            order.id = nextId++;
+            orders.add(order);
+            return order;
+        }
+
+        /** The account's orders, oldest first. */
+        public synchronized List<Order> orders(State.Account account) {
+            List<Order> list = new ArrayList<>();
+            for (Order order : orders) {
+                if (order.accountId == account.dmId) {
+                    list.add(order);
+                }
+            }
+            return list;
+        }
+
+        public synchronized void reset() {
+            details.clear();
+            addresses.clear();
+            orders.clear();
+            nextId = 90001;
+        }
+    }
+
+    private OrderApi() {
+    }
+
+    static void register(StandInServer server) {
+        final State state = server.state;
+        final HomeApi.Home home = state.home;
+        final ShopApi.Stores stores = state.stores;
+        final Orders orders = state.orders;
+
+        server.route("GET", "/v1\\.0/goods/getPersonageGoodsInfo/(\\d+)", call -> {
+            long id = Long.parseLong(call.group(1));
+            Map<String, Object> data = new LinkedHashMap<>();
+            synchronized (stores) {
+                ShopApi.Goods goods = stores.goods.get(id);
+                if (goods == null) {
+                    throw new StandInServer.ApiError(400, "商品不存在");
+                }
+                data.put("dmId", goods.id);
+                data.put("goodsName", goods.name);
+                data.put("price", goods.price);
+                data.put("imgs", goods.imgs != null ? goods.imgs
+                        : FilesApi.baseUrl(call) + "/images/goods/" + goods.id + ".png");
+            }
+            synchronized (orders) {
+                GoodsDetails details = orders.details.get(id);
+                data.put("desc", details == null ? null : details.desc);
+                data.put("descImgs", details == null ? null : details.descImgs);
+            }
+            // GoodsDetailsActivity.parseDetails reads the goods from a "data" object inside the answer's data.
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("data", data);
+            return answer;
+        });
+
+        server.route("GET", "/v1\\.0/user/getReceivingInfo/1", call -> {
+            State.Account account = call.account();
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (orders) {
+                for (Address a : orders.addresses(account.dmId)) {
+                    list.add(addressMap(a));
+                }
+            }
+            return list;
+        });
+
+        server.route("POST", "/v1\\.0/user/addOrUpdateReceivingInfo", call -> {
+            State.Account account = call.account();
+            String id = blankToNull(call.param("dmId"));
+            synchronized (orders) {
+                Address a;
+                if (id != null) {
+                    a = orders.address(account.dmId, number(id));
+                    if (a == null) {
+                        throw new StandInServer.ApiError(400, "收货地址不存在");
+                    }
+                } else {
+                    a = new Address();
+                    a.accountId = account.dmId;
+                    if (blankToNull(call.param("name")) == null) {
+                        throw new StandInServer.ApiError(CODE_BAD_INPUT, "请输入联系人姓名");
+                    }
+                    if (blankToNull(call.param("phone")) == null) {
+                        throw new StandInServer.ApiError(CODE_BAD_INPUT, "请输入手机号");
+                    }
+                    if (blankToNull(call.param("address")) == null) {
+                        throw new StandInServer.ApiError(CODE_BAD_INPUT, "请选择收货地址");
+                    }
+                }
+                String phone = blankToNull(call.param("phone"));
+                if (phone != null && !phone.matches("1\\d{10}")) {
+                    throw new StandInServer.ApiError(CODE_BAD_INPUT, "请输入正确的手机号码");
+                }
+                String sex = blankToNull(call.param("sex"));
+                String isDefault = blankToNull(call.param("isDefault"));
+                if (blankToNull(call.param("name")) != null) {
+                    a.name = call.param("name").trim();
+                }
+                if (phone != null) {
+                    a.phone = phone;
+                }
+                if (sex != null) {
+                    a.sex = (int) number(sex);
+                }
+                if (blankToNull(call.param("address")) != null) {
+                    a.address = call.param("address").trim();
+                }
+                if (blankToNull(call.param("houseNumber")) != null) {
+                    a.houseNumber = call.param("houseNumber").trim();
+                }
+                if (blankToNull(call.param("loc.lat")) != null) {
+                    a.lat = decimal(call.param("loc.lat")).doubleValue();
+                }
+                if (blankToNull(call.param("loc.lon")) != null) {
+                    a.lon = decimal(call.param("loc.lon")).doubleValue();
+                }
+                if (blankToNull(call.param("pno")) != null) {
+                    a.pno = call.param("pno").trim();
+                }
+                if (a.dmId == 0) {
+                    a.dmId = orders.nextId++;
+                    a.isDefault = orders.addresses(account.dmId).isEmpty();
+                    orders.addresses.add(a);
+                }
+                if ("1".equals(isDefault)) {
+                    orders.makeDefault(a);
+                } else if ("0".equals(isDefault) && a.isDefault) {
+                    // The list always has a default: another one takes its place, if there is one.
+                    List<Address> list = orders.addresses(account.dmId);
+                    if (list.size() > 1) {
+                        a.isDefault = false;
+                        list.get(1).isDefault = true;
+                    }
+                }
+                return addressMap(a);
+            }
+        });
+
+        server.route("POST", "/v1\\.0/user/removeReceivingInfo", call -> {
+            State.Account account = call.account();
+            long id = number(call.required("dmId"));
+            synchronized (orders) {
+                Address a = orders.address(account.dmId, id);
+                if (a == null) {
+                    throw new StandInServer.ApiError(400, "收货地址不存在");
+                }
+                orders.remove(a);
+            }
+            return null;
+        });
+
+        server.route("POST", "/v1\\.0/order/subOrder", call -> {
+            State.Account account = call.account();
+            String goodsMaps = call.required("goodsMaps");
+            JSONObject map;
+            try {
+                map = JSON.parseObject(goodsMaps);
+            } catch (RuntimeException e) {
+                throw new StandInServer.ApiError(CODE_BAD_INPUT, "商品参数错误");
+            }
+            if (map == null || map.isEmpty()) {
+                throw new StandInServer.ApiError(CODE_BAD_INPUT, "请先挑选商品");
+            }
+            int orderType = (int) number(call.required("orderType"));
+            if (orderType != 1 && orderType != 2) {
+                throw new StandInServer.ApiError(CODE_BAD_INPUT, "订单类型错误");
+            }
+            Order order = new Order();
+            order.kind = Kind.GOODS;
+            order.accountId = account.dmId;
+            order.orderType = orderType;
+            order.makeTime = number(call.required("makeTime"));
+            order.note = blankToNull(call.param("note"));
+            BigDecimal total = BigDecimal.ZERO;
+            synchronized (stores) {
+                for (Map.Entry<String, Object> entry : map.entrySet()) {
+                    ShopApi.Goods goods = stores.goods.get(number(entry.getKey()));
+                    // On sale: status 0 (ShopApi.Goods).
+                    if (goods == null || goods.status != 0) {
+                        throw new StandInServer.ApiError(CODE_BAD_INPUT, "商品不存在或已下架: " + entry.getKey());
+                    }
+                    ShopApi.GoodsCategory category = stores.goodsCategories.get(goods.categoryId);
+                    long shopId = category == null ? 0 : category.shopId;
+                    if (order.shopId != 0 && order.shopId != shopId) {
+                        throw new StandInServer.ApiError(CODE_BAD_INPUT, "一个订单只能包含同一店铺的商品");
+                    }
+                    order.shopId = shopId;
+                    long count = number(String.valueOf(entry.getValue()));
+                    if (count < 1 || count > 9999) {
+                        throw new StandInServer.ApiError(CODE_BAD_INPUT, "商品数量错误: " + goods.name);
+                    }
+                    Line line = new Line();
+                    line.goodsId = goods.id;
+                    line.name = goods.name;
+                    line.price = goods.price;
+                    line.count = (int) count;
+                    order.lines.add(line);
+                    total = total.add(BigDecimal.valueOf(goods.price).multiply(BigDecimal.valueOf(count)));
+                }
+            }
+            if (home.shop(order.shopId) == null) {
+                throw new StandInServer.ApiError(400, "店铺不存在");
+            }
+            order.total = total.setScale(2, RoundingMode.HALF_UP).doubleValue();
+            if (orderType == 1) {
+                String addressId = blankToNull(call.param("receivingInfoId"));
+                Address address = addressId == null ? null : orders.address(account.dmId, number(addressId));
+                if (address == null) {
+                    throw new StandInServer.ApiError(CODE_NO_ADDRESS, "请添加收货地址");
+                }
+                synchronized (orders) {
+                    order.address = address.copy();
+                }
+            }
+            orders.add(order);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("dmId", String.valueOf(order.id));
+            data.put("orderPrice", order.total);
+            data.put("orderType", order.orderType);
+            data.put("sellerId", order.shopId);
+            return data;
+        });
+
+        server.route("POST", "/v1\\.0/order/orderInStore", call -> {
+            State.Account account = call.account();
+            HomeApi.Shop shop = home.shop(number(call.required("userShopId")));
+            if (shop == null) {
+                throw new StandInServer.ApiError(400, "商家不存在");
+            }
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(call.required("orderPrice"));
+            } catch (NumberFormatException e) {
+                throw new StandInServer.ApiError(CODE_BAD_INPUT, "请输入正确的金额");
+            }
+            if (amount.signum() <= 0 || amount.stripTrailingZeros().scale() > 2) {
+                throw new StandInServer.ApiError(CODE_BAD_INPUT, "请输入正确的金额");
+            }
+            Order order = new Order();
+            order.kind = Kind.IN_STORE;
+            order.accountId = account.dmId;
+            order.shopId = shop.dmId;
+            order.orderType = 2;
+            order.total = amount.doubleValue();
+            String receipt = blankToNull(call.param("receipt"));
+            if (receipt != null) {
+                order.receipt = receiptUrl(call, state, receipt);
+            }
+            orders.add(order);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("dmId", String.valueOf(order.id));
+            data.put("orderPrice", order.total);
+            data.put("sellerId", order.shopId);
+            return data;
+        });
+    }
+
+    /** The address as model.RecieverAddress (and the supermarket's AddressBean) read it. */
+    private static Map<String, Object> addressMap(Address a) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("dmId", a.dmId);
+        item.put("name", a.name);
+        item.put("phone", a.phone);
+        item.put("sex", a.sex);
+        item.put("address", a.address);
+        item.put("houseNumber", a.houseNumber);
+        item.put("isDefault", a.isDefault);
+        item.put("pno", a.pno);
+        item.put("latitude", a.lat);
+        item.put("longitude", a.lon);
+        return item;
+    }
+
+    /** A receipt photo: a URL as it is, else a key uploaded to one of FilesApi's buckets. */
+    private static String receiptUrl(StandInServer.Call call, State state, String key) throws StandInServer.ApiError {
+        if (key.startsWith("http://") || key.startsWith("https://")) {
+            return key;
+        }
+        for (String bucket : new String[]{FilesApi.BUCKET_ONE, FilesApi.BUCKET_TWO}) {
+            if (state.file(bucket + "/" + key) != null) {
+                return FilesApi.fileUrl(call, bucket + "/" + key);
+            }
+        }
+        throw new StandInServer.ApiError(CODE_BAD_INPUT, "图片未上传: " + key);
+    }
+
+    private static long number(String value) throws StandInServer.ApiError {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            throw new StandInServer.ApiError(CODE_BAD_INPUT, "参数错误: " + value);
+        }
+    }
+
+    private static BigDecimal decimal(String value) throws StandInServer.ApiError {
+        try {
+            return new BigDecimal(value.trim());
+        } catch (RuntimeException e) {
+            throw new StandInServer.ApiError(CODE_BAD_INPUT, "参数错误: " + value);
+        }
+    }
+
+    private static String blankToNull(String value) {
+        return value == null || value.trim().isEmpty() ? null : value.trim();
+    }
+}

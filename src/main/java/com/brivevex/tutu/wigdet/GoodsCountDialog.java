@@ -38,7 +38,7 @@ public class GoodsCountDialog extends BaseDialog implements View.OnClickListener
     private static final int TEXT_COLOR = 0xFF333333;
     private static final int PRICE_COLOR = 0xFFE04545;
 
-    private final Goods currentGoods;
+    protected final Goods currentGoods;
     private final AddButtonListener addListener;
     private final MinusButtonListener minusListener;
 
@@ -161,11 +161,23 @@ public class GoodsCountDialog extends BaseDialog implements View.OnClickListener
      * The minus button and the count only show while something is selected.
      */
     private void showCount() {
-        int count = currentGoods == null ? 0 : currentGoods.getSelectCount();
+        int count = selectCount();
         countView.setText(String.valueOf(count));
         int visibility = count > 0 ? View.VISIBLE : View.INVISIBLE;
         countView.setVisibility(visibility);
         minusButton.setVisibility(visibility);
+    }
+
+    /** The count the dialog shows. */
+    protected int selectCount() {
+        return currentGoods == null ? 0 : currentGoods.getSelectCount();
+    }
+
+    /** Changes the goods' select count; it never goes below 0. */
+    protected void changeCount(int delta) {
+        if (currentGoods != null && currentGoods.getSelectCount() + delta >= 0) {
+            currentGoods.setSelectCount(currentGoods.getSelectCount() + delta);
+        }
     }
 
     @Override
@@ -173,21 +185,17 @@ public class GoodsCountDialog extends BaseDialog implements View.OnClickListener
         if (v == closeView) {
             dismiss();
         } else if (v == addButton) {
-            if (currentGoods != null) {
-                currentGoods.setSelectCount(currentGoods.getSelectCount() + 1);
-            }
-            showCount();
+            changeCount(1);
             if (addListener != null) {
                 addListener.onAddButtonClick(currentGoods);
             }
-        } else if (v == minusButton) {
-            if (currentGoods != null && currentGoods.getSelectCount() > 0) {
-                currentGoods.setSelectCount(currentGoods.getSelectCount() - 1);
-            }
             showCount();
+        } else if (v == minusButton) {
+            changeCount(-1);
             if (minusListener != null) {
                 minusListener.onMinusButtonClick(currentGoods);
             }
+            showCount();
         }
     }
 }

@@ -23,12 +23,7 @@ public class CommandNotificationMessage extends MessageContent {
 
     /** Decodes what encode() wrote (the form the IM server delivers). */
     public CommandNotificationMessage(byte[] bytes) {
-        JSONObject json;
-        try {
-            json = new JSONObject(new String(bytes, Charset.forName("UTF-8")));
-        } catch (JSONException e) {
-            json = new JSONObject();
-        }
+        JSONObject json = decode(bytes);
         name = json.optString("name", null);
         data = json.optString("data", null);
     }

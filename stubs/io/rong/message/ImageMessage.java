@@ -25,12 +25,7 @@ public class ImageMessage extends MessageContent {
 
     /** Decodes what encode() wrote (the form the IM server delivers). */
     public ImageMessage(byte[] bytes) {
-        JSONObject json;
-        try {
-            json = new JSONObject(new String(bytes, Charset.forName("UTF-8")));
-        } catch (JSONException e) {
-            json = new JSONObject();
-        }
+        JSONObject json = decode(bytes);
         String remote = json.optString("imageUri", null);
         String local = json.optString("localPath", null);
         remoteUri = remote == null ? null : Uri.parse(remote);

@@ -26,12 +26,7 @@ public class LocationMessage extends MessageContent {
 
     /** Decodes what encode() wrote (the form the IM server delivers). */
     public LocationMessage(byte[] bytes) {
-        JSONObject json;
-        try {
-            json = new JSONObject(new String(bytes, Charset.forName("UTF-8")));
-        } catch (JSONException e) {
-            json = new JSONObject();
-        }
+        JSONObject json = decode(bytes);
         lat = json.optDouble("latitude");
         lng = json.optDouble("longitude");
         poi = json.optString("poi", null);

@@ -21,12 +21,7 @@ public class TextMessage extends MessageContent {
 
     /** Decodes what encode() wrote (the form the IM server delivers). */
     public TextMessage(byte[] bytes) {
-        JSONObject json;
-        try {
-            json = new JSONObject(new String(bytes, Charset.forName("UTF-8")));
-        } catch (JSONException e) {
-            json = new JSONObject();
-        }
+        JSONObject json = decode(bytes);
         content = json.optString("content", null);
     }
 

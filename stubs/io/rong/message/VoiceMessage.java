@@ -24,12 +24,7 @@ public class VoiceMessage extends MessageContent {
 
     /** Decodes what encode() wrote (the form the IM server delivers). */
     public VoiceMessage(byte[] bytes) {
-        JSONObject json;
-        try {
-            json = new JSONObject(new String(bytes, Charset.forName("UTF-8")));
-        } catch (JSONException e) {
-            json = new JSONObject();
-        }
+        JSONObject json = decode(bytes);
         String u = json.optString("uri", null);
         uri = u == null ? null : Uri.parse(u);
         duration = json.optInt("duration");

@@ -4,10 +4,24 @@ package io.rong.imlib.model;
 
 import android.os.Parcelable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.Charset;
+
 public abstract class MessageContent implements Parcelable {
 
     public MessageContent() {
     }
 
     public abstract byte[] encode();
+
+    /** The JSON object that encode() wrote; an empty one when the bytes hold none. */
+    protected static JSONObject decode(byte[] bytes) {
+        try {
+            return new JSONObject(new String(bytes, Charset.forName("UTF-8")));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
 }

@@ -25,7 +25,6 @@ import com.brivevex.tutu.crosslineshopping.fragment.FragmentMakeOrder;
 import com.brivevex.tutu.http.oldhttp.HttpUtils;
 import com.brivevex.tutu.ui.ActivityDaDongmen;
 import com.brivevex.tutu.ui.ActivityDealDetail;
-import com.brivevex.tutu.ui.ActivityLogin;
 import com.brivevex.tutu.ui.ActivityMain;
 import com.brivevex.tutu.ui.ActivityMap;
 import com.brivevex.tutu.ui.ActivityPaymentDetail;
@@ -33,7 +32,6 @@ import com.brivevex.tutu.ui.FragmentBase;
 import com.brivevex.tutu.ui.FragmentPaymentMode;
 import com.brivevex.tutu.ui.ToBeOrderActivity;
 import com.brivevex.tutu.ui.customeview.BounceRecyclerView;
-import com.brivevex.tutu.ui.customeview.OneKeyDeleteEditView;
 import com.brivevex.tutu.ui.customeview.qrcode_embedded.MyCompoundBarcodeView;
 import com.brivevex.tutu.utils.QrCodeUtils;
 import com.brivevex.tutu.cache.CacheManager2;
@@ -279,15 +277,7 @@ public class AddressAndScanTest {
     }
 
     private void logIn() throws Exception {
-        Activity first = app.launch(5000);
-        first.findViewById(R.id.meTab).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity login = app.settle(300);
-        assertTrue(login.toString(), login instanceof ActivityLogin);
-        ((OneKeyDeleteEditView) login.findViewById(R.id.mobileInputView)).setText(PHONE);
-        ((OneKeyDeleteEditView) login.findViewById(R.id.passwordInputView)).setText(PASSWORD);
-        login.findViewById(R.id.nextStepBtn).performClick();
-        main = (ActivityMain) app.waitFor(() -> app.current() instanceof ActivityMain && ActivityMain.isUserLogin(), 5000);
+        main = (ActivityMain) app.logInFromMeTab(PHONE, PASSWORD);
     }
 
     private static boolean clickText(View view, String text) {

@@ -1,11 +1,13 @@
 package com.brivevex.tutu;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,13 +15,17 @@ import android.widget.TextView;
 import com.brivevex.tutu.cache.CacheManager2;
 import com.brivevex.tutu.http.oldhttp.HttpUtils;
 import com.brivevex.tutu.ui.ActivityBase;
+import com.brivevex.tutu.ui.ActivityLogin;
+import com.brivevex.tutu.ui.ActivityMain;
 import com.brivevex.tutu.ui.FragmentBase;
+import com.brivevex.tutu.ui.customeview.OneKeyDeleteEditView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -76,6 +82,24 @@ public final class AppRunner {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Logs in as a user would: launcher -> Me tab -> "log in?" -> OK -> the login screen, phone and
+     * password, back on the main screen logged in.
+     */
+    public Activity logInFromMeTab(String phone, String password) throws Exception {
+        Activity main = launch(5000);
+        main.findViewById(R.id.meTab).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity login = settle(300);
+        if (!(login instanceof ActivityLogin)) {
+            throw new AssertionError(login);
+        }
+        ((OneKeyDeleteEditView) login.findViewById(R.id.mobileInputView)).setText(phone);
+        ((OneKeyDeleteEditView) login.findViewById(R.id.passwordInputView)).setText(password);
+        login.findViewById(R.id.nextStepBtn).performClick();
+        return waitFor(() -> current instanceof ActivityMain && ActivityMain.isUserLogin(), 5000);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.brivevex.tutu;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,14 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivevex.tutu.cache.CacheManager2;
-import com.brivevex.tutu.ui.ActivityLogin;
 import com.brivevex.tutu.ui.ActivityMain;
 import com.brivevex.tutu.ui.ActivityMessage;
 import com.brivevex.tutu.ui.coupon.ActivityMyCoupon2;
 import com.brivevex.tutu.ui.coupon.ActivityPersonalCouponDetail;
 import com.brivevex.tutu.ui.coupon.ActivityPullCouponDetail;
 import com.brivevex.tutu.services.RongCloudMessageService;
-import com.brivevex.tutu.ui.customeview.OneKeyDeleteEditView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -229,15 +226,7 @@ public class MessageTest {
     // ---- helpers ----
 
     private ActivityMain logIn() throws Exception {
-        Activity start = app.launch(5000);
-        start.findViewById(R.id.meTab).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity login = app.settle(300);
-        assertTrue(login.toString(), login instanceof ActivityLogin);
-        ((OneKeyDeleteEditView) login.findViewById(R.id.mobileInputView)).setText(PHONE);
-        ((OneKeyDeleteEditView) login.findViewById(R.id.passwordInputView)).setText(PASSWORD);
-        login.findViewById(R.id.nextStepBtn).performClick();
-        ActivityMain main = (ActivityMain) app.waitFor(() -> app.current() instanceof ActivityMain && ActivityMain.isUserLogin(), 5000);
+        ActivityMain main = (ActivityMain) app.logInFromMeTab(PHONE, PASSWORD);
         runChatService();
         return main;
     }

@@ -20,12 +20,9 @@ import com.brivevex.tutu.opt.ui.StoreDetailsActivityNew;
 import com.brivevex.tutu.ui.ActivityBase;
 import com.brivevex.tutu.ui.ActivityDaDongmen;
 import com.brivevex.tutu.ui.ActivityDealDetail;
-import com.brivevex.tutu.ui.ActivityLogin;
-import com.brivevex.tutu.ui.ActivityMain;
 import com.brivevex.tutu.ui.ActivityPaymentDetail;
 import com.brivevex.tutu.ui.FragmentMyShop;
 import com.brivevex.tutu.ui.FragmentPaymentMode;
-import com.brivevex.tutu.ui.customeview.OneKeyDeleteEditView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -339,14 +336,6 @@ public class OrderTest {
     }
 
     private void logIn() throws Exception {
-        Activity main = app.launch(5000);
-        main.findViewById(R.id.meTab).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity login = app.settle(300);
-        assertTrue(login.toString(), login instanceof ActivityLogin);
-        ((OneKeyDeleteEditView) login.findViewById(R.id.mobileInputView)).setText(PHONE);
-        ((OneKeyDeleteEditView) login.findViewById(R.id.passwordInputView)).setText(PASSWORD);
-        login.findViewById(R.id.nextStepBtn).performClick();
-        mainActivity = app.waitFor(() -> app.current() instanceof ActivityMain && ActivityMain.isUserLogin(), 5000);
+        mainActivity = app.logInFromMeTab(PHONE, PASSWORD);
     }
 }

@@ -12,12 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivevex.tutu.http.oldhttp.HttpUtils;
-import com.brivevex.tutu.ui.ActivityLogin;
 import com.brivevex.tutu.ui.ActivityMain;
 import com.brivevex.tutu.ui.ActivityMyAccount;
 import com.brivevex.tutu.ui.ActivityUpdateUserInfo;
 import com.brivevex.tutu.ui.FragmentBase;
-import com.brivevex.tutu.ui.customeview.OneKeyDeleteEditView;
 import com.brivevex.tutu.ui.customeview.SettingItemView;
 import com.brivevex.tutu.utils.StorageUtils;
 
@@ -197,15 +195,7 @@ public class ProfileTest {
 
     /** Logs in through the app: Me tab -> "log in?" -> the login screen -> back on the main screen. */
     private Activity logIn() throws Exception {
-        Activity main = app.launch(5000);
-        main.findViewById(R.id.meTab).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity login = app.settle(300);
-        assertTrue(login.toString(), login instanceof ActivityLogin);
-        ((OneKeyDeleteEditView) login.findViewById(R.id.mobileInputView)).setText(PHONE);
-        ((OneKeyDeleteEditView) login.findViewById(R.id.passwordInputView)).setText(PASSWORD);
-        login.findViewById(R.id.nextStepBtn).performClick();
-        return app.waitFor(() -> app.current() instanceof ActivityMain && ActivityMain.isUserLogin(), 5000);
+        return app.logInFromMeTab(PHONE, PASSWORD);
     }
 
     private static String text(Activity activity, int id) {

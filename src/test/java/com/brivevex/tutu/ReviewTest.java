@@ -31,10 +31,7 @@ import com.brivevex.tutu.opt.ui.StoreDetailsActivityNew;
 import com.brivevex.tutu.opt.ui.UserCommentsActivity;
 import com.brivevex.tutu.opt.utils.FlowTagLayout;
 import com.brivevex.tutu.ui.ActivityImageLibraryBrowser;
-import com.brivevex.tutu.ui.ActivityLogin;
-import com.brivevex.tutu.ui.ActivityMain;
 import com.brivevex.tutu.ui.FragmentBase;
-import com.brivevex.tutu.ui.customeview.OneKeyDeleteEditView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -282,15 +279,7 @@ public class ReviewTest {
     // ---- getting there ----
 
     private Activity logIn() throws Exception {
-        Activity main = app.launch(5000);
-        main.findViewById(R.id.meTab).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity login = app.settle(300);
-        assertTrue(login.toString(), login instanceof ActivityLogin);
-        ((OneKeyDeleteEditView) login.findViewById(R.id.mobileInputView)).setText(PHONE);
-        ((OneKeyDeleteEditView) login.findViewById(R.id.passwordInputView)).setText(PASSWORD);
-        login.findViewById(R.id.nextStepBtn).performClick();
-        return app.waitFor(() -> app.current() instanceof ActivityMain && ActivityMain.isUserLogin(), 5000);
+        return app.logInFromMeTab(PHONE, PASSWORD);
     }
 
     /** The store page as the home, search and category lists open it. */

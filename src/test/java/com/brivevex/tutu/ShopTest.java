@@ -2,7 +2,6 @@ package com.brivevex.tutu;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Address;
@@ -10,7 +9,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,12 +27,10 @@ import com.brivevex.tutu.opt.ui.StoreDetailsActivityNew;
 import com.brivevex.tutu.supermaket.ui.adapter.ViewPagerAdapter;
 import com.brivevex.tutu.ui.ActivityBase;
 import com.brivevex.tutu.ui.ActivityDaDongmen;
-import com.brivevex.tutu.ui.ActivityLogin;
 import com.brivevex.tutu.ui.ActivityMain;
 import com.brivevex.tutu.ui.ActivityMap;
 import com.brivevex.tutu.ui.ActivityShowImages;
 import com.brivevex.tutu.ui.FragmentPersonAccountDetail;
-import com.brivevex.tutu.ui.customeview.OneKeyDeleteEditView;
 import com.brivevex.tutu.ui.customeview.swipe_layout.SwipeLayout;
 import com.brivevex.tutu.wigdet.ViewShowGoods;
 
@@ -320,15 +316,7 @@ public class ShopTest {
     }
 
     private void logIn() throws Exception {
-        Activity main = app.launch(5000);
-        main.findViewById(R.id.meTab).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity login = app.settle(300);
-        assertTrue(login.toString(), login instanceof ActivityLogin);
-        ((OneKeyDeleteEditView) login.findViewById(R.id.mobileInputView)).setText(PHONE);
-        ((OneKeyDeleteEditView) login.findViewById(R.id.passwordInputView)).setText(PASSWORD);
-        login.findViewById(R.id.nextStepBtn).performClick();
-        mainActivity = app.waitFor(() -> app.current() instanceof ActivityMain && ActivityMain.isUserLogin(), 5000);
+        mainActivity = app.logInFromMeTab(PHONE, PASSWORD);
     }
 
     private void deviceAt(double[] position, String placeName) {

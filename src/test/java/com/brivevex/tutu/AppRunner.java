@@ -1,12 +1,16 @@
 package com.brivevex.tutu;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +104,19 @@ public final class AppRunner {
         ((OneKeyDeleteEditView) login.findViewById(R.id.passwordInputView)).setText(password);
         login.findViewById(R.id.nextStepBtn).performClick();
         return waitFor(() -> current instanceof ActivityMain && ActivityMain.isUserLogin(), 5000);
+    }
+
+    /** The device's GPS (Android's LocationManager, which the location client reads) reports this position. */
+    public static void deviceAt(double latitude, double longitude) {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations).simulateLocation(fix);
     }
 
     /**

@@ -245,13 +245,7 @@ public class HomeTest {
         address.setFeatureName(placeName);
         address.setAddressLine(0, "广东省" + placeName);
         DeviceGeocoder.places.add(address);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(position[0]);
-        fix.setLongitude(position[1]);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager).simulateLocation(fix);
+        AppRunner.deviceAt(position[0], position[1]);
     }
 
     /** The device's geocoder: the place added nearest to the position (within 2 km). */

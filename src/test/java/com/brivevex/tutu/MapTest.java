@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,13 +178,7 @@ public class MapTest {
     // ---- helpers ----
 
     private void deviceAt(double[] position) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(position[0]);
-        fix.setLongitude(position[1]);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager).simulateLocation(fix);
+        AppRunner.deviceAt(position[0], position[1]);
     }
 
     private static EditText findEditText(ViewGroup group) {

@@ -1,12 +1,9 @@
 package com.brivevex.tutu;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -327,15 +324,7 @@ public class ShopTest {
         address.setAddressLine(0, "广东省" + placeName);
         HomeTest.DeviceGeocoder.places.clear();
         HomeTest.DeviceGeocoder.places.add(address);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(position[0]);
-        fix.setLongitude(position[1]);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locations).simulateLocation(fix);
+        AppRunner.deviceAt(position[0], position[1]);
     }
 
     private static List<String> goodsNames(ListView list) {

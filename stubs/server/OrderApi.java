@@ -59,6 +59,10 @@ public final class OrderApi {
     /** A delivered order without one of the caller's addresses (the app shows "请求参数错误" for 400). */
     public static final int CODE_NO_ADDRESS = 400;
 
+    /** Order statuses as the app shows them (FragmentMainOrder). */
+    public static final int DONE = 0, TO_PAY = 1, REFUNDED = 2, REJECTED = 3, TO_RECEIVE = 4, PAID = 5, CLOSED = 6,
+            REFUNDING = 7;
+
     /** A goods order from a shop's goods list, or an amount paid in a shop after a scan. */
     public enum Kind { GOODS, IN_STORE }
 
@@ -124,9 +128,17 @@ public final class OrderApi {
         public double total;
         /** The receipt photo's URL (in-store orders; null without one). */
         public String receipt;
-        /** 0 waiting for payment. */
-        public int status;
+        public int status = TO_PAY;
+        /** Each status the order has had, oldest first (its first one when made). */
+        public final List<StatusLog> log = new ArrayList<>();
         public long created = System.currentTimeMillis();
+    }
+
+    /** One move of an order to a status, with what happened. */
+    public static class StatusLog {
+        public int status;
+        public String text;
+        public long time = System.currentTimeMillis();
     }
 
     public static final class Orders {
@@ -207,7 +219,17 @@ public final class OrderApi {
         synchronized Order add(Order order) {
             order.id = nextId++;
             orders.add(order);
+            move(order, order.status, "订单已提交");
             return order;
+        }
+
+        /** Moves the order to a status and logs the move. */
+        public synchronized void move(Order order, int status, String text) {
+            StatusLog entry = new StatusLog();
+            entry.status = status;
+            entry.text = text;
+            order.status = status;
+            order.log.add(entry);
         }
 
         /** The account's orders, oldest first. */

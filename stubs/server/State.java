@@ -60,6 +60,8 @@ public class State {
     public final ImApi.Im im = new ImApi.Im();
     /** Goods details, shipping addresses and orders (see OrderApi). */
     public final OrderApi.Orders orders = new OrderApi.Orders();
+    /** Wallets by account id (see wallet()). */
+    final Map<Long, WalletApi.Wallet> wallets = new LinkedHashMap<>();
     private final Random random = new Random();
     private long nextId = 10001;
 
@@ -153,6 +155,11 @@ public class State {
         files.put(path, bytes);
     }
 
+    /** The account's wallet, made empty on first use. */
+    public synchronized WalletApi.Wallet wallet(Account account) {
+        return wallets.computeIfAbsent(account.dmId, id -> new WalletApi.Wallet());
+    }
+
     public synchronized byte[] file(String path) {
         return files.get(path);
     }
@@ -168,6 +175,7 @@ public class State {
         coupons.reset();
         im.reset();
         orders.reset();
+        wallets.clear();
         nextId = 10001;
     }
 }

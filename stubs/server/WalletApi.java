@@ -5,10 +5,42 @@
 // Endpoint: POST /v1.0/userwallet/getUserWalletByUserId   model.UserPurseInfo of the token's account.
 package server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-final class WalletApi {
+public final class WalletApi {
+
+    /** An account's wallet: its balance (yuan), payment password (null: not set) and movements, oldest first. */
+    public static class Wallet {
+        public double balance;
+        public String payPassword;
+        public final List<Movement> movements = new ArrayList<>();
+
+        /** Adds a movement (amount above 0 in, below 0 out) and changes the balance by it. */
+        public synchronized Movement move(String type, double amount, long orderId, String note) {
+            Movement m = new Movement();
+            m.type = type;
+            m.amount = amount;
+            m.orderId = orderId;
+            m.note = note;
+            movements.add(m);
+            balance += amount;
+            return m;
+        }
+    }
+
+    /** One change of a wallet's balance. */
+    public static class Movement {
+        public long time = System.currentTimeMillis();
+        /** "payment", "refund", "withdraw", "recharge", ... */
+        public String type;
+        public double amount;
+        /** The order it belongs to, 0 for none. */
+        public long orderId;
+        public String note;
+    }
 
     private WalletApi() {
     }

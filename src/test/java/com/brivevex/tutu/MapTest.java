@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import server.HomeApi;
 import server.StandInServer;
@@ -145,6 +148,39 @@ public class MapTest {
         assertTrue(loading.isShowing());
         app.waitFor(() -> !loading.isShowing(), 3000);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Dragging the map to the left moves its center east; that center is the place picked and handed back. */
+    @Test
+    public void draggingTheMapPicksItsNewCenter() throws Exception {
+        deviceAt(GUANGZHOU);
+        AppRunner app = new AppRunner().grantManifestPermissions();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMap.class)
+                .putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.BAIDU_MAP_VIEW)
+                .putExtra("baiduMapConfig", new FragmentMap.BaiduMapConfig(true, true, false, false, null, null, true));
+        Activity map = app.start(intent);
+        View myPosition = map.findViewById(R.id.locatieMyPositionView);
+        app.waitFor(() -> myPosition.getVisibility() == View.VISIBLE, 5000);
+        app.settle(1000);
+
+        View mapView = map.findViewById(R.id.mapView);
+        int[] at = new int[2];
+        mapView.getLocationInWindow(at);
+        float x = at[0] + mapView.getWidth() / 2f, y = at[1] + mapView.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x - 50, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x - 100, y, 0));
+        app.settle(1000);
+
+        map.findViewById(R.id.toolbarRightMenu).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle(100);
+        LocationDetails picked = (LocationDetails) shadowOf(map).getResultIntent().getSerializableExtra("locationResult");
+        assertEquals(GUANGZHOU[0], picked.latitude, 1e-6);
+        assertTrue(picked.longitude > GUANGZHOU[1] + 0.001);
+        assertEquals(String.format(Locale.US, "%.6f,%.6f", picked.latitude, picked.longitude), picked.getAddrStr());
     }
 
     /** A typed search that finds nothing leaves the list empty and the located place picked. */

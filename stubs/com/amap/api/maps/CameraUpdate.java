@@ -1,0 +1,26 @@
+// Stand-in for the map view of the served AMap 3dmap SDK, whose camera and drawing live in its native GL engine,
+// which doesn't run under Robolectric. These classes (MapView, AMap, UiSettings, CameraUpdate, CameraUpdateFactory,
+// model.Marker, model.Polyline) take the place of the served ones of the same names; the rest of the SDK (LatLng,
+// CameraPosition, MarkerOptions, AMapUtils, ...) is the served one. The camera is kept in Java: moves and animations
+// report to OnCameraChangeListener, a drag on the view scrolls it (Web Mercator pixels at the zoom level), and
+// markers and lines are kept without being drawn. Only the members the app calls are present.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+/** A change of the camera, worked out against the camera it starts from and the view's size in pixels. */
+public final class CameraUpdate {
+    interface Change {
+        CameraPosition apply(CameraPosition from, int width, int height);
+    }
+
+    private final Change change;
+
+    CameraUpdate(Change change) {
+        this.change = change;
+    }
+
+    CameraPosition apply(CameraPosition from, int width, int height) {
+        return change.apply(from, width, height);
+    }
+}

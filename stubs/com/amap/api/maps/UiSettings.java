@@ -1,0 +1,37 @@
+// Stand-in for the map view of the served AMap 3dmap SDK, whose camera and drawing live in its native GL engine,
+// which doesn't run under Robolectric. These classes (MapView, AMap, UiSettings, CameraUpdate, CameraUpdateFactory,
+// model.Marker, model.Polyline) take the place of the served ones of the same names; the rest of the SDK (LatLng,
+// CameraPosition, MarkerOptions, AMapUtils, ...) is the served one. The camera is kept in Java: moves and animations
+// report to OnCameraChangeListener, a drag on the view scrolls it (Web Mercator pixels at the zoom level), and
+// markers and lines are kept without being drawn. Only the members the app calls are present.
+package com.amap.api.maps;
+
+public final class UiSettings {
+    private boolean scrollGestures = true;
+
+    UiSettings() {
+    }
+
+    public void setAllGesturesEnabled(boolean enabled) {
+        scrollGestures = enabled;
+    }
+
+    public boolean isScrollGesturesEnabled() {
+        return scrollGestures;
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+    }
+
+    public void setScaleControlsEnabled(boolean enabled) {
+    }
+
+    public void setLogoPosition(int position) {
+    }
+}

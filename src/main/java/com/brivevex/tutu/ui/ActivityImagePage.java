@@ -40,6 +40,7 @@ public class ActivityImagePage extends ActivityBase {
     }
 
     class ImagePagerAdapter extends PagerAdapter {
+        final ActivityImagePage activity = ActivityImagePage.this;
         private String[] imageUrls;
         private LayoutInflater inflater;
         private DisplayImageOptions displayOptions;

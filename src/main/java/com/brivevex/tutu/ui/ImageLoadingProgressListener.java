@@ -1,6 +1,7 @@
 package com.brivevex.tutu.ui;
 
 import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -12,10 +13,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * after a load ends. Starting a load leaves it unchanged.
  */
 class ImageLoadingProgressListener implements ImageLoadingListener {
-  final FragmentShowImages.ImagePagerAdapter adapter;
+  final PagerAdapter adapter;
   final ProgressBar progressBar;
 
-  ImageLoadingProgressListener(FragmentShowImages.ImagePagerAdapter imagePagerAdapter, ProgressBar spinner) {
+  ImageLoadingProgressListener(PagerAdapter imagePagerAdapter, ProgressBar spinner) {
     this.adapter = imagePagerAdapter;
     this.progressBar = spinner;
   }

@@ -1,5 +1,7 @@
 package com.tencent.tinker.a;
 
+import com.tencent.tinker.bsdiff.BSUtil;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -36,7 +38,7 @@ public class a {
     InputStream patchStream = new FileInputStream(patchFile);
     try
     {
-      b.readFromStream(patchStream, patchBytes, 0, patchBytes.length);
+      BSUtil.readFromStream(patchStream, patchBytes, 0, patchBytes.length);
     }
     finally
     {
@@ -91,7 +93,7 @@ public class a {
           return 2;
         }
         byte[] diffBytes = new byte[control[0]];
-        if (!b.readFromStream(diffStream, diffBytes, 0, control[0]))
+        if (!BSUtil.readFromStream(diffStream, diffBytes, 0, control[0]))
         {
           out.close();
           return 2;
@@ -120,7 +122,7 @@ public class a {
           return 2;
         }
         byte[] extraBytes = new byte[control[1]];
-        if (!b.readFromStream(extraStream, extraBytes, 0, control[1]))
+        if (!BSUtil.readFromStream(extraStream, extraBytes, 0, control[1]))
         {
           out.close();
           return 2;
@@ -164,7 +166,7 @@ public class a {
     InputStream patchStream = new FileInputStream(patchFile);
     try
     {
-      b.readFromStream(patchStream, patchBytes, 0, patchBytes.length);
+      BSUtil.readFromStream(patchStream, patchBytes, 0, patchBytes.length);
     }
     finally
     {
@@ -192,8 +194,8 @@ public class a {
       return 4;
     if (patchStream == null)
       return 2;
-    byte[] oldBytes = b.inputStreamToByte(oldStream);
-    byte[] patchBytes = b.inputStreamToByte(patchStream);
+    byte[] oldBytes = BSUtil.inputStreamToByte(oldStream);
+    byte[] patchBytes = BSUtil.inputStreamToByte(patchStream);
     byte[] newBytes = patchFast(oldBytes, oldBytes.length, patchBytes, patchBytes.length, 0);
     OutputStream out = new FileOutputStream(newFile);
     try
@@ -216,8 +218,8 @@ public class a {
     byte[] newBytes = null;
     if ((oldStream != null) && (patchStream != null))
     {
-      byte[] oldBytes = b.inputStreamToByte(oldStream);
-      byte[] patchBytes = b.inputStreamToByte(patchStream);
+      byte[] oldBytes = BSUtil.inputStreamToByte(oldStream);
+      byte[] patchBytes = BSUtil.inputStreamToByte(patchStream);
       newBytes = patchFast(oldBytes, oldBytes.length, patchBytes, patchBytes.length, 0);
     }
     return newBytes;
@@ -230,7 +232,7 @@ public class a {
     throws IOException
   {
     byte[] oldBytes = new byte[oldSize];
-    b.readFromStream(oldStream, oldBytes, 0, oldSize);
+    BSUtil.readFromStream(oldStream, oldBytes, 0, oldSize);
     oldStream.close();
     return patchFast(oldBytes, oldSize, patchBytes, patchBytes.length, reserved);
   }
@@ -269,7 +271,7 @@ public class a {
         throw new IOException("Corrupt by wrong patch file.");
       // Diff bytes are read straight into the destination, and the old bytes are then added in
       // place.
-      if (!b.readFromStream(diffStream, newBytes, newPos, control[0]))
+      if (!BSUtil.readFromStream(diffStream, newBytes, newPos, control[0]))
         throw new IOException("Corrupt by wrong patch file.");
       for (int n = 0; n < control[0]; n++)
       {
@@ -281,7 +283,7 @@ public class a {
       if (control[1] + nextNewPos > newSize)
         throw new IOException("Corrupt by wrong patch file.");
       // Extra bytes follow the diff segment unchanged.
-      if (!b.readFromStream(extraStream, newBytes, nextNewPos, control[1]))
+      if (!BSUtil.readFromStream(extraStream, newBytes, nextNewPos, control[1]))
         throw new IOException("Corrupt by wrong patch file.");
       newPos = nextNewPos + control[1];
       oldPos = nextOldPos + control[2];

@@ -127,8 +127,8 @@ public class StoreDetailsActivityNew2 extends ActivityBase implements
 
   BroadcastReceiver receiver;
   StoreInfo storeInfo;
-  float touchStartY;
-  float touchLastY;
+  float touchDownX;
+  float touchDownY;
   private ResGetStoreInfoObj storeInfoResponse;
   /**
    * This is static. It is set only when getStoreInfo succeeds with a ResGetStoreInfoObj; otherwise
@@ -208,7 +208,7 @@ public class StoreDetailsActivityNew2 extends ActivityBase implements
     handler.sendEmptyMessageDelayed(0, 6L);
   }
 
-  final boolean isShopInfoHidden() {
+  final boolean isContentAtTop() {
     // Hidden means a layout height of exactly 0; any partial height counts as shown.
     return 0 == ll_shopinfo_show.getLayoutParams().height;
   }

@@ -52,7 +52,7 @@ public class ActivityMyCoupon2 extends ActivityBase {
 		ensureContentContainer();
 		addContentView(R.layout.fragment_my_coupon2);
 		setView();
-		requestCoupons(pageType, 1);
+		getMyCoupons(pageType, 1);
 	}
 
 	private void ensureContentContainer() {
@@ -62,7 +62,7 @@ public class ActivityMyCoupon2 extends ActivityBase {
 
 	public void setView() {
 		container = (LinearLayout) findViewById(R.id.fragmentMyCouponContainer);
-		requestCoupons(pageType, 1);
+		getMyCoupons(pageType, 1);
 		refreshList = new CouponRefreshListView(ActivityMyCoupon2.this, activityContext);
 		coupons = refreshList.getDatas();
 		refreshList.getRecyclerView().addOnScrollListener(new ImageLoadScrollListener(ImageLoader.getInstance(), true, true));
@@ -74,7 +74,7 @@ public class ActivityMyCoupon2 extends ActivityBase {
 	 * Type 1 shows an amount, e.g. 12.5 gives big "12" and small ".50元"; any other type shows a
 	 * discount, e.g. 8.5 gives big "8" and small "折", so the fraction is dropped.
 	 */
-	private String formatCouponText(float price, int type) {
+	String buildMeasureHtml(float price, int type) {
 		String[] temps = ("" + price).split("[.]");
 		if (type == 1) {
 			if (temps.length > 1) {
@@ -98,7 +98,7 @@ public class ActivityMyCoupon2 extends ActivityBase {
 	/**
 	 * 请求优惠券列表
 	 */
-	private void requestCoupons(int pageType, int pageNo) {
+	void getMyCoupons(int pageType, int pageNo) {
 		HttpUtils.getHttpUtils().getUserCouponList(pageType, pageNo, this);
 	}
 

@@ -18,9 +18,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 class CouponClickListener implements View.OnClickListener {
     final UserCoupon userCoupon;
-    final MyCouponAdapter adapter;
+    final CouponRefreshListView adapter;
 
-    CouponClickListener(MyCouponAdapter adapter, UserCoupon userCoupon) {
+    CouponClickListener(CouponRefreshListView adapter, UserCoupon userCoupon) {
         this.userCoupon = userCoupon;
         this.adapter = adapter;
     }

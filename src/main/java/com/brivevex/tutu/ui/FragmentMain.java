@@ -755,6 +755,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchAct
 	}
 
 	class MainAdapter extends RecyclerView.Adapter{
+		final FragmentMain fragment = FragmentMain.this;
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			RecyclerView.ViewHolder viewHolder;

@@ -202,7 +202,7 @@ public class FragmentMainBack1 extends FragmentBase
             }
         }
         //检查定位权限后开始定位
-        FragmentMainBack1PermissionsDispatcher.getLocationPermissionWithPermissionCheck(this);
+        LocationPermission.requestLocation(this);
     }
 
     @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -241,7 +241,7 @@ public class FragmentMainBack1 extends FragmentBase
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results must be forwarded here, or the permission callbacks above are never invoked.
-        FragmentMainBack1PermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        LocationPermission.handlePermissionResult(this, requestCode, grantResults);
     }
 
     final void requestHomeData() {
@@ -580,7 +580,7 @@ public class FragmentMainBack1 extends FragmentBase
                     if (errorCode == 100082) {
                         // Seller id and name are handed to the next screen through static fields,
                         // so they are set before the screen is started.
-                        FragmentSellerAccountDetail.showType = 0;
+                        FragmentSellerAccountDetail.toolbarReady = 0;
                         FragmentMyShop.showType = 1;
                         FragmentMyShop.userId = sellerId;
                         FragmentMyShop.title = sellerName;
@@ -589,7 +589,7 @@ public class FragmentMainBack1 extends FragmentBase
                                 ActivityDaDongmen.class);
                     } else if (errorCode == 100083) {
                         FragmentSellerAccountDetail.sellerId = sellerId;
-                        FragmentSellerAccountDetail.showType = 1;
+                        FragmentSellerAccountDetail.toolbarReady = 1;
                         activity.startActivity(
                                 com.brivevex.tutu.constant.Constants.FRAGMENT_IDS.SELLER_ACCOUNT_DETAIL,
                                 ActivityDaDongmen.class);

@@ -132,7 +132,7 @@ public class FragmentMainBackNew extends FragmentBase implements MySearchView.Se
             }
         }
         // Runs even when a cached location was applied, so a fresh fix can still replace it.
-        FragmentMainBackNewPermissionsDispatcher.getLocationPermissionWithCheck(this);
+        FragmentMainBackNewLocationPermission.checkLocationPermission(this);
     }
 
     private void initListView() {

@@ -25,7 +25,7 @@ class LocationChangeDialogCallback implements LocationChangeDialog.ChangeLocatio
         }
 
         this.mainLocationListener2.fragment.pageIndex = 0;
-        this.mainLocationListener2.fragment.showLoadingDialog();
+        this.mainLocationListener2.fragment.showLoading();
         this.mainLocationListener2.fragment.setAndSaveLocation(this.location);
     }
 }

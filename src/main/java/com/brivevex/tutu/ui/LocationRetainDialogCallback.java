@@ -25,7 +25,7 @@ class LocationRetainDialogCallback implements LocationChangeDialog.RetainLocatio
         }
 
         this.locationListener2.fragment.pageIndex = 1;
-        this.locationListener2.fragment.showLoadingDialog();
+        this.locationListener2.fragment.showLoading();
         this.locationListener2.fragment.setAndSaveLocation(this.location);
     }
 }

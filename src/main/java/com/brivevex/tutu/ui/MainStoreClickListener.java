@@ -20,7 +20,7 @@ class MainStoreClickListener implements AdapterView.OnItemClickListener {
      * are stored on the fragment for SellerRequestCallback to read after loadUserDetail.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.fragment.showLoadingDialog();
+        this.fragment.showLoading();
         final User store = (User)this.fragment.userList.get(position - 1);
         this.fragment.userId = store.getDmId();
         this.fragment.cityName = store.getNickname();

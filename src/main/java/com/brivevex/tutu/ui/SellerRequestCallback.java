@@ -21,7 +21,7 @@ class SellerRequestCallback implements HttpRequester.RequestCallback {
 
     public void onRequestSuccess(String tag, ResObj resObj, boolean fromCache) {
         // The dialog is dismissed on every outcome, success or error.
-        this.fragment.dismissLoadingDialog();
+        this.fragment.dismissLoading();
         Intent intent = null;
         switch(resObj.getCode()) {
         case 0:
@@ -48,7 +48,7 @@ class SellerRequestCallback implements HttpRequester.RequestCallback {
     }
 
     public void onRequestError(String tag, int errorCode, String exceptionMsg) {
-        this.fragment.dismissLoadingDialog();
+        this.fragment.dismissLoading();
         ToastUtils.getInstance().showToast(this.fragment.activity, exceptionMsg);
     }
 }

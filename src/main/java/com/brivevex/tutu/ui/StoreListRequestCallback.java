@@ -19,7 +19,7 @@ class StoreListRequestCallback implements HttpRequester.RequestCallback {
     }
 
     public void onRequestSuccess(String tag, ResObj resObj, boolean fromCache) {
-        this.fragment.dismissLoadingDialog();
+        this.fragment.dismissLoading();
         // Cleared on both success and error so the next page can be requested.
         this.fragment.isLoadingUsers = false;
         // needsReload marks a refresh. For a load more, the footer is stopped after 1 s instead.
@@ -61,7 +61,7 @@ class StoreListRequestCallback implements HttpRequester.RequestCallback {
     }
 
     public void onRequestError(String tag, int errorCode, String exceptionMsg) {
-        this.fragment.dismissLoadingDialog();
+        this.fragment.dismissLoading();
         this.fragment.isLoadingUsers = false;
         if(this.fragment.needsReload) {
             this.fragment.outView.stopRefresh();

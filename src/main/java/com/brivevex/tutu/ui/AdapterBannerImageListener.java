@@ -20,13 +20,13 @@ class AdapterBannerImageListener implements ImageCycleView.ImageCycleListener {
 
     @Override
     public void displayImage(String imageURL, ImageView imageView) {
-        // Every banner image loads with adapter.back.bannerOptions.
-        ImageLoader.getInstance().displayImage(imageURL, imageView, adapter.back.bannerOptions);
+        // Every banner image loads with adapter.back.imageOptions.
+        ImageLoader.getInstance().displayImage(imageURL, imageView, adapter.back.imageOptions);
     }
 
     @Override
     public void onImageClick(ViewFlowInfo info, int position, View imageView) {
-        if (!adapter.back.isBusy) {
+        if (!adapter.back.isLoadingData) {
             String url = info.getSkipMethod();
             String imageUrl = info.getImgUrl();
             if (!TextUtils.isEmpty(url)) {

@@ -19,7 +19,7 @@ class AdapterCategoryClickListener implements AdapterView.OnItemClickListener {
         // This is ignored while back.isBusy is set. The category named 胖胖超市 does nothing here, and
         // isOpen == 1 shows a toast. Others only store location, title and id in
         // FragmentCategoryList's static fields.
-        if (!adapter.back.isBusy) {
+        if (!adapter.back.isLoadingData) {
             MainCatergory category = adapter.back.categoryList.get(location);
             if (!category.getName().equals("胖胖超市")) {
                 if (category.getIsOpen() == 1) {

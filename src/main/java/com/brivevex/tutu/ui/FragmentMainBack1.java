@@ -90,14 +90,16 @@ public class FragmentMainBack1 extends FragmentBase
     double longitude = -10000;
     //index, start from 1
     int pageNumber = 1;
+    /** How many load-mores the list has asked for (logged only). */
+    int loadMoreCount;
     private long industryId = -1;
     //更新location时候使用
     LocationGetter locationGetter;
 
-    int retryCount;
+    int locationChoice;
     //这个作为定位timer
     Handler handler;
-    boolean isLocating;
+    boolean hasChosenLocation;
 
     boolean isLoadingData;
     int pageSize;
@@ -302,6 +304,12 @@ public class FragmentMainBack1 extends FragmentBase
                 new ImageLoadScrollListener(ImageLoader.getInstance(), true, true)
         );
         return userListView;
+    }
+
+    /** 下拉刷新前清空列表；第一页的结果会重新带上头部项。 */
+    final void resetList() {
+        userListView.getDatas().clear();
+        userListView.notifyDataSetChanged();
     }
 
     //按照经纬度位置查找

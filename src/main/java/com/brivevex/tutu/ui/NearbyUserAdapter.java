@@ -56,24 +56,24 @@ class NearbyUserAdapter extends PullToRefreshRecyclerView<User> {
             topHolder = (FragmentMainBack1.TopHeaderHolder) viewholder;
             // A null or empty bannerList hides the whole banner container. Otherwise the
             // placeholder is hidden and the cycle view shown.
-            if (back.bannerList != null && back.bannerList.size() > 0) {
-                topHolder.bannerContainer.setVisibility(View.VISIBLE);
-                topHolder.bannerPlaceholder.setVisibility(View.GONE);
-                topHolder.bannerView.setVisibility(View.VISIBLE);
-                topHolder.bannerView.setImageResources(back.bannerList, new AdapterBannerImageListener(this));
+            if (back.viewFlowList != null && back.viewFlowList.size() > 0) {
+                topHolder.viewFlowContainer.setVisibility(View.VISIBLE);
+                topHolder.viewFlowProgressBar.setVisibility(View.GONE);
+                topHolder.viewFlowView.setVisibility(View.VISIBLE);
+                topHolder.viewFlowView.setImageResources(back.viewFlowList, new AdapterBannerImageListener(this));
             } else {
-                topHolder.bannerContainer.setVisibility(View.GONE);
+                topHolder.viewFlowContainer.setVisibility(View.GONE);
             }
             if (back.categoryList != null && back.categoryList.size() > 0) {
-                topHolder.categoryContainer.setVisibility(View.VISIBLE);
-                topHolder.categoryPlaceholder.setVisibility(View.GONE);
-                topHolder.categoryListView.setVisibility(View.VISIBLE);
+                topHolder.categoryGridViewContainer.setVisibility(View.VISIBLE);
+                topHolder.categoryGridViewProgressBar.setVisibility(View.GONE);
+                topHolder.categoryGridView.setVisibility(View.VISIBLE);
                 // A new click listener and the category data are set on every header bind.
-                topHolder.categoryListView.setOnItemClickListener(new AdapterCategoryClickListener(this));
+                topHolder.categoryGridView.setOnItemClickListener(new AdapterCategoryClickListener(this));
                 topHolder.categoryAdapter.setCategoryData(back.categoryList);
                 topHolder.categoryAdapter.notifyDataSetChanged();
             } else {
-                topHolder.categoryContainer.setVisibility(View.GONE);
+                topHolder.categoryGridViewContainer.setVisibility(View.GONE);
             }
         } else {
             User user = getDatas().get(position);
@@ -91,15 +91,15 @@ class NearbyUserAdapter extends PullToRefreshRecyclerView<User> {
                 // The distance icon is a local drawable. StringUtils.m2KM formats user.getDis()
                 // for display.
                 ImageLoader.getInstance().displayImage(ImageOptionsUtils.generateLocalResImgUri(R.drawable.main_user_list_item_distance),
-                        holder2.distanceImage, ImageOptionsUtils.getDisplayImageOptions());
+                        holder2.distanceImageView, ImageOptionsUtils.getDisplayImageOptions());
                 holder2.distanceView.setText(StringUtils.m2KM(user.getDis()));
                 if (!StringUtils.isEmpty(user.getHeadimg())) {
-                    ImageLoader.getInstance().displayImage(user.getHeadimg(), holder2.headImage,
+                    ImageLoader.getInstance().displayImage(user.getHeadimg(), holder2.headImageView,
                             ImageOptionsUtils.getRoundCornerImageOptions(10));
                 } else {
                     ImageLoader.getInstance().displayImage(
                             "drawable://2130837926",
-                            holder2.headImage, ImageOptionsUtils.getRoundCornerImageOptions(10));
+                            holder2.headImageView, ImageOptionsUtils.getRoundCornerImageOptions(10));
                 }
 
                 // A missing address is set to empty text, so a recycled row does not keep the
@@ -114,29 +114,29 @@ class NearbyUserAdapter extends PullToRefreshRecyclerView<User> {
                 // types. At most two coupons show, and types outside 0–3 are skipped. Two coupons
                 // of type 1 leave one container showing the second coupon's rules.
                 if ((user.getCoupons() != null) && (user.getCoupons().size() > 0)) {
-                    holder2.containerType0.setVisibility(View.GONE);
-                    holder2.containerType2.setVisibility(View.GONE);
-                    holder2.containerType1.setVisibility(View.GONE);
-                    holder2.containerType3.setVisibility(View.GONE);
+                    holder2.favorableCouponDesContainer.setVisibility(View.GONE);
+                    holder2.discountCouponDesContainer.setVisibility(View.GONE);
+                    holder2.freeCouponDesContainer.setVisibility(View.GONE);
+                    holder2.giftCouponDesContainer.setVisibility(View.GONE);
                     int couponCount = user.getCoupons().size();
                     for (int j = 0; (j < couponCount) && (j < 2); ++j) {
                         Coupon coupon = user.getCoupons().get(j);
                         switch (coupon.getType()) {
                             case 0:
-                                holder2.containerType0.setVisibility(View.VISIBLE);
-                                holder2.textType0.setText(coupon.getRulesString());
+                                holder2.favorableCouponDesContainer.setVisibility(View.VISIBLE);
+                                holder2.favorableCouponDesTextView.setText(coupon.getRulesString());
                                 break;
                             case 1:
-                                holder2.containerType1.setVisibility(View.VISIBLE);
-                                holder2.textType1.setText(coupon.getRulesString());
+                                holder2.freeCouponDesContainer.setVisibility(View.VISIBLE);
+                                holder2.freeCouponDesTextView.setText(coupon.getRulesString());
                                 break;
                             case 2:
-                                holder2.containerType2.setVisibility(View.VISIBLE);
-                                holder2.textType2.setText(coupon.getRulesString());
+                                holder2.discountCouponDesContainer.setVisibility(View.VISIBLE);
+                                holder2.discountCouponDesTextView.setText(coupon.getRulesString());
                                 break;
                             case 3:
-                                holder2.containerType3.setVisibility(View.VISIBLE);
-                                holder2.textType3.setText(coupon.getRulesString());
+                                holder2.giftCouponDesContainer.setVisibility(View.VISIBLE);
+                                holder2.giftCouponDesTextView.setText(coupon.getRulesString());
                                 break;
                             default:
                         }
@@ -170,20 +170,20 @@ class NearbyUserAdapter extends PullToRefreshRecyclerView<User> {
     public void onLoadMore() {
         if (LocationGetter.isValidateLatitude(back.latitude) && LocationGetter.isValidateLogitude(back.longitude)) {
             Log.e("=====", "下拉刷新:" + back.loadMoreCount++);
-            back.loadMore();
+            back.requestMainPageData();
         } else {
-            back.onLocateFailed();
+            back.onLocationFailed();
         }
     }
 
     /**
-     * A refresh clears the list and resets pageNo to 1 before reloading.
+     * A refresh clears the list and resets pageNumber to 1 before reloading.
      */
     @Override
     public void onRefreshing() {
         back.resetList();
-        back.pageNo = 1;
-        back.loadMainPageData();
+        back.pageNumber = 1;
+        back.requestMainPageData();
     }
 
     /**

@@ -23,12 +23,12 @@ class SecondLocationReceiveListener implements OnLocationReceivedListener {
         {
             back.handler.removeMessages(1);
         }
-        back.locationHelper.stopLocation();
+        back.locationGetter.stopLocation();
         // A null result, an error message or an invalid latitude counts as failure. No weather is
         // requested on this path.
         if (details == null || !StringUtils.isEmpty(details.getErrorMessage()) || !LocationGetter.isValidateLatitude(details.latitude)) {
             LogUtils.d(back.tag, "地理位置信息获取失败:" + (details != null ? details.getErrorMessage() : null));
-            back.onLocateFailed();
+            back.onLocationFailed();
         } else {
             LogUtils.d(back.tag, "地理位置信息获取成功 ： " + details.toString());
             LocationDetails cahceLocation = back.getCachedLocation();

@@ -28,7 +28,8 @@
 //                                             100082 (store page), a seller without one -> 100083 (seller page);
 //                                             both carry {"user": ...}; a person's account -> 0, {"user": ...}.
 //   GET /v1.0/user/getUser/{id}               code 0, {"user": ...} for shops and accounts alike (the seller and
-//                                             person pages load their user through it and read code 0).
+//                                             person pages load their user through it and read code 0); an
+//                                             account's user has phoneList, the numbers it holds (TelecomApi).
 //   GET /v1.0/search/searchUser?nickName&pageIndex&searchMark&lat&lon  shops whose name contains nickName
 //                                             (ignoring case), nearest first, paged; a blank name matches nothing.
 //                                             searchMark other than 2 also lists people (accounts) by nickname.
@@ -421,7 +422,9 @@ public final class HomeApi {
             if (shop != null) {
                 return userData(shopUser(home, shop, Double.NaN, Double.NaN));
             }
-            return userData(accountUser(account(server.state, id)));
+            Map<String, Object> user = accountUser(account(server.state, id));
+            user.put("phoneList", server.state.telecom.numbersOf(id));
+            return userData(user);
         });
 
         server.route("GET", "/pages/([^/]+)", call -> {

@@ -30,7 +30,8 @@
 //                                               400. Answers the address.
 //   POST /v1.0/user/removeReceivingInfo         dmId of one of the caller's addresses (else 400); removing the
 //                                               default makes the next listed one the default
-//   POST /v1.0/order/subOrder                   JSON {goodsMaps: {"goodsId": "count"}, receivingInfoId, orderType
+//   POST /v1.0/order/subOrder                   (with fillPhone: a phone top-up, see TelecomApi)
+//                                               JSON {goodsMaps: {"goodsId": "count"}, receivingInfoId, orderType
 //                                               (1 delivered, 2 in the shop), makeTime (ms), note}: goods on sale
 //                                               of one shop with counts above 0 (else CODE_BAD_INPUT); orderType 1
 //                                               without an address of the caller: CODE_NO_ADDRESS. Answers
@@ -382,6 +383,9 @@ public final class OrderApi {
         });
 
         server.route("POST", "/v1\\.0/order/subOrder", call -> {
+            if (call.param("fillPhone") != null) {
+                return TelecomApi.topUpOrder(call, state);
+            }
             State.Account account = call.account();
             String goodsMaps = call.required("goodsMaps");
             JSONObject map;

@@ -106,6 +106,8 @@ public class StandInServer {
         ImApi.register(this);
         CouponApi.register(this);
         OrderApi.register(this);
+        TelecomApi.register(this);
+        InsuranceApi.register(this);
     }
 
     /** The server that tests and the start command share; started once, on a free loopback port. */

@@ -62,6 +62,10 @@ public class State {
     public final OrderApi.Orders orders = new OrderApi.Orders();
     /** Wallets by account id (see wallet()). */
     final Map<Long, WalletApi.Wallet> wallets = new LinkedHashMap<>();
+    /** Regions, phone numbers, direct stores, top-ups and their orders (see TelecomApi). */
+    public final TelecomApi.Telecom telecom = new TelecomApi.Telecom();
+    /** Insurers and insurance orders (see InsuranceApi). */
+    public final InsuranceApi.Insurance insurance = new InsuranceApi.Insurance();
     private final Random random = new Random();
     private long nextId = 10001;
 
@@ -176,6 +180,8 @@ public class State {
         im.reset();
         orders.reset();
         wallets.clear();
+        telecom.reset();
+        insurance.reset();
         nextId = 10001;
     }
 }

@@ -181,6 +181,44 @@ public class TelecomTest {
         assertTrue(fetch(order.pushUrl).contains("<h1>平安车险</h1>"));
     }
 
+    /** Rule: a user who already holds two numbers is told so, and the purchase screen does not open. */
+    @Test
+    public void holderOfTwoNumbersIsRefusedANewCard() throws Exception {
+        number.holder = account.dmId;
+        telecom.addNumber(guangzhou, "13012340002", 50, "58", null).holder = account.dmId;
+        Activity page = openPage("/share100/index.html?phone=&points=100");
+        tapLink(page, "MOBILE_BUY_PHONE_NUMBER");
+        app.waitFor(() -> latestShown() != null
+                && find(latestShown().getWindow().getDecorView(), "你的开卡资格已使用完毕！") != null, 5000);
+        app.settle(500);
+        assertEquals(page, app.current());
+    }
+
+    /** Rule: a wrong payment password leaves the order unpaid and the points untouched. */
+    @Test
+    public void wrongPayPasswordLeavesTheTopUpUnpaid() throws Exception {
+        TelecomApi.TopUp thirty = telecom.addTopUp("话费充值30元", 30, 555);
+        Activity page = openPage("/share100/index.html?phone=" + PHONE + "&points=100");
+        tapLink(page, "MOBILE_COMMIT_ORDER_PARAMS&phone=" + PHONE + "&dmId=" + thirty.dmId);
+        typePayPassword("654321");
+        app.waitFor(() -> "支付失败！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(page.isFinishing());
+        assertEquals(OrderApi.TO_PAY, telecom.topUpOrders.get(0).order.status);
+        assertEquals(100, account.consumeTotal, 0.001);
+    }
+
+    /** Rule: the info page goes on only with the ID photos; no order is made without them. */
+    @Test
+    public void infoPageNeedsTheIdPhotos() throws Exception {
+        Activity buy = openNumberPurchase();
+        fillInfo(buy, 0);
+        buy.findViewById(R.id.btn_togo).performClick();
+        assertEquals("请上传身份证正面和空卡正面照片", ShadowToast.getTextOfLatestToast());
+        app.settle(500);
+        assertEquals(buy, app.current());
+        assertTrue(telecom.numberOrders.isEmpty());
+    }
+
     // ---- the way there ----
 
     /** ActivityShowWeb on a page of the backend, as the app opens its web pages. */

@@ -9,7 +9,8 @@
 //                                     a number for sale in the city: price (points), least monthly consumption of its
 //                                     plan (yuan), plan description (JSON, keys and values joined by "#####")
 //   DirectStore s = telecom.addStore(gz, "天河营业厅")  a store in the city where the card is picked up
-//   TopUp t = telecom.addTopUp("话费充值30元", 30, seller)  credit for any number, priced in points, sold by seller
+//   TopUp t = telecom.addTopUp("话费充值30元", 30, seller)  credit for any number (yuan, one point each), sold by
+//                                     seller
 //   telecom.numbersOf(account)        the numbers the account holds (n.holder = its dmId once a number order is
 //                                     paid), as getUser's phoneList
 //   telecom.numberOrders              NumberOrder {order (an OrderApi.Order in state.orders), number, store, name,
@@ -120,7 +121,7 @@ public final class TelecomApi {
         final List<TopUp> topUps = new ArrayList<>();
         public final List<NumberOrder> numberOrders = new ArrayList<>();
         public final List<TopUpOrder> topUpOrders = new ArrayList<>();
-        /** Credit added to each number by paid top-ups (yuan). */
+        /** Credit added to each number by paid top-ups (yuan: a top-up's price in points). */
         public final Map<String, Double> credit = new LinkedHashMap<>();
         private long nextId = 70001;
 
@@ -417,7 +418,7 @@ public final class TelecomApi {
                 }
                 TopUpOrder topUp = telecom.topUpOf(order.id);
                 if (topUp != null) {
-                    telecom.credit.merge(topUp.phone, credit(topUp.topUp.name, topUp.topUp.price), Double::sum);
+                    telecom.credit.merge(topUp.phone, topUp.topUp.price, Double::sum);
                 }
             }
             return null;
@@ -481,12 +482,6 @@ public final class TelecomApi {
             telecom.topUpOrders.add(topUpOrder);
         }
         return answer(topUpOrder.order);
-    }
-
-    /** The credit a top-up adds: the amount in its name ("话费充值30元"), else its price. */
-    private static double credit(String name, double price) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+(\\.\\d+)?)元").matcher(name);
-        return m.find() ? Double.parseDouble(m.group(1)) : price;
     }
 
     /** An unpaid order already holds the number. */

@@ -10,10 +10,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brivevex.tutu.phonecharge.ui.activity.BuyBaoXianActivity;
@@ -35,11 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -251,7 +250,7 @@ public class TelecomTest {
         buy.findViewById(R.id.txt_choice_s).performClick();
         pickFromPopup("天河营业厅");
         buy.findViewById(R.id.btn_togo).performClick();
-        assertTrue(((android.widget.RadioButton) buy.findViewById(R.id.rb_info)).isChecked());
+        assertTrue(((RadioButton) buy.findViewById(R.id.rb_info)).isChecked());
         return buy;
     }
 
@@ -259,7 +258,7 @@ public class TelecomTest {
     private void fillInfo(Activity buy, int photos) throws Exception {
         ((EditText) buy.findViewById(R.id.et_name)).setText("张三");
         ((EditText) buy.findViewById(R.id.et_pno)).setText("11010519491231002X");
-        ((android.widget.CheckBox) buy.findViewById(R.id.cb_read_liense)).setChecked(true);
+        ((CheckBox) buy.findViewById(R.id.cb_read_liense)).setChecked(true);
         int[] slots = {R.id.rl_add_pno_1, R.id.rl_add_pno_2, R.id.rl_add_pno_3, R.id.rl_add_pno_4};
         int[] images = {R.id.img_add_pno_1, R.id.img_add_pno_2, R.id.img_add_pno_3, R.id.img_add_pno_4};
         for (int i = 0; i < photos; i++) {

@@ -143,6 +143,8 @@ public class TelecomTest {
         typePayPassword("123456");
         app.waitFor(page::isFinishing, 5000);
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "BROADCAST_ACTION_MOBILE_BE_ORDER_SUCCESS".equals(i.getAction())));
 
         TelecomApi.TopUpOrder topUp = telecom.topUpOrders.get(0);
         assertEquals(PHONE, topUp.phone);

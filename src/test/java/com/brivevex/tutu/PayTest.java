@@ -1,0 +1,158 @@
+package com.brivevex.tutu;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivevex.tutu.cache.CacheManager2;
+import com.brivevex.tutu.opt.ui.StoreDetailsActivityNew;
+import com.brivevex.tutu.ui.ActivityPaymentDetail;
+import com.brivevex.tutu.ui.ToBeOrderActivity;
+import com.brivevex.tutu.utils.StringUtils;
+import com.brivevex.tutu.wigdet.DialogInputPaymentPwdNew;
+import com.brivevex.tutu.wigdet.payment.GridPasswordView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.HomeApi;
+import server.OrderApi;
+import server.StandInServer;
+import server.State;
+import server.WalletApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 22 (issue 8): paying for an order on the pay page (ActivityPaymentDetail -> FragmentPaymentMode). */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    private static final String PHONE = "13800138000";
+    private static final String PASSWORD = "abc12345";
+    private static final String PAY_PASSWORD = "135790";
+
+    private StandInServer backend;
+    private State.Account account;
+    private WalletApi.Wallet wallet;
+    private HomeApi.Shop shop;
+    private final AppRunner app = new AppRunner();
+
+    @Before
+    public void accountWithWallet() throws Exception {
+        backend = AppRunner.backend();
+        CacheManager2.sharedInstance().clearExclude(new String[]{"curr_server_ip"});
+        account = backend.state.newAccount(PHONE, State.md5(PASSWORD));
+        account.nickname = "小明";
+        account.steps = 2;
+        wallet = backend.state.wallet(account);
+        wallet.balance = 100;
+        // As the app sets it (FragmentPayPasswordSet): the sha256 of the password.
+        wallet.payPassword = StringUtils.encodeToSHA256(PAY_PASSWORD);
+        shop = backend.state.home.addShop("老王火锅", 23.1310, 113.2610);
+        app.grantManifestPermissions();
+    }
+
+    /**
+     * Job 22: an amount ordered in a shop is paid from the wallet with the payment password; the backend takes
+     * it from the balance and marks the order paid, and the pay page closes with its success message.
+     */
+    @Test
+    public void walletPaysAnOrderInTheShop() throws Exception {
+        Activity payment = orderInShop("88.5");
+        assertEquals("88.50元", text(payment, R.id.practicalMoneyTextView));
+
+        payment.findViewById(R.id.subPayBtn).performClick();
+        DialogInputPaymentPwdNew dialog = enterPayPassword(PAY_PASSWORD);
+        app.waitFor(payment::isFinishing, 5000);
+
+        assertEquals(payment.getString(R.string.order_payment_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(!dialog.isShowing());
+        OrderApi.Order order = backend.state.orders.orders(account).get(0);
+        assertEquals(OrderApi.PAID, order.status);
+        assertEquals(11.5, wallet.balance, 0.001);
+        WalletApi.Movement paid = wallet.movements.get(0);
+        assertEquals("payment", paid.type);
+        assertEquals(-88.5, paid.amount, 0.001);
+        assertEquals(order.id, paid.orderId);
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("BROADCAST_ACTION_MOBILE_BE_ORDER_SUCCESS", broadcasts.get(broadcasts.size() - 1).getAction());
+    }
+
+    // ---- helpers ----
+
+    /** Logged in, from the shop's page to its order form, the amount, and on to the pay page with its modes. */
+    private Activity orderInShop(String amount) throws Exception {
+        Activity main = app.logInFromMeTab(PHONE, PASSWORD);
+        Intent intent = new Intent(main, StoreDetailsActivityNew.class);
+        intent.putExtra("seller_id", shop.dmId);
+        intent.putExtra("seller_name", shop.nickname);
+        Activity store = app.start(intent);
+        app.settle(500);
+        store.findViewById(R.id.img_to_order).performClick();
+        Activity form = app.waitFor(() -> app.current() instanceof ToBeOrderActivity, 5000);
+        ((EditText) form.findViewById(R.id.et_price)).setText(amount);
+        form.findViewById(R.id.btn_to_pay).performClick();
+        Activity payment = app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
+        app.waitFor(() -> payRow(payment, "钱包支付") != null && text(payment, R.id.practicalMoneyTextView).length() > 0, 5000);
+        return payment;
+    }
+
+    /** The shown row of the pay modes that names this mode. */
+    private static View payRow(Activity payment, String mode) {
+        RecyclerView modes = payment.findViewById(R.id.payRecyclerView);
+        for (int i = 0; i < modes.getChildCount(); i++) {
+            View row = modes.getChildAt(i);
+            if (mode.equals(((TextView) row.findViewById(R.id.payModeText)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** In the password dialog: picks the wallet balance, types the password and confirms. */
+    private DialogInputPaymentPwdNew enterPayPassword(String password) throws Exception {
+        app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogInputPaymentPwdNew
+                && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        DialogInputPaymentPwdNew dialog = (DialogInputPaymentPwdNew) ShadowDialog.getLatestDialog();
+        ListView methods = dialog.findViewById(R.id.lv_pay_methods);
+        app.settle(200);
+        methods.performItemClick(methods.getChildAt(0), 0, 0);
+        GridPasswordView grid = dialog.findViewById(R.id.password);
+        List<EditText> inputs = new ArrayList<>();
+        collect(grid, EditText.class, inputs);
+        inputs.get(0).setText(password);
+        dialog.findViewById(R.id.btnPositive).performClick();
+        return dialog;
+    }
+
+    private static <T> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,7 +1,7 @@
 package com.brivevex.tutu;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,11 +32,13 @@ import java.util.List;
 
 import server.HomeApi;
 import server.OrderApi;
+import server.PayApi;
 import server.StandInServer;
 import server.State;
 import server.WalletApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +85,7 @@ public class PayTest {
         app.waitFor(payment::isFinishing, 5000);
 
         assertEquals(payment.getString(R.string.order_payment_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         OrderApi.Order order = backend.state.orders.orders(account).get(0);
         assertEquals(OrderApi.PAID, order.status);
         assertEquals(11.5, wallet.balance, 0.001);
@@ -94,7 +97,77 @@ public class PayTest {
         assertEquals("BROADCAST_ACTION_MOBILE_BE_ORDER_SUCCESS", broadcasts.get(broadcasts.size() - 1).getAction());
     }
 
+    /** Rule: the backend refuses a wrong payment password and a balance short of the price, with its message. */
+    @Test
+    public void walletRefusesAWrongPasswordOrAShortBalance() throws Exception {
+        Activity payment = orderInShop("88.5");
+        payment.findViewById(R.id.subPayBtn).performClick();
+        enterPayPassword("000000");
+        app.waitFor(() -> "支付密码错误".equals(alertMessage()), 5000);
+
+        wallet.balance = 50;
+        payment.findViewById(R.id.subPayBtn).performClick();
+        enterPayPassword(PAY_PASSWORD);
+        app.waitFor(() -> "钱包余额不足".equals(alertMessage()), 5000);
+
+        assertFalse(payment.isFinishing());
+        assertEquals(OrderApi.TO_PAY, backend.state.orders.orders(account).get(0).status);
+        assertEquals(50, wallet.balance, 0.001);
+        assertTrue(wallet.movements.isEmpty());
+    }
+
+    /**
+     * Rule: the points subsidy (up to 10% of the order, at most the points the account has) is offered with the
+     * price; picked, it lowers the price to pay, and paying spends the points and the rest of the wallet.
+     */
+    @Test
+    public void pointsSubsidyLowersThePrice() throws Exception {
+        account.goldTotal = 5;
+        Activity payment = orderInShop("88.5");
+        RecyclerView rules = payment.findViewById(R.id.subsidyRuleRecyclerView);
+        app.waitFor(() -> rules.isShown() && rules.getChildCount() == 1, 5000);
+        View rule = rules.getChildAt(0);
+        assertEquals("金币抵扣", ((TextView) rule.findViewById(R.id.subsidyRuleTextView)).getText().toString());
+        assertEquals("-5.00元", ((TextView) rule.findViewById(R.id.subsidyRulePriceTextView)).getText().toString());
+
+        rule.performClick();
+        app.waitFor(() -> "83.50元".equals(text(payment, R.id.practicalMoneyTextView)), 5000);
+        assertEquals("88.50元", text(payment, R.id.originalCostTextView));
+        payment.findViewById(R.id.subPayBtn).performClick();
+        enterPayPassword(PAY_PASSWORD);
+        app.waitFor(payment::isFinishing, 5000);
+
+        assertEquals(16.5, wallet.balance, 0.001);
+        assertEquals(0, account.goldTotal, 0.001);
+        assertEquals(5, account.consumeTotal, 0.001);
+        assertEquals(OrderApi.PAID, backend.state.orders.orders(account).get(0).status);
+    }
+
+    /** Rule: Alipay, a pay service that only answers paid when a test says so, leaves the order unpaid. */
+    @Test
+    public void alipayLeavesTheOrderUnpaid() throws Exception {
+        Activity payment = orderInShop("30");
+        payRow(payment, "支付宝").performClick();
+        payment.findViewById(R.id.subPayBtn).performClick();
+        app.waitFor(() -> "未检测到支付宝客户端，支付未完成".equals(alertMessage()), 5000);
+
+        OrderApi.Order order = backend.state.orders.orders(account).get(0);
+        assertEquals(OrderApi.TO_PAY, order.status);
+        PayApi.Trade trade = backend.state.payments.trades(order).get(0);
+        assertEquals("alipay", trade.service);
+        assertEquals(30, trade.amount, 0.001);
+        assertFalse(trade.paid);
+        assertFalse(payment.isFinishing());
+        assertEquals(100, wallet.balance, 0.001);
+    }
+
     // ---- helpers ----
+
+    /** The message of the last alert shown (the app's ToastUtils.showDialog). */
+    private static String alertMessage() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null ? null : String.valueOf(shadowOf(alert).getMessage());
+    }
 
     /** Logged in, from the shop's page to its order form, the amount, and on to the pay page with its modes. */
     private Activity orderInShop(String amount) throws Exception {

@@ -3,10 +3,13 @@ package com.brivevex.tutu;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,11 @@ import com.brivevex.tutu.ui.ToBeOrderActivity;
 import com.brivevex.tutu.utils.StringUtils;
 import com.brivevex.tutu.wigdet.DialogInputPaymentPwdNew;
 import com.brivevex.tutu.wigdet.payment.GridPasswordView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,9 +167,69 @@ public class PayTest {
         assertFalse(trade.paid);
         assertFalse(payment.isFinishing());
         assertEquals(100, wallet.balance, 0.001);
+
+        // WeChat Pay needs the WeChat app, which this device doesn't have: no trade is asked for.
+        payRow(payment, "微信支付").performClick();
+        payment.findViewById(R.id.subPayBtn).performClick();
+        app.waitFor(() -> payment.getString(R.string.alert_install_wechat).equals(alertMessage()), 5000);
+        assertEquals(1, backend.state.payments.trades(order).size());
+    }
+
+    /**
+     * A code-pay mode (its code from the mode's target URL) shows the pay service's code as a QR code; once the
+     * service reports the trade paid, "paid" closes the pay page on the paid order.
+     */
+    @Test
+    public void codePayShowsTheServicesCode() throws Exception {
+        backend.state.payments.offer(12, "支付宝扫码支付", "v1.0/tlPay/pushOrder");
+        Activity payment = orderInShop("30");
+        payRow(payment, "支付宝扫码支付").performClick();
+        payment.findViewById(R.id.subPayBtn).performClick();
+        app.waitFor(() -> payment.findViewById(R.id.ll_pay_qrshow).isShown(), 5000);
+
+        OrderApi.Order order = backend.state.orders.orders(account).get(0);
+        PayApi.Trade trade = backend.state.payments.trades(order).get(0);
+        assertEquals(12, trade.payType);
+        assertTrue(qrText(payment.findViewById(R.id.img_qr)).endsWith("/pay/code/" + trade.tradeNo));
+        backend.state.payments.servicePaid(backend.state, trade);
+        payment.findViewById(R.id.btn_pay_ok).performClick();
+        app.waitFor(payment::isFinishing, 10000);
+        assertEquals(OrderApi.PAID, order.status);
+    }
+
+    /** POS: the trade number of the shop's POS terminal pays the order; a number it never gave is refused. */
+    @Test
+    public void posPaymentIsCheckedByItsTradeNumber() throws Exception {
+        backend.state.payments.offer(30, "POS机支付", null);
+        Activity payment = orderInShop("30");
+        OrderApi.Order order = backend.state.orders.orders(account).get(0);
+        backend.state.payments.posTrade(order, "POS0002");
+        payRow(payment, "POS机支付").performClick();
+        payment.findViewById(R.id.subPayBtn).performClick();
+        EditText number = app.waitFor(() -> payment.findViewById(R.id.inputNumberEditText) != null, 5000)
+                .findViewById(R.id.inputNumberEditText);
+
+        number.setText("POS0001");
+        payment.findViewById(R.id.submitBtn).performClick();
+        app.waitFor(() -> "交易号不存在".equals(alertMessage()), 5000);
+        assertEquals(OrderApi.TO_PAY, order.status);
+
+        number.setText("POS0002");
+        payment.findViewById(R.id.submitBtn).performClick();
+        app.waitFor(payment::isFinishing, 5000);
+        assertEquals(payment.getString(R.string.order_payment_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderApi.PAID, order.status);
     }
 
     // ---- helpers ----
+
+    private static String qrText(ImageView image) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
 
     /** The message of the last alert shown (the app's ToastUtils.showDialog). */
     private static String alertMessage() {

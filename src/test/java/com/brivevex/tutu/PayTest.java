@@ -10,11 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivevex.tutu.cache.CacheManager2;
 import com.brivevex.tutu.opt.ui.StoreDetailsActivityNew;
+import com.brivevex.tutu.ui.ActivityPayBrowser;
 import com.brivevex.tutu.ui.ActivityPaymentDetail;
 import com.brivevex.tutu.ui.ToBeOrderActivity;
 import com.brivevex.tutu.utils.StringUtils;
@@ -151,28 +153,42 @@ public class PayTest {
         assertEquals(OrderApi.PAID, backend.state.orders.orders(account).get(0).status);
     }
 
-    /** Rule: Alipay, a pay service that only answers paid when a test says so, leaves the order unpaid. */
+    /**
+     * Rule: the pay services answer paid only when a test says so. Alipay leaves the order unpaid, WeChat Pay needs
+     * the WeChat app this device doesn't have, and back from the quick-pay page the order is found unpaid.
+     */
     @Test
-    public void alipayLeavesTheOrderUnpaid() throws Exception {
+    public void payServicesLeaveTheOrderUnpaid() throws Exception {
+        backend.state.payments.offer(-1, "快捷支付", null);
         Activity payment = orderInShop("30");
         payRow(payment, "支付宝").performClick();
         payment.findViewById(R.id.subPayBtn).performClick();
         app.waitFor(() -> "未检测到支付宝客户端，支付未完成".equals(alertMessage()), 5000);
-
         OrderApi.Order order = backend.state.orders.orders(account).get(0);
-        assertEquals(OrderApi.TO_PAY, order.status);
         PayApi.Trade trade = backend.state.payments.trades(order).get(0);
         assertEquals("alipay", trade.service);
         assertEquals(30, trade.amount, 0.001);
         assertFalse(trade.paid);
-        assertFalse(payment.isFinishing());
-        assertEquals(100, wallet.balance, 0.001);
 
-        // WeChat Pay needs the WeChat app, which this device doesn't have: no trade is asked for.
         payRow(payment, "微信支付").performClick();
         payment.findViewById(R.id.subPayBtn).performClick();
         app.waitFor(() -> payment.getString(R.string.alert_install_wechat).equals(alertMessage()), 5000);
         assertEquals(1, backend.state.payments.trades(order).size());
+
+        app.settle(100);
+        payRow(payment, "快捷支付").performClick();
+        payment.findViewById(R.id.subPayBtn).performClick();
+        Activity page = app.waitFor(() -> app.current() instanceof ActivityPayBrowser, 5000);
+        List<WebView> web = new ArrayList<>();
+        collect(page.getWindow().getDecorView(), WebView.class, web);
+        assertTrue(shadowOf(web.get(0)).getLastLoadedUrl().contains("/v1.0/allpay/toPay?orderId=" + order.id + "&"));
+        page.onBackPressed();
+        app.returnTo(payment);
+        app.waitFor(() -> "订单未支付".equals(alertMessage()), 5000);
+
+        assertEquals(OrderApi.TO_PAY, order.status);
+        assertFalse(payment.isFinishing());
+        assertEquals(100, wallet.balance, 0.001);
     }
 
     /**

@@ -108,6 +108,7 @@ public class StandInServer {
         OrderApi.register(this);
         TelecomApi.register(this);
         InsuranceApi.register(this);
+        PayApi.register(this);
     }
 
     /** The server that tests and the start command share; started once, on a free loopback port. */

@@ -60,6 +60,8 @@ public class State {
     public final ImApi.Im im = new ImApi.Im();
     /** Goods details, shipping addresses and orders (see OrderApi). */
     public final OrderApi.Orders orders = new OrderApi.Orders();
+    /** Pay modes, the subsidy rule and the pay services' trades (see PayApi). */
+    public final PayApi.Payments payments = new PayApi.Payments();
     /** Wallets by account id (see wallet()). */
     final Map<Long, WalletApi.Wallet> wallets = new LinkedHashMap<>();
     /** Regions, phone numbers, direct stores, top-ups and their orders (see TelecomApi). */
@@ -182,6 +184,7 @@ public class State {
         wallets.clear();
         telecom.reset();
         insurance.reset();
+        payments.reset();
         nextId = 10001;
     }
 }

@@ -16,6 +16,9 @@
 //                                                       copy as it was ordered, null in the shop), makeTime, note,
 //                                                       total (goods: the sum of price x count of the backend's
 //                                                       prices; in store: the amount), receipt (URL or null)}
+//   orders.add(order)                                   an order as subOrder makes it (an Order with accountId,
+//                                                       shopId, lines, total...): its id, status TO_PAY, logged
+//   orders.move(order, status, "text")                  a move to a status (e.g. the shop's), logged
 //
 // Endpoints (answers in the shapes the app reads; all but the goods details need the caller's token):
 //   GET  /v1.0/goods/getPersonageGoodsInfo/{goods}  {dmId, goodsName, price, desc, descImgs, imgs}: imgs the goods'
@@ -40,6 +43,26 @@
 //                                               a key uploaded through FilesApi to either bucket, or a URL; a key
 //                                               not uploaded is refused). Answers {dmId (as text), orderPrice,
 //                                               sellerId}.
+//   GET  /v1.0/order/getOrderList/{status}/{category}/{page}  the caller's orders as model.Order (seller: the
+//                                               shop; orderGoods, prices, address, times, reviews 1 once the
+//                                               caller reviewed it), newest first, orders.pageSize a page (page
+//                                               from 1); status -1 all, else only that status; category 2 the
+//                                               caller's purchases, 1 the sales of the shops whose platform
+//                                               number (HomeApi.Shop.account) is the caller's (State.Account.account)
+//   GET  /v1.0/order/getOrderLog/{id}           [OrderStatusLog {title (the status's name), note, time}] of one
+//                                               of the caller's orders (bought or sold), oldest first (else 400)
+//   POST /v1.0/order/cancelOrder                orderId: the buyer cancels an order to pay (-> CLOSED) or a paid
+//                                               one (-> REFUNDED: what it cost goes back to the buyer's wallet as
+//                                               a "refund" movement: its wallet payments, else its total)
+//   POST /v1.0/order/confirmOrder               orderId: the buyer confirms an order to receive (-> DONE)
+//   POST /v1.0/order/applyRefund                orderId, refundNote (needed): the buyer asks a refund of an order
+//                                               to receive (-> REFUNDING, the note logged)
+//                                               Each move is logged (Order.log); another status: CODE_BAD_STATUS;
+//                                               not the caller's order: 400.
+//   POST /v1.0/insurance/getInsuranceList       pageIndex (from 1): the caller's insurance orders as
+//                                               model.BxOrderBean, newest first, orders.pageSize a page; tests
+//                                               and the insurance purchase add them with orders.addInsurance(
+//                                               account, commercial, compulsory)
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -58,10 +81,15 @@ public final class OrderApi {
     static final int CODE_BAD_INPUT = AccountApi.CODE_BAD_INPUT;
     /** A delivered order without one of the caller's addresses (the app shows "请求参数错误" for 400). */
     public static final int CODE_NO_ADDRESS = 400;
+    /** A cancel, confirm or refund that the order's status does not allow. */
+    public static final int CODE_BAD_STATUS = 400;
 
     /** Order statuses as the app shows them (FragmentMainOrder). */
     public static final int DONE = 0, TO_PAY = 1, REFUNDED = 2, REJECTED = 3, TO_RECEIVE = 4, PAID = 5, CLOSED = 6,
             REFUNDING = 7;
+
+    /** The statuses' names, as FragmentMainOrder shows them (by status). */
+    static final String[] STATUS_NAMES = {"交易完成", "待付款", "已退款", "拒绝接单", "待收货", "已付款", "已关闭", "退款中"};
 
     /** A goods order from a shop's goods list, or an amount paid in a shop after a scan. */
     public enum Kind { GOODS, IN_STORE }
@@ -141,11 +169,37 @@ public final class OrderApi {
         public long time = System.currentTimeMillis();
     }
 
+    /** A car insurance order: its commercial and compulsory parts (yuan), made and handled times (ms). */
+    public static class InsuranceOrder {
+        public String orderId;
+        public String quoteNo;
+        public long accountId;
+        public double commercial;
+        public double compulsory;
+        public long created = System.currentTimeMillis();
+        public long handled = created;
+    }
+
     public static final class Orders {
         final Map<Long, GoodsDetails> details = new LinkedHashMap<>();
         final List<Address> addresses = new ArrayList<>();
         final List<Order> orders = new ArrayList<>();
+        final List<InsuranceOrder> insurance = new ArrayList<>();
+        /** Rows per page of the order lists. */
+        public int pageSize = 10;
         private long nextId = 90001;
+
+        public synchronized InsuranceOrder addInsurance(State.Account account, double commercial, double compulsory) {
+            InsuranceOrder order = new InsuranceOrder();
+            long id = nextId++;
+            order.orderId = "BX" + id;
+            order.quoteNo = "Q" + id;
+            order.accountId = account.dmId;
+            order.commercial = commercial;
+            order.compulsory = compulsory;
+            insurance.add(order);
+            return order;
+        }
 
         public synchronized GoodsDetails describe(ShopApi.Goods goods, String desc, String descImgs) {
             GoodsDetails d = new GoodsDetails();
@@ -216,7 +270,7 @@ public final class OrderApi {
             }
         }
 
-        synchronized Order add(Order order) {
+        public synchronized Order add(Order order) {
             order.id = nextId++;
             orders.add(order);
             move(order, order.status, "订单已提交");
@@ -243,10 +297,21 @@ public final class OrderApi {
             return list;
         }
 
+        synchronized Order order(long id) {
+            for (Order order : orders) {
+                if (order.id == id) {
+                    return order;
+                }
+            }
+            return null;
+        }
+
         public synchronized void reset() {
             details.clear();
             addresses.clear();
             orders.clear();
+            insurance.clear();
+            pageSize = 10;
             nextId = 90001;
         }
     }
@@ -485,6 +550,204 @@ public final class OrderApi {
             data.put("sellerId", order.shopId);
             return data;
         });
+
+        server.route("GET", "/v1\\.0/order/getOrderList/(-?\\d+)/(\\d+)/(\\d+)", call -> {
+            State.Account account = call.account();
+            int status = Integer.parseInt(call.group(1));
+            boolean sales = "1".equals(call.group(2));
+            int page = Math.max(1, Integer.parseInt(call.group(3)));
+            List<Order> found = new ArrayList<>();
+            synchronized (orders) {
+                for (int i = orders.orders.size() - 1; i >= 0; i--) {
+                    Order order = orders.orders.get(i);
+                    boolean mine = sales ? sellsIt(home, account, order) : order.accountId == account.dmId;
+                    if (mine && (status == -1 || order.status == status)) {
+                        found.add(order);
+                    }
+                }
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Order order : found.subList(Math.min(found.size(), (page - 1) * orders.pageSize),
+                        Math.min(found.size(), page * orders.pageSize))) {
+                    list.add(orderMap(state, order));
+                }
+                return new StandInServer.Paged(list, found.size(), orders.pageSize);
+            }
+        });
+
+        server.route("GET", "/v1\\.0/order/getOrderLog/(\\d+)", call -> {
+            State.Account account = call.account();
+            synchronized (orders) {
+                Order order = orders.order(Long.parseLong(call.group(1)));
+                if (order == null || order.accountId != account.dmId && !sellsIt(home, account, order)) {
+                    throw new StandInServer.ApiError(400, "订单不存在");
+                }
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (StatusLog entry : order.log) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("title", STATUS_NAMES[entry.status]);
+                    item.put("note", entry.text);
+                    item.put("time", entry.time);
+                    list.add(item);
+                }
+                return list;
+            }
+        });
+
+        server.route("POST", "/v1\\.0/order/cancelOrder", call -> {
+            State.Account account = call.account();
+            synchronized (orders) {
+                Order order = bought(orders, account, call);
+                if (order.status == TO_PAY) {
+                    orders.move(order, CLOSED, "买家取消了订单");
+                } else if (order.status == PAID) {
+                    WalletApi.Wallet wallet = state.wallet(account);
+                    double paid = 0;
+                    synchronized (wallet) {
+                        for (WalletApi.Movement m : wallet.movements) {
+                            if (m.orderId == order.id && "payment".equals(m.type)) {
+                                paid -= m.amount;
+                            }
+                        }
+                    }
+                    wallet.move("refund", paid > 0 ? paid : order.total, order.id, "取消订单退款");
+                    orders.move(order, REFUNDED, "买家取消了订单，款项已退回钱包");
+                } else {
+                    throw badStatus(order);
+                }
+            }
+            return null;
+        });
+
+        server.route("POST", "/v1\\.0/order/confirmOrder", call -> {
+            State.Account account = call.account();
+            synchronized (orders) {
+                Order order = bought(orders, account, call);
+                if (order.status != TO_RECEIVE) {
+                    throw badStatus(order);
+                }
+                orders.move(order, DONE, "买家已确认收货");
+            }
+            return null;
+        });
+
+        server.route("POST", "/v1\\.0/order/applyRefund", call -> {
+            State.Account account = call.account();
+            String note = blankToNull(call.param("refundNote"));
+            synchronized (orders) {
+                Order order = bought(orders, account, call);
+                if (note == null) {
+                    throw new StandInServer.ApiError(CODE_BAD_INPUT, "请输入退款原因");
+                }
+                if (order.status != TO_RECEIVE) {
+                    throw badStatus(order);
+                }
+                orders.move(order, REFUNDING, note);
+            }
+            return null;
+        });
+
+        server.route("POST", "/v1\\.0/insurance/getInsuranceList", call -> {
+            State.Account account = call.account();
+            String index = blankToNull(call.param("pageIndex"));
+            int page = index == null ? 1 : (int) Math.max(1, number(index));
+            synchronized (orders) {
+                List<InsuranceOrder> found = new ArrayList<>();
+                for (int i = orders.insurance.size() - 1; i >= 0; i--) {
+                    if (orders.insurance.get(i).accountId == account.dmId) {
+                        found.add(orders.insurance.get(i));
+                    }
+                }
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (InsuranceOrder bx : found.subList(Math.min(found.size(), (page - 1) * orders.pageSize),
+                        Math.min(found.size(), page * orders.pageSize))) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("orderId", bx.orderId);
+                    item.put("quoteNo", bx.quoteNo);
+                    item.put("orderMoney", BigDecimal.valueOf(bx.commercial).add(BigDecimal.valueOf(bx.compulsory))
+                            .doubleValue());
+                    item.put("orderJiaoqxMoney", bx.compulsory);
+                    item.put("orderShagyxMoney", bx.commercial);
+                    item.put("createTimeUx", bx.created);
+                    item.put("handeTimeUx", bx.handled);
+                    list.add(item);
+                }
+                return list;
+            }
+        });
+    }
+
+    /** True when the order is of a shop whose platform number is the account's. */
+    private static boolean sellsIt(HomeApi.Home home, State.Account account, Order order) {
+        HomeApi.Shop shop = home.shop(order.shopId);
+        return shop != null && account.account != null && account.account.equals(shop.account);
+    }
+
+    /** The caller's own purchase named by the orderId parameter (else 400). */
+    private static Order bought(Orders orders, State.Account account, StandInServer.Call call)
+            throws StandInServer.ApiError {
+        Order order = orders.order(number(call.required("orderId")));
+        if (order == null || order.accountId != account.dmId) {
+            throw new StandInServer.ApiError(400, "订单不存在");
+        }
+        return order;
+    }
+
+    private static StandInServer.ApiError badStatus(Order order) {
+        return new StandInServer.ApiError(CODE_BAD_STATUS, "订单" + STATUS_NAMES[order.status] + "，不能进行此操作");
+    }
+
+    /** The order as model.Order reads it. */
+    private static Map<String, Object> orderMap(State state, Order order) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("dmId", order.id);
+        item.put("orderType", order.orderType);
+        item.put("orderStatus", order.status);
+        HomeApi.Shop shop = state.home.shop(order.shopId);
+        if (shop != null) {
+            Map<String, Object> seller = new LinkedHashMap<>();
+            seller.put("dmId", shop.dmId);
+            seller.put("nickname", shop.nickname);
+            seller.put("headimg", shop.headimg);
+            item.put("seller", seller);
+            for (ShopApi.Review review : state.stores.reviews(shop)) {
+                if (String.valueOf(order.id).equals(review.orderId) && review.accountId == order.accountId) {
+                    item.put("reviews", 1);
+                }
+            }
+        }
+        List<Map<String, Object>> goods = new ArrayList<>();
+        int count = 0;
+        for (Line line : order.lines) {
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("goodsName", line.name);
+            g.put("goodsNum", line.count);
+            g.put("goodsPrice", line.price);
+            g.put("goodsTotalPrice", BigDecimal.valueOf(line.price).multiply(BigDecimal.valueOf(line.count))
+                    .doubleValue());
+            goods.add(g);
+            count += line.count;
+        }
+        item.put("orderGoods", goods);
+        item.put("goodsCount", count);
+        item.put("orderPrice", order.total);
+        item.put("paymentPrice", order.total);
+        item.put("note", order.note);
+        if (order.address != null) {
+            item.put("receivingName", order.address.name);
+            item.put("receivingPhone", order.address.phone);
+            item.put("receivingAddress", order.address.address);
+            item.put("houseNumber", order.address.houseNumber);
+        }
+        item.put("crtime", order.created);
+        item.put("makeTime", order.makeTime);
+        for (StatusLog entry : order.log) {
+            if (entry.status == PAID && !item.containsKey("chargeTime")) {
+                item.put("chargeTime", entry.time);
+            } else if (entry.status == DONE) {
+                item.put("successTime", entry.time);
+            }
+        }
+        return item;
     }
 
     /** The address as model.RecieverAddress (and the supermarket's AddressBean) read it. */

@@ -555,6 +555,9 @@ public final class OrderApi {
             State.Account account = call.account();
             int status = Integer.parseInt(call.group(1));
             boolean sales = "1".equals(call.group(2));
+            if (!sales && !"2".equals(call.group(2))) {
+                throw new StandInServer.ApiError(400, "订单类别错误");
+            }
             int page = Math.max(1, Integer.parseInt(call.group(3)));
             List<Order> found = new ArrayList<>();
             synchronized (orders) {

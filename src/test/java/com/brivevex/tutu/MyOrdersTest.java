@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivevex.tutu.cache.CacheManager2;
+import com.brivevex.tutu.opt.ui.StoreDetailsActivityNew;
 import com.brivevex.tutu.opt.ui.UserCommentsActivity;
 import com.brivevex.tutu.ui.ActivityMessage;
 import com.brivevex.tutu.ui.ActivityMyAccount;
@@ -40,6 +41,7 @@ import server.State;
 import server.WalletApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,14 +71,18 @@ public class MyOrdersTest {
         account.steps = 2;
         shop = backend.state.home.addShop("老王火锅", 23.1310, 113.2610);
         app.grantManifestPermissions();
+        // As a fresh app starts it (a static the pay page changes).
+        FragmentPaymentMode.wechatPayType = 1;
     }
 
     /**
-     * Job 24: the buyer's purchases (newest first), the sales of the shop with the buyer's platform number and
+     * Job 24: the buyer's purchases (newest first, two a page), the sales of the shop with the buyer's platform number and
      * the insurance orders with their detail; chat with the shop opens the IM chat.
      */
     @Test
     public void ordersTabListsPurchasesSalesAndInsurance() throws Exception {
+        orders.pageSize = 2;
+        order(account, shop, "可乐", 3.5, 1);
         order(account, shop, "毛肚", 28.5, 2, "可乐", 3.5, 1);
         orders.move(order(account, shop, "鸭肠", 22, 1), OrderApi.PAID, "买家已付款");
         account.account = "xiaoming";
@@ -85,9 +91,9 @@ public class MyOrdersTest {
         order(backend.state.newAccount("13900139000", State.md5(PASSWORD)), mine, "奶茶", 12, 1);
         orders.addInsurance(account, 800, 950);
 
-        openOrdersTab(2);
-        assertEquals(Arrays.asList("老王火锅 已付款 鸭肠 22.0 联系商家", "老王火锅 待付款 毛肚 等2样商品 60.5 联系商家"),
-                rows());
+        openOrdersTab(3);
+        assertEquals(Arrays.asList("老王火锅 已付款 鸭肠 22.0 联系商家", "老王火锅 待付款 毛肚 等2样商品 60.5 联系商家",
+                "老王火锅 待付款 可乐 3.5 联系商家"), rows());
         shownRows().get(0).findViewById(R.id.sendMessageView).performClick();
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(String.valueOf(shop.dmId), chat.getData().getQueryParameter("targetId"));
@@ -106,6 +112,21 @@ public class MyOrdersTest {
         assertEquals("¥950.0", text(detail, R.id.txt_price_2));
         assertEquals("¥1750.0", text(detail, R.id.tv_real_price));
         assertTrue(text(detail, R.id.txt_id_2).startsWith("BX"));
+    }
+
+    /**
+     * Job 24: the broadcast that WXPayEntryActivity sends after a payment brings the Orders tab up, reloaded on
+     * the page that the pay page left in FragmentPaymentMode.wechatPayType (2: the purchases).
+     */
+    @Test
+    public void paymentBroadcastReloadsTheOrdersTab() throws Exception {
+        openOrdersTab(0);
+        main.findViewById(R.id.mainTab).performClick();
+        order(account, shop, "鸭肠", 22, 1);
+        FragmentPaymentMode.wechatPayType = 2;
+        main.sendBroadcast(new Intent("intent_action_jump_fragmentMyOrder"));
+        app.waitFor(() -> rows().equals(Arrays.asList("老王火锅 待付款 鸭肠 22.0 联系商家")), 5000);
+        assertTrue(main.findViewById(R.id.orderViewPager).isShown());
     }
 
     /**
@@ -128,6 +149,11 @@ public class MyOrdersTest {
         assertEquals("少放辣", text(detail, R.id.remarkView));
         assertEquals("确认消费", text(detail, R.id.btn_confirm));
         assertEquals("申请退款", text(detail, R.id.btn_cancel));
+        detail.findViewById(R.id.shopNameContainer).performClick();
+        Activity store = app.waitFor(() -> app.current() instanceof StoreDetailsActivityNew, 5000);
+        assertEquals(shop.dmId, store.getIntent().getLongExtra("seller_id", 0));
+        store.finish();
+        app.returnTo(detail);
 
         ((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(1).select();
         app.waitFor(() -> statusLog(detail).size() == 3, 5000);
@@ -149,15 +175,17 @@ public class MyOrdersTest {
     }
 
     /**
-     * Rule: an order is confirmed once. The purchases list, not refreshed, still offers the order to receive;
-     * a second confirm is refused and the order stays done with one confirm logged.
+     * Rule: an order is confirmed once. The confirm's broadcast reloads the shop sales page (wechatPayType 1),
+     * so the purchases page still offers the order to receive; a second confirm is refused, and the order
+     * stays done with one confirm logged.
      */
     @Test
     public void confirmingTwiceIsRefused() throws Exception {
         OrderApi.Order order = order(account, shop, "鸭肠", 22, 1);
         orders.move(order, OrderApi.TO_RECEIVE, "商家已接单");
-        confirm(openDetail(order));
-        app.waitFor(() -> order.status == OrderApi.DONE, 5000);
+        Activity detail = openDetail(order);
+        confirm(detail);
+        app.waitFor(detail::isFinishing, 5000);
         app.returnTo(main);
 
         main.findViewById(R.id.orderRighTab).performClick();
@@ -171,7 +199,7 @@ public class MyOrdersTest {
                 5000);
         assertEquals(OrderApi.DONE, order.status);
         assertEquals(3, order.log.size());
-        assertTrue(!again.isFinishing());
+        assertFalse(again.isFinishing());
     }
 
     /**

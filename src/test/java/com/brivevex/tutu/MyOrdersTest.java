@@ -76,8 +76,8 @@ public class MyOrdersTest {
     }
 
     /**
-     * Job 24: the buyer's purchases (newest first, two a page), the sales of the shop with the buyer's platform number and
-     * the insurance orders with their detail; chat with the shop opens the IM chat.
+     * Job 24: the buyer's purchases (newest first, two a page), the sales of the shop with the buyer's platform
+     * number and the insurance orders with their detail; chat with the shop opens the IM chat.
      */
     @Test
     public void ordersTabListsPurchasesSalesAndInsurance() throws Exception {

@@ -33,8 +33,6 @@
 //                                             {dmId (text), orderPrice}
 //   POST /v1.0/order/subOrder with fillPhone  (OrderApi hands it over) goodsMaps {topUpId: "1"}, orderType 2,
 //                                             sellerId, fillPhone: a top-up order; answers {dmId (text), orderPrice}
-//   POST v1.0/userwallet/checkExistPayPwd     code 0 when the caller's wallet has a payment password, else
-//                                             CODE_NO_PAY_PASSWORD
 //   POST v1.0/wallet/payByWalletPaymentPlat   orderId, pwd (sha256 of the password), paymentMethod 6 (points),
 //                                             paymentPrice: pays one of the caller's unpaid orders with points; a
 //                                             wrong password, short points or a paid order are refused; a number
@@ -50,7 +48,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -370,13 +367,6 @@ public final class TelecomApi {
             return answer(numberOrder.order);
         });
 
-        server.route("POST", "/v1\\.0/userwallet/checkExistPayPwd", call -> {
-            if (state.wallet(call.account()).payPassword == null) {
-                throw new StandInServer.ApiError(CODE_NO_PAY_PASSWORD, "请先设置支付密码");
-            }
-            return null;
-        });
-
         server.route("POST", "/v1\\.0/wallet/payByWalletPaymentPlat", call -> {
             State.Account account = call.account();
             WalletApi.Wallet wallet = state.wallet(account);
@@ -387,7 +377,7 @@ public final class TelecomApi {
                 throw new StandInServer.ApiError(CODE_NO_PAY_PASSWORD, "请先设置支付密码");
             }
             String pwd = call.required("pwd");
-            if (!pwd.equalsIgnoreCase(sha256(wallet.payPassword)) && !pwd.equals(wallet.payPassword)) {
+            if (!pwd.equalsIgnoreCase(wallet.payPassword)) {
                 throw new StandInServer.ApiError(CODE_WRONG_PAY_PASSWORD, "支付密码错误");
             }
             long orderId = number(call.required("orderId"));
@@ -542,18 +532,6 @@ public final class TelecomApi {
             return Long.parseLong(value.trim());
         } catch (RuntimeException e) {
             throw new StandInServer.ApiError(CODE_BAD_INPUT, "参数错误: " + value);
-        }
-    }
-
-    static String sha256(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -24,6 +24,8 @@ import com.brivevex.tutu.phonecharge.ui.activity.BuySureOrderActivity;
 import com.brivevex.tutu.phonecharge.ui.activity.ChargeMobileCardActivity;
 import com.brivevex.tutu.ui.ActivityShowWeb;
 
+import com.brivevex.tutu.utils.StringUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +81,7 @@ public class TelecomTest {
         account.nickname = "小明";
         account.steps = 2;
         account.consumeTotal = 100;
-        backend.state.wallet(account).payPassword = "123456";
+        backend.state.wallet(account).payPassword = StringUtils.encodeToSHA256("123456");
         TelecomApi.Region guangdong = telecom.addRegion(null, "广东省");
         guangzhou = telecom.addRegion(guangdong, "广州市");
         tianhe = telecom.addRegion(guangzhou, "天河区");

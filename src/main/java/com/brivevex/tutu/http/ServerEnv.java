@@ -34,6 +34,12 @@ public class ServerEnv {
         return stored == null || stored.toString().trim().isEmpty() ? externalProductEnv() : stored.toString().trim().replaceAll("/+$", "");
     }
 
+    /** A server of its own (the web shop's), or the server chosen on the splash panel when one is set. */
+    public String orChosenServ(String fixedServer) {
+        Object stored = CacheManager2.sharedInstance().get("curr_server_ip");
+        return stored == null || stored.toString().trim().isEmpty() ? fixedServer : currServDomainName();
+    }
+
     public String switchToExternalProductEnv() {
         CacheManager2.sharedInstance().put("curr_server_ip", externalProductEnv());
         return externalProductEnv();

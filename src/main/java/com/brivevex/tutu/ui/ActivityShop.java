@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.cache.CacheManager2;
+import com.brivevex.tutu.http.ServerEnv;
 import com.brivevex.tutu.http.oldhttp.HttpUtils;
 import com.brivevex.tutu.http.oldhttp.NetworkResult;
 import com.brivevex.tutu.model.LoginUser;
@@ -70,7 +71,7 @@ public class ActivityShop extends ActivityBase  implements HttpUtils.ResponseLis
         sShopUrl = intent.getStringExtra("skipMethod");
 
         if (StringUtils.isEmpty(sShopUrl)) {
-            sShopUrl = "http://wap.shop.example/src/index.html";
+            sShopUrl = ServerEnv.sharedInstance().orChosenServ("http://wap.shop.example") + "/src/index.html";
         }
 
         baseUrl = sShopUrl.replace("/src/index.html", "");

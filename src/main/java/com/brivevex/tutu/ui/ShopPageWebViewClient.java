@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.brivevex.tutu.http.ServerEnv;
 import com.brivevex.tutu.http.oldhttp.HttpUtils;
 import com.brivevex.tutu.utils.PreferenceUtils;
 import com.brivevex.tutu.utils.ToastUtils;
@@ -35,7 +36,7 @@ class ShopPageWebViewClient extends WebViewClient {
 				PreferenceUtils.putString("sp_paywater", serialNumber);
 				Log.i("lrs", "支付类型:" + status + ",流水号:" + serialNumber);
 
-				String string = "http://portal.shop.example/WXpayController/payMethod/" + status
+				String string = ServerEnv.sharedInstance().orChosenServ("http://portal.shop.example") + "/WXpayController/payMethod/" + status
 						+ "/" + serialNumber;
 				HttpUtils.getHttpUtils().NewPostRequest(activity, string,
 						291, activity, null);

@@ -183,7 +183,7 @@ public class WXPayEntryActivity extends ActivityBase implements IWXAPIEventHandl
             HttpUtils.getHttpUtils()
                     .NewPostRequest(
                             this,
-                            "http://portal.shop.example/WXpayController/orderStatus/"
+                            ServerEnv.sharedInstance().orChosenServ("http://portal.shop.example") + "/WXpayController/orderStatus/"
                                     + PreferenceUtils.getString("sp_paywater"),
                             292, this, null);
         }

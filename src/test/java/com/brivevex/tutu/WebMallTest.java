@@ -2,6 +2,10 @@ package com.brivevex.tutu;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +14,18 @@ import android.widget.TextView;
 
 import com.brivevex.tutu.model.LoginUser;
 import com.brivevex.tutu.services.RongCloudMessageService;
+import com.brivevex.tutu.thirdparty.wechat.WechatPay;
 import com.brivevex.tutu.ui.ActivityShop;
+import com.brivevex.tutu.ui.ActivitySplash;
 import com.brivevex.tutu.ui.FragmentBase;
 import com.brivevex.tutu.utils.LoginUtils;
 import com.brivevex.tutu.utils.StorageUtils;
+import com.brivevex.tutu.wxapi.WXEntryActivity;
+import com.brivevex.tutu.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -52,6 +65,8 @@ public class WebMallTest {
     @Before
     public void mallOnTheHomeScreen() throws Exception {
         backend = AppRunner.backend();
+        // A new app process starts with no payment under way.
+        WechatPay.isPaying = false;
         mall = backend.state.mall;
         account = backend.state.newAccount(PHONE, State.md5(PASSWORD));
         account.nickname = "小明";
@@ -88,6 +103,95 @@ public class WebMallTest {
         waitForDialog("密码错误");
         assertFalse(LoginUtils.isLogin());
         assertNull(account.token);
+    }
+
+    /**
+     * Jobs 49 and 50: the page's WeChat pay link asks the portal for a prepay and pays through
+     * WeChat; WeChat's result comes back to WXPayEntryActivity, which asks the portal for the
+     * order's status and returns to the mall's unpaid orders, and the app to its Orders tab.
+     */
+    @Test
+    public void weChatPayFromThePageReturnsToTheMallsOrders() throws Exception {
+        WebMallApi.MallOrder order = payInThePage();
+        mall.wechatPaid(order.serial);
+        weChatAnswers(WXPayEntryActivity.class, payResult(BaseResp.ErrCode.ERR_OK));
+
+        assertBackOnTheUnpaidOrders(R.string.order_payment_success);
+        assertEquals("paid", order.status);
+    }
+
+    /** Rule: a payment cancelled in WeChat leads to the same orders, and the order stays unpaid. */
+    @Test
+    public void cancelledWeChatPaymentLeavesTheOrderUnpaid() throws Exception {
+        WebMallApi.MallOrder order = payInThePage();
+        weChatAnswers(WXPayEntryActivity.class, payResult(BaseResp.ErrCode.ERR_USER_CANCEL));
+
+        assertBackOnTheUnpaidOrders(R.string.wechat_cancel_operation);
+        assertEquals("unpaid", order.status);
+        assertTrue(fetch(backend.baseUrl() + "/src/index.html?userid=" + account.dmId + "&token=" + account.token)
+                .contains("android://wxpay?" + order.serial + "&1"));
+    }
+
+    /** Job 50: WeChat's request for content (after a share) brings the app up through its launcher. */
+    @Test
+    public void weChatRequestOpensTheApp() throws Exception {
+        Bundle request = new Bundle();
+        new GetMessageFromWX.Req().toBundle(request);
+        weChatAnswers(WXEntryActivity.class, request);
+        app.waitFor(() -> app.current() instanceof ActivitySplash, 5000);
+    }
+
+    // ---- WeChat pay ----
+
+    /** A logged-in user with an unpaid mall order and WeChat installed taps the order's pay link. */
+    private WebMallApi.MallOrder payInThePage() throws Exception {
+        Activity main = app.logInFromMeTab(PHONE, PASSWORD);
+        WebMallApi.MallOrder order = mall.addOrder(account, "凸凸T恤", 59);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(new byte[]{1})};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+
+        ActivityShop shop = openMall(main);
+        String page = backend.baseUrl() + "/src/index.html?userid=" + account.dmId + "&token=" + account.token;
+        assertEquals(page, shadowOf((WebView) shop.findViewById(R.id.wv_shop)).getLastLoadedUrl());
+        String link = "android://wxpay?" + order.serial + "&1";
+        assertTrue(fetch(page).contains(link));
+        follow(shop, link);
+        app.waitFor(() -> order.prepayId != null, 10000);
+        app.waitFor(() -> WechatPay.isPaying, 5000);
+        assertEquals("1", order.payType);
+        return order;
+    }
+
+    private void assertBackOnTheUnpaidOrders(int toast) throws Exception {
+        Activity orders = app.waitFor(() -> app.current() instanceof ActivityShop && app.current().getIntent().getIntExtra("web_pay_detail", 0) == 1, 10000);
+        assertEquals(backend.baseUrl() + "/src/user_dingd.html#index=dfk", shadowOf((WebView) orders.findViewById(R.id.wv_shop)).getLastLoadedUrl());
+        assertEquals(orders.getString(toast), ShadowToast.getTextOfLatestToast());
+        boolean jumped = false;
+        for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            jumped |= "intent_action_jump_fragmentMyOrder".equals(broadcast.getAction());
+        }
+        assertTrue(jumped);
+    }
+
+    private static Bundle payResult(int errCode) {
+        PayResp result = new PayResp();
+        result.errCode = errCode;
+        Bundle bundle = new Bundle();
+        result.toBundle(bundle);
+        return bundle;
+    }
+
+    /** WeChat starts the app's activity with its message, as its open SDK sends one. */
+    private static void weChatAnswers(Class<? extends Activity> entry, Bundle message) {
+        message.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = message;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
     }
 
     // ---- the mall ----

@@ -117,7 +117,7 @@ public class WebMallTest {
         weChatAnswers(WXPayEntryActivity.class, payResult(BaseResp.ErrCode.ERR_OK));
 
         assertBackOnTheUnpaidOrders(R.string.order_payment_success);
-        assertEquals("paid", order.status);
+        assertFalse(mallPage().contains("android://wxpay?" + order.serial));
     }
 
     /** Rule: a payment cancelled in WeChat leads to the same orders, and the order stays unpaid. */
@@ -128,8 +128,7 @@ public class WebMallTest {
 
         assertBackOnTheUnpaidOrders(R.string.wechat_cancel_operation);
         assertEquals("unpaid", order.status);
-        assertTrue(fetch(backend.baseUrl() + "/src/index.html?userid=" + account.dmId + "&token=" + account.token)
-                .contains("android://wxpay?" + order.serial + "&1"));
+        assertTrue(mallPage().contains("android://wxpay?" + order.serial + "&1"));
     }
 
     /** Job 50: WeChat's request for content (after a share) brings the app up through its launcher. */
@@ -153,10 +152,10 @@ public class WebMallTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
 
         ActivityShop shop = openMall(main);
-        String page = backend.baseUrl() + "/src/index.html?userid=" + account.dmId + "&token=" + account.token;
-        assertEquals(page, shadowOf((WebView) shop.findViewById(R.id.wv_shop)).getLastLoadedUrl());
+        assertEquals(backend.baseUrl() + "/src/index.html?userid=" + account.dmId + "&token=" + account.token,
+                shadowOf((WebView) shop.findViewById(R.id.wv_shop)).getLastLoadedUrl());
         String link = "android://wxpay?" + order.serial + "&1";
-        assertTrue(fetch(page).contains(link));
+        assertTrue(mallPage().contains(link));
         follow(shop, link);
         app.waitFor(() -> order.prepayId != null, 10000);
         app.waitFor(() -> WechatPay.isPaying, 5000);
@@ -173,6 +172,11 @@ public class WebMallTest {
             jumped |= "intent_action_jump_fragmentMyOrder".equals(broadcast.getAction());
         }
         assertTrue(jumped);
+    }
+
+    /** The mall's page for the logged-in user, with the pay links of their unpaid orders. */
+    private String mallPage() throws Exception {
+        return fetch(backend.baseUrl() + "/src/index.html?userid=" + account.dmId + "&token=" + account.token);
     }
 
     private static Bundle payResult(int errCode) {

@@ -109,6 +109,7 @@ public class StandInServer {
         TelecomApi.register(this);
         InsuranceApi.register(this);
         PayApi.register(this);
+        WebMallApi.register(this);
     }
 
     /** The server that tests and the start command share; started once, on a free loopback port. */

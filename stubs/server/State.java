@@ -62,6 +62,8 @@ public class State {
     public final OrderApi.Orders orders = new OrderApi.Orders();
     /** Pay modes, the subsidy rule and the pay services' trades (see PayApi). */
     public final PayApi.Payments payments = new PayApi.Payments();
+    /** The web mall's orders and their WeChat payments (see WebMallApi). */
+    public final WebMallApi.Mall mall = new WebMallApi.Mall();
     /** Wallets by account id (see wallet()). */
     final Map<Long, WalletApi.Wallet> wallets = new LinkedHashMap<>();
     /** Regions, phone numbers, direct stores, top-ups and their orders (see TelecomApi). */
@@ -181,6 +183,7 @@ public class State {
         coupons.reset();
         im.reset();
         orders.reset();
+        mall.reset();
         wallets.clear();
         telecom.reset();
         insurance.reset();

@@ -63,8 +63,8 @@ public final class OrderApi {
     public static final int DONE = 0, TO_PAY = 1, REFUNDED = 2, REJECTED = 3, TO_RECEIVE = 4, PAID = 5, CLOSED = 6,
             REFUNDING = 7;
 
-    /** A goods order from a shop's goods list, or an amount paid in a shop after a scan. */
-    public enum Kind { GOODS, IN_STORE }
+    /** A goods order from a shop's goods list, an amount paid in a shop after a scan, or a supermarket order. */
+    public enum Kind { GOODS, IN_STORE, SUPERMARKET }
 
     /** The goods' details page. */
     public static class GoodsDetails {

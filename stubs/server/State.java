@@ -60,6 +60,8 @@ public class State {
     public final ImApi.Im im = new ImApi.Im();
     /** Goods details, shipping addresses and orders (see OrderApi). */
     public final OrderApi.Orders orders = new OrderApi.Orders();
+    /** The supermarket's centres, goods and the supermarket part of its orders (see SuperMarketApi). */
+    public final SuperMarketApi.Market market = new SuperMarketApi.Market();
     /** Wallets by account id (see wallet()). */
     final Map<Long, WalletApi.Wallet> wallets = new LinkedHashMap<>();
     private final Random random = new Random();
@@ -175,6 +177,7 @@ public class State {
         coupons.reset();
         im.reset();
         orders.reset();
+        market.reset();
         wallets.clear();
         nextId = 10001;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.brivevex.tutu.model.MainCatergory;
 import com.brivevex.tutu.phonecharge.ui.activity.BuyBaoXianActivity;
+import com.brivevex.tutu.supermaket.ui.activity.ActivitySuperMarket;
 import com.brivevex.tutu.ui.ActivityCategory;
 import com.brivevex.tutu.ui.ActivityShop;
 import com.brivevex.tutu.ui.FragmentMainBackNew2;
@@ -36,6 +37,8 @@ class CategoryClickListener implements View.OnClickListener {
             // Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adapter.context.startActivity(intent);
+        } else if (category.getName().equals("胖胖超市")) {
+            ActivityNavigator.gotoActivity(adapter.context, ActivitySuperMarket.class);
         } else if (!TextUtils.isEmpty(category.getSkipMethod()) && category.getSkipMethod().equals("AutomobileInsurance")) {
             ActivityNavigator.gotoActivity(adapter.context, BuyBaoXianActivity.class);
         } else {

@@ -34,6 +34,15 @@ public class ServerEnv {
         return stored == null || stored.toString().trim().isEmpty() ? externalProductEnv() : stored.toString().trim().replaceAll("/+$", "");
     }
 
+    /**
+     * The supermarket's server: its qtz_sm project on the server chosen on the splash panel when
+     * there is one, else its fixed address.
+     */
+    public String currSmDomainName() {
+        Object stored = CacheManager2.sharedInstance().get("curr_server_ip");
+        return stored == null || stored.toString().trim().isEmpty() ? "http://203.0.113.10:8080/qtz_sm" : currServDomainName() + "/qtz_sm";
+    }
+
     public String switchToExternalProductEnv() {
         CacheManager2.sharedInstance().put("curr_server_ip", externalProductEnv());
         return externalProductEnv();

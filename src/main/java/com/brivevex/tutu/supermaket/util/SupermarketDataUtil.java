@@ -168,7 +168,7 @@ public class SupermarketDataUtil {
             map.put("latitude", location.getLatitude() + "");
             map.put("longitude", location.getLongitude() + "");
             HttpRequest request = new HttpRequest(new CczxidResponseHandler(context, callback));
-            request.GET("http://192.168.0.83:8080/qtz_sm", "search/getCczxInfo?" + map.toString(), true);
+            request.GET(HttpConfig.smHttp(), "search/getCczxInfo?" + map.toString(), true);
         } else {
             ToastUtils.getInstance().showToast(context, "定位信息有误,获取仓储中心信息失败！");
         }

@@ -16,6 +16,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.activity.ActivityBaseCompat;
 import com.brivevex.tutu.activity.FragmentActivityBase;
@@ -100,7 +101,7 @@ public class ShopWebViewClient extends WebViewClient {
                 params.put("goodsId", hashMap.get("goodsId"));
 
                 HttpRequest request = new HttpRequest(new GoodsSpecCallback(this, picUrl, price));
-                request.GET("http://192.168.0.83:8080/qtz_sm",
+                request.GET(HttpConfig.smHttp(),
                         "supermarket/goodsAPP/getGoodsSpecifications?" + params.toString(), true);
             } catch (JSONException e) {
             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.cache.CacheManager;
 import com.brivevex.tutu.http.HttpConstants;
@@ -432,7 +433,7 @@ public class ActivityOrderPaySure extends ActivityBase implements View.OnClickLi
         OrderCreateObj createObj = cartBean.copy();
         createObj.setContentType(HttpConstants.CONTENT_TYPE);
         showLoadingDialog();
-        httpClient.POST("http://203.0.113.10:8080/qtz_sm","headOrder/order/createOrder", createObj);
+        httpClient.POST(HttpConfig.smHttp(),"headOrder/order/createOrder", createObj);
     }
 
 

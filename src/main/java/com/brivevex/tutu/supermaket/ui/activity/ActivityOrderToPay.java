@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.ApplicationLike;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.activity.FragmentActivityBase;
@@ -176,7 +177,7 @@ public class ActivityOrderToPay extends FragmentActivityBase implements HttpUtil
         MyHashMap myHashMap = new MyHashMap();
         myHashMap.put("orderId", orderId + "");
         HttpRequest httpRequestSM = new HttpRequest(new OrderPriceCallback(this));
-        httpRequestSM.POST("http://192.168.0.83:8080/qtz_sm", "headOrder/order/calculationOrderPrice", true, myHashMap);
+        httpRequestSM.POST(HttpConfig.smHttp(), "headOrder/order/calculationOrderPrice", true, myHashMap);
     }
 
     @Override
@@ -847,6 +848,6 @@ public class ActivityOrderToPay extends FragmentActivityBase implements HttpUtil
         myHashMap.put("orderId", orderId + "");
         myHashMap.put("constantKey", type);
         HttpRequest httpRequestSM = new HttpRequest(new ReplenishOrderCallback(this));
-        httpRequestSM.POST("http://192.168.0.83:8080/qtz_sm", "headOrder/order/replenishmentOrder", true, myHashMap);
+        httpRequestSM.POST(HttpConfig.smHttp(), "headOrder/order/replenishmentOrder", true, myHashMap);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.andview.refreshview.XRefreshView;
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.http.HttpRequest;
 import com.brivevex.tutu.model.response.ResObj;
@@ -148,7 +149,7 @@ public class ActivitySMSearch extends ActivityBase {
     public void initData() {
         cczxidBean = SupermarketDataUtil.getCczcidBean(this);
         loadHistory();
-        httpClient.GET(HOT_LIST_API, true);
+        httpClient.GET(HttpConfig.smHttp(), HOT_LIST_API, true);
     }
 
     @Override
@@ -203,7 +204,7 @@ public class ActivitySMSearch extends ActivityBase {
         if (refreshing) {
             showLoadingDialog();
         }
-        httpClient.GET(SEARCH_API + "?" + params.toString(), true);
+        httpClient.GET(HttpConfig.smHttp(), SEARCH_API + "?" + params.toString(), true);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.cache.CacheManager;
 import com.brivevex.tutu.http.HttpRequest;
@@ -322,7 +323,7 @@ public class ActivityShowDetail extends ActivityBase implements View.OnClickList
 
         // The response goes to DetailStatusResponseListener, which holds this activity.
         HttpRequest request = new HttpRequest(new DetailStatusResponseListener(this));
-        request.GET("supermarket/goodsAPP/getGoodsStatus?" + maps.toString(), true, new String[0]);
+        request.GET(HttpConfig.smHttp(), "supermarket/goodsAPP/getGoodsStatus?" + maps.toString(), true, new String[0]);
     }
 
     /**

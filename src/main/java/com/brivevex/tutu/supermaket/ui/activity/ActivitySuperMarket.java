@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringListener;
 import com.facebook.rebound.SpringSystem;
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.http.HttpRequest;
 import com.brivevex.tutu.supermaket.model.CczxidBean;
@@ -298,7 +299,7 @@ public class ActivitySuperMarket extends ActivityFragmentBase implements SpringL
         maps.put("cczxId", cczxidBean.getCczxID());
 
         HttpRequest request = new HttpRequest(new MarketCartStatusResponseListener(this, carts));
-        request.GET("http://192.168.0.83:8080/qtz_sm", "supermarket/goodsAPP/getGoodsStatus?" + maps.toString(), true, new String[0]);
+        request.GET(HttpConfig.smHttp(), "supermarket/goodsAPP/getGoodsStatus?" + maps.toString(), true, new String[0]);
     }
 
     public void getGuige(ProductBean gg) {

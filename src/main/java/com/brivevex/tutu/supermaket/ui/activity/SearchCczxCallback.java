@@ -2,6 +2,7 @@ package com.brivevex.tutu.supermaket.ui.activity;
 
 import android.os.Bundle;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.cache.CacheManager2;
 import com.brivevex.tutu.model.LocationDetails;
@@ -43,7 +44,7 @@ class SearchCczxCallback implements SupermarketDataUtil.CczxidCallback {
                 // Passes the class name of the search screen under the "from" key, so the detail
                 // screen can tell where it was opened from.
                 b.putString(search.getResources().getString(R.string.intent_key_from), search.getClass().getName());
-                b.putString(search.getResources().getString(R.string.intent_key_url), "http://192.168.0.83:8080/qtz_sm/ppsh_cs/supermarket/detail.html?" + params.toString());
+                b.putString(search.getResources().getString(R.string.intent_key_url), HttpConfig.smHttp() + "/ppsh_cs/supermarket/detail.html?" + params.toString());
                 ActivityNavigator.gotoActivity(search, ActivityShowDetail.class, b);
             }
         }

@@ -1,5 +1,6 @@
 package com.brivevex.tutu.supermaket.ui.activity;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.supermaket.model.CczxidBean;
 import com.brivevex.tutu.supermaket.model.ProductBean;
 import com.brivevex.tutu.supermaket.util.MyHashMap;
@@ -27,7 +28,7 @@ class SearchDetailCczxCallback implements SupermarketDataUtil.CczxidCallback {
             MyHashMap params = new MyHashMap();
             params.put("goodsId", product.getGoodsId());
             params.put("cczxId", cczxidBean.getCczxID());
-            search.httpClient.GET("http://192.168.0.83:8080/qtz_sm", "supermarket/goodsAPP/getGoodsDetail?" + params.toString(), true);
+            search.httpClient.GET(HttpConfig.smHttp(), "supermarket/goodsAPP/getGoodsDetail?" + params.toString(), true);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.http.HttpRequest;
 import com.brivevex.tutu.supermaket.model.ChildOrderBean;
@@ -143,7 +144,7 @@ public class OrderAdapter extends BaseViewAdapter<OrderBean> {
         params.put("reason", reason);
         HttpRequest request = new HttpRequest(new OrderCancelCallback(this, item));
 
-        request.POST("http://192.168.0.83:8080/qtz_sm", "headOrder/order/returnOrder", true, params);
+        request.POST(HttpConfig.smHttp(), "headOrder/order/returnOrder", true, params);
     }
 
     /**
@@ -180,7 +181,7 @@ public class OrderAdapter extends BaseViewAdapter<OrderBean> {
 
         HttpRequest request = new HttpRequest(new OrderActionCallback(this, item));
 
-        request.POST("http://192.168.0.83:8080/qtz_sm", args, true, params);
+        request.POST(HttpConfig.smHttp(), args, true, params);
     }
 
     /**
@@ -191,7 +192,7 @@ public class OrderAdapter extends BaseViewAdapter<OrderBean> {
 
         HttpRequest request = new HttpRequest(new OrderDetailRequestCallback(this, item));
 
-        request.GET("http://192.168.0.83:8080/qtz_sm", "headOrder/order/getOrderInfo?orderId=" + item.getOrderStringID(), true, new String[0]);
+        request.GET(HttpConfig.smHttp(), "headOrder/order/getOrderInfo?orderId=" + item.getOrderStringID(), true, new String[0]);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.brivevex.tutu.supermaket.ui.adapter;
 
 import android.os.Bundle;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.cache.CacheManager2;
 import com.brivevex.tutu.model.LocationDetails;
@@ -37,7 +38,7 @@ class ShowDetailCallback implements CczxidCallback{
             bundle.putString(owner.context.getResources().getString(R.string.intent_key_from), owner.context
                     .getClass().getName());
             bundle.putString(owner.context.getResources().getString(R.string.intent_key_url),
-                    "http://203.0.113.10:8080/qtz_sm/ppsh_cs/supermarket/detail.html?"
+                    HttpConfig.smHttp() + "/ppsh_cs/supermarket/detail.html?"
                             + map.toString());
             ActivityNavigator.gotoActivity(owner.context,
                     ActivityShowDetail.class, bundle);

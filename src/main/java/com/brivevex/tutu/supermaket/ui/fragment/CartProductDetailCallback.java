@@ -2,6 +2,7 @@ package com.brivevex.tutu.supermaket.ui.fragment;
 
 import android.os.Bundle;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.cache.CacheManager2;
 import com.brivevex.tutu.model.LocationDetails;
@@ -34,7 +35,7 @@ class CartProductDetailCallback implements SupermarketDataUtil.CczxidCallback {
             param.put("cczxId", cczxid.getCczxID());
             Bundle data = new Bundle();
             data.putString(cart.getActivity().getResources().getString(R.string.intent_key_from), cart.getActivity().getClass().getName());
-            data.putString(cart.getActivity().getResources().getString(R.string.intent_key_url), "http://203.0.113.10:8080/qtz_sm/ppsh_cs/supermarket/detail.html?" + param.toString());
+            data.putString(cart.getActivity().getResources().getString(R.string.intent_key_url), HttpConfig.smHttp() + "/ppsh_cs/supermarket/detail.html?" + param.toString());
             ActivityNavigator.gotoActivity(cart.getActivity(), ActivityShowDetail.class, data);
         }
     }

@@ -2,6 +2,7 @@ package com.brivevex.tutu.supermaket.ui.fragment;
 
 import android.view.View;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.supermaket.util.SupermarketDataUtil;
 
 class CategoryH5LoadListener implements View.OnClickListener {
@@ -14,6 +15,6 @@ class CategoryH5LoadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         category.tryMentionLayout.setVisibility(View.GONE);
-        category.webView.loadUrl("http://203.0.113.10:8080/qtz_sm/ppsh_cs/supermarket/classifiedHome.html?" + SupermarketDataUtil.getH5Data());
+        category.webView.loadUrl(HttpConfig.smHttp() + "/ppsh_cs/supermarket/classifiedHome.html?" + SupermarketDataUtil.getH5Data());
     }
 }

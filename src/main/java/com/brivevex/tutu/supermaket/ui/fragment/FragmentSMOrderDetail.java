@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.constant.Constants;
 import com.brivevex.tutu.fragment.FragmentBaseCompat;
@@ -359,7 +360,7 @@ public class FragmentSMOrderDetail extends FragmentBaseCompat implements View.On
                 url= "headOrder/order/confirmOrder";
                 break;
         }
-        new HttpRequest(new OrderActionCallback(this, action)).POST("http://192.168.0.83:8080/qtz_sm", url,true, myHashMap);
+        new HttpRequest(new OrderActionCallback(this, action)).POST(HttpConfig.smHttp(), url,true, myHashMap);
 
     }
 
@@ -378,7 +379,7 @@ public class FragmentSMOrderDetail extends FragmentBaseCompat implements View.On
         myHashMap.put("reason",reason);
         new HttpRequest(
                 new OrderDetailRequestCallback(this))
-                .POST("http://192.168.0.83:8080/qtz_sm", "headOrder/order/returnOrder", true, myHashMap);
+                .POST(HttpConfig.smHttp(), "headOrder/order/returnOrder", true, myHashMap);
     }
 
     @Override

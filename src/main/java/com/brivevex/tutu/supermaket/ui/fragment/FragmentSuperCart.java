@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.cache.CacheManager;
 import com.brivevex.tutu.fragment.FragmentBaseCompat;
@@ -175,7 +176,7 @@ public class FragmentSuperCart extends FragmentBaseCompat implements View.OnClic
      */
     final void loadEnjoyGoods() {
         if (cczxidBean != null) {
-            (new HttpRequest(new CartLikeRequestCallback(this))).GET("http://192.168.0.83:8080/qtz_sm", "supermarket/goodsAPP/getEnjoyGoodsList?cczxId=" + cczxidBean.getCczxID(), true);
+            (new HttpRequest(new CartLikeRequestCallback(this))).GET(HttpConfig.smHttp(), "supermarket/goodsAPP/getEnjoyGoodsList?cczxId=" + cczxidBean.getCczxID(), true);
         }
 
     }
@@ -618,7 +619,7 @@ public class FragmentSuperCart extends FragmentBaseCompat implements View.OnClic
         MyHashMap params = new MyHashMap();
         params.put("goodsId", subCart.getGoodsId() + "");
         params.put("cczxId", cczxidBean.getCczxID());
-        (new HttpRequest(new CartDetailRequestCallback(this, subCart))).GET("http://192.168.0.83:8080/qtz_sm", "supermarket/goodsAPP/getGoodsDetail?" + params.toString(), true);
+        (new HttpRequest(new CartDetailRequestCallback(this, subCart))).GET(HttpConfig.smHttp(), "supermarket/goodsAPP/getGoodsDetail?" + params.toString(), true);
 
     }
 
@@ -641,7 +642,7 @@ public class FragmentSuperCart extends FragmentBaseCompat implements View.OnClic
         MyHashMap params = new MyHashMap();
         params.put("goodsId", product.getGoodsId() + "");
         params.put("cczxId", cczxidBean.getCczxID());
-        (new HttpRequest(new CartProductAddCallback(this, product))).GET("http://192.168.0.83:8080/qtz_sm", "supermarket/goodsAPP/getGoodsDetail?" + params.toString(), true);
+        (new HttpRequest(new CartProductAddCallback(this, product))).GET(HttpConfig.smHttp(), "supermarket/goodsAPP/getGoodsDetail?" + params.toString(), true);
 
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.fragment.FragmentBaseCompat;
 import com.brivevex.tutu.supermaket.ui.view.MyWebView;
@@ -49,7 +50,7 @@ public class FragmentSuperMain extends FragmentBaseCompat {
         tryAgainText.setOnClickListener(new SuperMainClickListener(this));
 
         // getH5Data supplies the query parameters the page receives.
-        webView.loadUrl("http://192.168.0.83:8080/qtz_sm/ppsh_cs/supermarket/index.html?" + SupermarketDataUtil.getH5Data());
+        webView.loadUrl(HttpConfig.smHttp() + "/ppsh_cs/supermarket/index.html?" + SupermarketDataUtil.getH5Data());
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brivevex.tutu.supermaket.ui.fragment;
 
 import android.view.View;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.supermaket.util.SupermarketDataUtil;
 
 class SuperMainClickListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ class SuperMainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         mainFragment.tryMentionLayout.setVisibility(View.GONE);
-        mainFragment.webView.loadUrl("http://192.168.0.83:8080/qtz_sm/ppsh_cs/supermarket/index.html?" + SupermarketDataUtil.getH5Data());
+        mainFragment.webView.loadUrl(HttpConfig.smHttp() + "/ppsh_cs/supermarket/index.html?" + SupermarketDataUtil.getH5Data());
 
 
     }

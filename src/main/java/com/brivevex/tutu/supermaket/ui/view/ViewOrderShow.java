@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.http.HttpRequest;
 import com.brivevex.tutu.supermaket.model.OrderBean;
@@ -123,7 +124,7 @@ public class ViewOrderShow extends LinearLayout
 
 
 
-        new HttpRequest(new OrderRequestCallback(this)).GET("http://192.168.0.83:8080/qtz_sm", "headOrder/order/getList?"+localGetUserReportParams.toString(), true, new String[0]);
+        new HttpRequest(new OrderRequestCallback(this)).GET(HttpConfig.smHttp(), "headOrder/order/getList?"+localGetUserReportParams.toString(), true, new String[0]);
 
 
 

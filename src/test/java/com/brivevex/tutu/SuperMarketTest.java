@@ -1,0 +1,150 @@
+package com.brivevex.tutu;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.brivevex.tutu.cache.CacheManager;
+import com.brivevex.tutu.cache.CacheManager2;
+import com.brivevex.tutu.supermaket.ui.activity.ActivityShowCategory;
+import com.brivevex.tutu.supermaket.ui.activity.ActivityShowDetail;
+import com.brivevex.tutu.supermaket.ui.activity.ActivitySuperMarket;
+import com.brivevex.tutu.supermaket.ui.fragment.FragmentSuperCategory;
+import com.brivevex.tutu.supermaket.ui.fragment.FragmentSuperMain;
+import com.brivevex.tutu.supermaket.util.SupermarketDataUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.StandInServer;
+import server.State;
+import server.SuperMarketApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 37-40 (issue 13): the supermarket, its own server being SuperMarketApi under the chosen server's /qtz_sm. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeTest.DeviceGeocoder.class)
+public class SuperMarketTest {
+
+    private static final String PHONE = "13800138000";
+    private static final String PASSWORD = "abc12345";
+
+    private StandInServer backend;
+    private SuperMarketApi.Market market;
+    private State.Account account;
+    private SuperMarketApi.Goods apple, banana, milk;
+    private final AppRunner app = new AppRunner();
+
+    @Before
+    public void marketWithGoods() throws Exception {
+        backend = AppRunner.backend();
+        CacheManager2.sharedInstance().clearExclude(new String[]{"curr_server_ip"});
+        CacheManager.sharedInstance().clear(RuntimeEnvironment.getApplication().getString(R.string.sql_supermarket_cczxid_bean));
+        market = backend.state.market;
+        market.addCentre("天河仓", HomeTest.GUANGZHOU[0], HomeTest.GUANGZHOU[1], 3, 20);
+        SuperMarketApi.Category fruit = market.addCategory("水果");
+        apple = market.addGoods(fruit, "苹果", "500g", 6.5, 10);
+        banana = market.addGoods(fruit, "香蕉", "1kg", 4, 10);
+        milk = market.addGoods(market.addCategory("饮品"), "牛奶", "250ml", 3, 10);
+        backend.state.home.addHomeCategory("美食");
+        backend.state.home.addHomeCategory("胖胖超市");
+        account = backend.state.newAccount(PHONE, State.md5(PASSWORD));
+        account.steps = 2;
+        app.grantManifestPermissions();
+        AppRunner.deviceAt(HomeTest.GUANGZHOU[0], HomeTest.GUANGZHOU[1]);
+    }
+
+    /**
+     * Job 37: the home's supermarket cell opens the supermarket on its home page; a goods' link opens its
+     * detail page, the category tab's links a category page with that category's goods.
+     */
+    @Test
+    public void marketOpensFromTheHomeAndBrowses() throws Exception {
+        ActivitySuperMarket sm = openMarket();
+        WebView home = web(sm, FragmentSuperMain.class);
+        assertTrue(loaded(home).startsWith(backend.baseUrl() + "/qtz_sm/ppsh_cs/supermarket/index.html?latitude=23.13"));
+        assertTrue(page(home).contains("牛奶"));
+
+        tapLink(home, "苹果");
+        ActivityShowDetail detail = (ActivityShowDetail) app.waitFor(() -> app.current() instanceof ActivityShowDetail, 5000);
+        assertTrue(page(web(detail)).contains("<h1>苹果</h1>"));
+        detail.finish();
+        app.returnTo(sm);
+
+        sm.findViewById(R.id.radio_category).performClick();
+        app.settle(300);
+        tapLink(web(sm, FragmentSuperCategory.class), "水果");
+        ActivityShowCategory category = (ActivityShowCategory) app.waitFor(() -> app.current() instanceof ActivityShowCategory, 5000);
+        assertTrue(app.visibleTexts().contains("水果"));
+        String goods = page(web(category));
+        assertTrue(goods.contains("苹果") && goods.contains("香蕉"));
+        assertFalse(goods.contains("牛奶"));
+    }
+
+    /** Launcher -> home -> the supermarket cell; waits for the storage centre of where the device is. */
+    private ActivitySuperMarket openMarket() throws Exception {
+        Activity main = app.launch(5000);
+        app.waitFor(() -> cell(main, "胖胖超市") != null, 10000);
+        cell(main, "胖胖超市").performClick();
+        ActivitySuperMarket sm = (ActivitySuperMarket) app.waitFor(() -> app.current() instanceof ActivitySuperMarket, 5000);
+        app.waitFor(() -> SupermarketDataUtil.getCczcidBean(sm) != null, 5000);
+        return sm;
+    }
+
+    private static View cell(Activity main, String name) {
+        RecyclerView cells = main.findViewById(R.id.rview_category);
+        for (int i = 0; cells != null && i < cells.getChildCount(); i++) {
+            View cell = cells.getChildAt(i);
+            if (name.contentEquals(((TextView) cell.findViewById(R.id.txt_categery)).getText())) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    private static WebView web(ActivitySuperMarket sm, Class<? extends Fragment> tab) {
+        return sm.getSupportFragmentManager().findFragmentByTag(tab.getName()).getView().findViewById(R.id.wb_supermarket);
+    }
+
+    private static WebView web(Activity activity) {
+        View view = activity.findViewById(R.id.wb_detail_show);
+        return (WebView) (view != null ? view : activity.findViewById(R.id.wb_supermarket));
+    }
+
+    private static String loaded(WebView web) {
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The page the web view shows, as the stand-in serves it. */
+    private static String page(WebView web) throws IOException {
+        try (InputStream in = new URL(loaded(web)).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** Taps the page's link whose text starts with text: the web view hands its URL to its client. */
+    private static void tapLink(WebView web, String text) throws IOException {
+        String html = page(web);
+        Matcher link = Pattern.compile("<a href=([\"'])(.*?)\\1>" + Pattern.quote(text)).matcher(html);
+        assertTrue(html, link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(2));
+    }
+}

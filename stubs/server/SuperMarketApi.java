@@ -27,8 +27,8 @@
 //       skuId, status (in stock)}]}; unknown goods: 400
 //   GET supermarket/goodsAPP/getGoodsDetail?cczxId&goodsId[&skuId]   the same, with the given spec as "sku"
 //   GET supermarket/goodsAPP/getGoodsStatus?skuIds=1,2&cczxId       [{skuId, status}] in the order asked: 1 in stock
-//   GET supermarket/goodsAPP/getEnjoyGoodsList?cczxId               [{goodsId, goodsName, picUrl, price}] goods to
-//                                                                   suggest (those with stock)
+//   GET supermarket/goodsAPP/getEnjoyGoodsList?cczxId               [{goodsId, name, goodsInfo (JSON text {price,
+//                                                                   picUrl})}] goods to suggest (those with stock)
 //   GET search/supermarketGoodsHotList             [{keyword}]
 //   GET search/supermarketGoodsSearch?keyword&pageIndex&pageSize&cczxId   goods whose name holds the keyword, that
 //                                                  page: [{goodsId, goodsName, picUrl, price}]
@@ -292,7 +292,14 @@ public final class SuperMarketApi {
             JSONArray list = new JSONArray();
             for (Goods g : market.goods.values()) {
                 if (g.skus.get(0).stock > 0) {
-                    list.add(productJson(call, g));
+                    JSONObject info = new JSONObject(true);
+                    info.put("price", g.skus.get(0).price);
+                    info.put("picUrl", pic(call, g));
+                    JSONObject item = new JSONObject(true);
+                    item.put("goodsId", String.valueOf(g.id));
+                    item.put("name", g.name);
+                    item.put("goodsInfo", info.toJSONString());
+                    list.add(item);
                 }
             }
             return list;
@@ -623,7 +630,7 @@ public final class SuperMarketApi {
             html.append("<p><a href=\"ppsh://SUPERMARKET//goToNewPage?url==").append(detail).append("\">")
                     .append(g.name).append(" ¥").append(money(sku.price)).append("</a> ")
                     .append("<a href='ppsh://SUPERMARKET//addToShoppingCart?requestParams==")
-                    .append(add.toJSONString()).append("'>加入购物车</a></p>\n");
+                    .append(add.toJSONString()).append("'>加入购物车(").append(g.name).append(")</a></p>\n");
         }
         return html.toString();
     }

@@ -5,16 +5,23 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivevex.tutu.cache.CacheManager;
 import com.brivevex.tutu.cache.CacheManager2;
+import com.brivevex.tutu.supermaket.model.SubCartBean;
+import com.brivevex.tutu.supermaket.ui.activity.ActivitySMSearch;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityShowCategory;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityShowDetail;
 import com.brivevex.tutu.supermaket.ui.activity.ActivitySuperMarket;
+import com.brivevex.tutu.supermaket.ui.fragment.FragmentSuperCart;
 import com.brivevex.tutu.supermaket.ui.fragment.FragmentSuperCategory;
 import com.brivevex.tutu.supermaket.ui.fragment.FragmentSuperMain;
 import com.brivevex.tutu.supermaket.util.SupermarketDataUtil;
+import com.brivevex.tutu.utils.DbUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +65,10 @@ public class SuperMarketTest {
         backend = AppRunner.backend();
         CacheManager2.sharedInstance().clearExclude(new String[]{"curr_server_ip"});
         CacheManager.sharedInstance().clear(RuntimeEnvironment.getApplication().getString(R.string.sql_supermarket_cczxid_bean));
+        // The local cart, as in a freshly installed app.
+        for (SubCartBean line : DbUtils.getCart()) {
+            DbUtils.deleteCart(line);
+        }
         market = backend.state.market;
         market.addCentre("天河仓", HomeTest.GUANGZHOU[0], HomeTest.GUANGZHOU[1], 3, 20);
         SuperMarketApi.Category fruit = market.addCategory("水果");
@@ -97,6 +108,81 @@ public class SuperMarketTest {
         String goods = page(web(category));
         assertTrue(goods.contains("苹果") && goods.contains("香蕉"));
         assertFalse(goods.contains("牛奶"));
+    }
+
+    /**
+     * Job 37, search: the title's search icon, a hot word and its results; a result's cart icon puts it in the
+     * cart, tapping the result opens its detail page.
+     */
+    @Test
+    public void searchFindsGoodsAndAddsThem() throws Exception {
+        market.hotKeywords.add("苹果");
+        market.hotKeywords.add("牛奶");
+        openMarket().findViewById(R.id.txt_title_right).performClick();
+        ActivitySMSearch search = (ActivitySMSearch) app.waitFor(() -> app.current() instanceof ActivitySMSearch, 5000);
+        GridView hot = search.findViewById(R.id.hotSearchGridView);
+        app.waitFor(() -> hot.getAdapter().getCount() == 2, 5000);
+        hot.performItemClick(hot.getAdapter().getView(1, null, hot), 1, 1);
+        GridView results = search.findViewById(R.id.lvResults);
+        app.waitFor(() -> results.getAdapter().getCount() == 1, 5000);
+        View row = results.getAdapter().getView(0, null, results);
+        assertEquals("牛奶", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+
+        row.findViewById(R.id.img_add_to_cart).performClick();
+        app.waitFor(() -> DbUtils.getCart().size() == 1, 5000);
+        SubCartBean line = DbUtils.getCart().get(0);
+        assertEquals(milk.id, line.getGoodsId());
+        assertEquals(String.valueOf(milk.skus.get(0).id), line.getSkuId());
+        assertEquals(1, line.getBuyCount());
+
+        results.performItemClick(row, 0, 0);
+        ActivityShowDetail detail = (ActivityShowDetail) app.waitFor(() -> app.current() instanceof ActivityShowDetail, 5000);
+        assertTrue(page(web(detail)).contains("<h1>牛奶</h1>"));
+    }
+
+    /**
+     * Job 38 and the rule of cart totals: goods put in the cart from the home page's links, the badge, the
+     * cart tab's rows and suggestions; + and - change the count and the total of the checked goods, and the
+     * storage centre's minimum order holds "去结算" back.
+     */
+    @Test
+    public void cartKeepsGoodsAndTotalsFollowTheCounts() throws Exception {
+        ActivitySuperMarket sm = openMarket();
+        WebView home = web(sm, FragmentSuperMain.class);
+        tapLink(home, "加入购物车(苹果)");
+        app.waitFor(() -> DbUtils.getCart().size() == 1, 5000);
+        tapLink(home, "加入购物车(苹果)");
+        tapLink(home, "加入购物车(香蕉)");
+        app.waitFor(() -> DbUtils.getCart().size() == 2, 5000);
+        assertEquals("3", ((TextView) sm.findViewById(R.id.txt_mg_count_main)).getText().toString());
+
+        sm.findViewById(R.id.radio_cart).performClick();
+        FragmentSuperCart cart = (FragmentSuperCart) sm.getSupportFragmentManager().findFragmentByTag(FragmentSuperCart.class.getName());
+        View tab = cart.getView();
+        View bottom = tab.findViewById(R.id.ll_cart_bottom);
+        GridView likes = tab.findViewById(R.id.gv_show_like);
+        app.waitFor(() -> likes.getAdapter().getCount() == 3, 5000);
+        ListView rows = tab.findViewById(R.id.lv_show_sub_orders);
+        assertEquals(2, rows.getAdapter().getCount());
+        ((CheckBox) tab.findViewById(R.id.cb_checked_all)).performClick();
+        assertEquals("共3件", text(bottom, R.id.txt_count));
+        assertEquals("总金额：¥17.00", text(bottom, R.id.txt_price));
+        assertEquals(2, tab.findViewById(R.id.txt_settlement).getTag());
+
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.img_add).performClick();
+        assertEquals("共4件", text(bottom, R.id.txt_count));
+        assertEquals("总金额：¥21.00", text(bottom, R.id.txt_price));
+        assertEquals(1, tab.findViewById(R.id.txt_settlement).getTag());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.img_delete).performClick();
+        assertEquals("总金额：¥14.50", text(bottom, R.id.txt_price));
+        assertEquals(2, tab.findViewById(R.id.txt_settlement).getTag());
+        assertEquals(1, DbUtils.getCart().get(0).getBuyCount());
+        assertEquals(2, DbUtils.getCart().get(1).getBuyCount());
+        assertEquals("3", ((TextView) sm.findViewById(R.id.txt_mg_count_main)).getText().toString());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Launcher -> home -> the supermarket cell; waits for the storage centre of where the device is. */

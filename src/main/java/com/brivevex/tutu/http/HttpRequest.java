@@ -159,6 +159,9 @@ public class HttpRequest extends HttpRequester {
                 headers.put("token", token);
             }
         }
+        // Characters outside ASCII in a path built by the caller (e.g. a keyword) go out as UTF-8
+        // %-escapes, as Android's HTTP stack sends them.
+        fullUrl = Uri.encode(fullUrl, ":/?#[]@!$&'()*+,;=%");
         final String requestUrl = fullUrl;
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override

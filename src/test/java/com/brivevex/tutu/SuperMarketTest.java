@@ -6,13 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivevex.tutu.cache.CacheManager;
 import com.brivevex.tutu.cache.CacheManager2;
+import com.brivevex.tutu.constant.Constants;
 import com.brivevex.tutu.supermaket.model.SubCartBean;
+import com.brivevex.tutu.supermaket.ui.activity.ActivityOrderPaySure;
 import com.brivevex.tutu.supermaket.ui.activity.ActivitySMSearch;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityShowCategory;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityShowDetail;
@@ -21,6 +24,9 @@ import com.brivevex.tutu.supermaket.ui.fragment.FragmentSuperCart;
 import com.brivevex.tutu.supermaket.ui.fragment.FragmentSuperCategory;
 import com.brivevex.tutu.supermaket.ui.fragment.FragmentSuperMain;
 import com.brivevex.tutu.supermaket.util.SupermarketDataUtil;
+import com.brivevex.tutu.ui.ActivityPaymentDetail;
+import com.brivevex.tutu.ui.FragmentBase;
+import com.brivevex.tutu.ui.FragmentPaymentMode;
 import com.brivevex.tutu.utils.DbUtils;
 
 import org.junit.Before;
@@ -29,14 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import server.OrderApi;
 import server.StandInServer;
 import server.State;
 import server.SuperMarketApi;
@@ -185,9 +195,96 @@ public class SuperMarketTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Job 39: the cart's checked goods settled by a logged-in user, with the default address and a note; the
+     * supermarket's server makes the order at its prices and the app opens payment (PAYMENT_MODE) with it.
+     */
+    @Test
+    public void checkoutMakesTheOrderAndOpensPayment() throws Exception {
+        OrderApi.Address near = backend.state.orders.addAddress(account, "张三", PHONE, "广州市天河区体育西路1号", "3号楼201");
+        near.lat = 23.1350;
+        near.lon = 113.2620;
+        ActivityOrderPaySure sure = settle(2, 2);
+        app.waitFor(() -> "张三  13800138000".equals(text(sure.getWindow().getDecorView(), R.id.txt_name_phone)), 5000);
+        assertEquals("共计：¥21.00", text(sure.getWindow().getDecorView(), R.id.txt_price_all));
+        ((EditText) sure.findViewById(R.id.et_other_request)).setText("放门口");
+        sure.findViewById(R.id.txt_to_pay).performClick();
+
+        Activity pay = app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
+        assertEquals(Constants.FRAGMENT_IDS.PAYMENT_MODE, pay.getIntent().getSerializableExtra("beingOpenedFragmentID"));
+        OrderApi.Order order = backend.state.orders.orders(account).get(0);
+        assertEquals(OrderApi.Kind.SUPERMARKET, order.kind);
+        assertEquals(OrderApi.TO_PAY, order.status);
+        assertEquals(21.0, order.total, 0.001);
+        assertEquals("放门口", order.note);
+        assertEquals("张三", order.address.name);
+        assertEquals(2, market.order(order.id).lines.get(0).count);
+        assertEquals(8, apple.skus.get(0).stock);
+        assertEquals(order.id, FragmentPaymentMode.orderId);
+        assertEquals(2, FragmentPaymentMode.navMode);
+    }
+
+    /**
+     * Rule: an order outside the service area. An address beyond the storage centre's radius is marked on the
+     * confirm page and stops the order; a device where no centre delivers gets no supermarket data.
+     */
+    @Test
+    public void noOrderOutsideTheServiceArea() throws Exception {
+        OrderApi.Address far = backend.state.orders.addAddress(account, "张三", PHONE, "广州市白云区机场路1号", "1号");
+        far.lat = 23.2000;
+        far.lon = 113.2600;
+        ActivityOrderPaySure sure = settle(2, 2);
+        app.waitFor(() -> "您的收货地址超出配送范围，换个试试？".equals(text(sure.getWindow().getDecorView(), R.id.txt_out_mention)), 5000);
+        sure.findViewById(R.id.txt_to_pay).performClick();
+        app.settle(300);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(backend.state.orders.orders(account).isEmpty());
+
+        CacheManager.sharedInstance().clear(sure.getString(R.string.sql_supermarket_cczxid_bean));
+        AppRunner.deviceAt(HomeTest.SHENZHEN[0], HomeTest.SHENZHEN[1]);
+        Activity main = app.launch(5000);
+        app.waitFor(() -> cell(main, "胖胖超市") != null, 10000);
+        cell(main, "胖胖超市").performClick();
+        ActivitySuperMarket sm = (ActivitySuperMarket) app.waitFor(() -> app.current() instanceof ActivitySuperMarket, 5000);
+        app.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取仓储中心信息失败！"), 5000);
+        assertEquals("获取仓储中心信息失败！您所在的位置暂不在配送范围内", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, SupermarketDataUtil.getCczcidBean(sm));
+    }
+
+    /** Logs in, puts apples and bananas in the cart from the home page, and settles all of the cart. */
+    private ActivityOrderPaySure settle(int apples, int bananas) throws Exception {
+        Activity main = app.logInFromMeTab(PHONE, PASSWORD);
+        // A user whose real-name check has passed, as the app records it when the check comes back.
+        FragmentBase.loginUser.getUser().setNewAuthen(1);
+        FragmentBase.saveLoginUser();
+        ActivitySuperMarket sm = openMarket(main);
+        WebView home = web(sm, FragmentSuperMain.class);
+        for (int i = 1; i <= apples + bananas; i++) {
+            tapLink(home, i <= apples ? "加入购物车(苹果)" : "加入购物车(香蕉)");
+            int units = i;
+            app.waitFor(() -> count(DbUtils.getCart()) == units, 5000);
+        }
+        sm.findViewById(R.id.radio_cart).performClick();
+        View tab = sm.getSupportFragmentManager().findFragmentByTag(FragmentSuperCart.class.getName()).getView();
+        ((CheckBox) tab.findViewById(R.id.cb_checked_all)).performClick();
+        tab.findViewById(R.id.txt_settlement).performClick();
+        return (ActivityOrderPaySure) app.waitFor(() -> app.current() instanceof ActivityOrderPaySure, 5000);
+    }
+
+    private static int count(List<SubCartBean> cart) {
+        int units = 0;
+        for (SubCartBean line : cart) {
+            units += line.getBuyCount();
+        }
+        return units;
+    }
+
     /** Launcher -> home -> the supermarket cell; waits for the storage centre of where the device is. */
     private ActivitySuperMarket openMarket() throws Exception {
-        Activity main = app.launch(5000);
+        return openMarket(app.launch(5000));
+    }
+
+    private ActivitySuperMarket openMarket(Activity main) throws Exception {
         app.waitFor(() -> cell(main, "胖胖超市") != null, 10000);
         cell(main, "胖胖超市").performClick();
         ActivitySuperMarket sm = (ActivitySuperMarket) app.waitFor(() -> app.current() instanceof ActivitySuperMarket, 5000);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.brivevex.tutu.constant.Constants;
 import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.cache.CacheManager;
@@ -492,6 +493,7 @@ public class ActivityOrderPaySure extends ActivityBase implements View.OnClickLi
                         FragmentPaymentMode.navMode = 2;
                         Intent intent = new Intent();
                         intent.putExtra("from_page",getClass().getName());
+                        intent.putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.PAYMENT_MODE);
                         ActivityNavigator.gotoActivity(this,ActivityPaymentDetail.class,intent);
                         sendBroadcast(new Intent("BROADCAST_ACTION_SUPERMARKET_REFLUSH_DATA_ORDER"));
                     }catch (Exception e){

@@ -3,6 +3,7 @@ package com.brivevex.tutu.supermaket.ui.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.brivevex.tutu.constant.Constants;
 import com.brivevex.tutu.supermaket.model.OrderBean;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityOrderListByStatus;
 import com.brivevex.tutu.supermaket.ui.activity.ActivitySuperMarket;
@@ -41,6 +42,7 @@ class PayOrderClickListener implements View.OnClickListener {
                 FragmentPaymentMode.orderId = Long.valueOf(order.getOrderStringID());
                 FragmentPaymentMode.navMode = 2;
                 Intent intent = new Intent();
+                intent.putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.PAYMENT_MODE);
                 // from_page names the launching activity class; any other context sends no extra.
                 if (adapter.context instanceof ActivityOrderListByStatus) {
                     intent.putExtra("from_page", ((ActivityOrderListByStatus) adapter.context).getClass().getName());

@@ -327,6 +327,7 @@ public class FragmentSMOrderDetail extends FragmentBaseCompat implements View.On
                             FragmentPaymentMode.navMode = 2;
                             Intent intent = new Intent();
                             intent.putExtra("from_page", getActivity().getClass().getName());
+                            intent.putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.PAYMENT_MODE);
                             ActivityNavigator.gotoActivity(getActivity(), ActivityPaymentDetail.class, intent);
                         }
                     } else if (buttonLabel.equals("申请退款")) {

@@ -10,7 +10,8 @@
 //                                                              app's spec popup choose; stock 0: not available)
 //   market.hotKeywords                                         the hot search words, in order
 // Orders are OrderApi orders (state.orders, kind SUPERMARKET, the same statuses and log) with the supermarket's
-// part in market.order(id): Sm {centre, lines [SmLine {goods, sku, count, price}], expectedTime}.
+// part in market.order(id): Sm {centre, lines [SmLine {goods, sku, count, price}], expectedTime}. Tests seed one with
+//   SuperMarketApi.place(state, account, new Sm().add(apple, 2), "张三", phone, address, note)   (TO_PAY)
 //
 // Endpoints (under /qtz_sm; answers in the shapes the app's supermaket.model classes read):
 //   GET search/getCczxInfo?latitude&longitude      {cczxID, latitude, longitude, distributionRadius (km), minimumMoney}
@@ -38,13 +39,13 @@
 //       under the centre's minimumMoney: CODE_BAD_INPUT. Answers {orderId (as text)}; the order is TO_PAY.
 //   POST headOrder/order/calculationOrderPrice  orderId   {orderPrice, paymentPrice, rule: []}
 //   POST headOrder/order/replenishmentOrder     orderId   the unpaid order again: {orderId, paymentPrice}
-//   GET  headOrder/order/getList?pageIndex&pageSize[&orderStatus]   the caller's orders, newest first:
+//   GET  headOrder/order/getList?pageIndex&pageSize[&status]   the caller's orders, newest first:
 //       {list [{orderStringID, orderStatus, goodsCount, paymentPrice, supermarketGoods [{goodsName, goodsImg,
-//       goodsSpec, goodsNum, goodsPrice}]}], totalPage}; orderStatus: only those
+//       goodsSpec, goodsNum, goodsPrice}]}], totalPage}; status: only those
 //   GET  headOrder/order/getOrderInfo?orderId   {dmId, orderStringID, orderStatus, orderType, orderPrice,
 //       couponPrice, paymentPrice, expectedTime, note, storageName, receivingName, receivingPhone,
 //       receivingAddress, supermarketGoods}
-//   POST headOrder/order/getOrderOperationList  orderId   [{operationName, remark, createOn}] oldest first
+//   GET  headOrder/order/getOrderOperationList?orderId   [{operationName, remark, createOn}] oldest first
 //   POST headOrder/order/cancelOrder   orderId   TO_PAY or PAID -> CLOSED
 //   POST headOrder/order/confirmOrder  orderId   TO_RECEIVE -> DONE
 //   POST headOrder/order/returnOrder   orderId, reason   TO_RECEIVE -> REFUNDING
@@ -134,6 +135,17 @@ public final class SuperMarketApi {
         public Centre centre;
         public final List<SmLine> lines = new ArrayList<>();
         public long expectedTime;
+
+        /** Adds a line of the goods' first spec at its price. */
+        public Sm add(Goods goods, int count) {
+            SmLine line = new SmLine();
+            line.goods = goods;
+            line.sku = goods.skus.get(0);
+            line.count = count;
+            line.price = line.sku.price;
+            lines.add(line);
+            return this;
+        }
     }
 
     public static final class Market {
@@ -367,32 +379,8 @@ public final class SuperMarketApi {
             if (total.compareTo(BigDecimal.valueOf(centre.minimumMoney)) < 0) {
                 throw new StandInServer.ApiError(CODE_BAD_INPUT, "未满" + centre.minimumMoney + "元起送");
             }
-            OrderApi.Order order = new OrderApi.Order();
-            order.kind = OrderApi.Kind.SUPERMARKET;
-            order.accountId = account.dmId;
-            order.orderType = 1;
-            order.note = call.param("note");
-            order.makeTime = sm.expectedTime;
-            order.total = total.setScale(2, RoundingMode.HALF_UP).doubleValue();
-            OrderApi.Address address = new OrderApi.Address();
-            address.accountId = account.dmId;
-            address.name = call.required("receivingName");
-            address.phone = call.required("receivingPhone");
-            address.address = call.required("receivingAddress");
-            order.address = address;
-            for (SmLine l : sm.lines) {
-                OrderApi.Line line = new OrderApi.Line();
-                line.goodsId = l.goods.id;
-                line.name = l.goods.name;
-                line.price = l.price;
-                line.count = l.count;
-                order.lines.add(line);
-                l.sku.stock -= l.count;
-            }
-            synchronized (market) {
-                state.orders.add(order);
-                market.orders.put(order.id, sm);
-            }
+            OrderApi.Order order = place(state, account, sm, call.required("receivingName"),
+                    call.required("receivingPhone"), call.required("receivingAddress"), call.param("note"));
             JSONObject data = new JSONObject();
             data.put("orderId", String.valueOf(order.id));
             return data;
@@ -417,7 +405,7 @@ public final class SuperMarketApi {
         });
         server.route("GET", root + "headOrder/order/getList", call -> {
             State.Account account = call.account();
-            String status = call.param("orderStatus");
+            String status = call.param("status");
             List<OrderApi.Order> mine = new ArrayList<>();
             for (OrderApi.Order o : state.orders.orders(account)) {
                 if (o.kind == OrderApi.Kind.SUPERMARKET && (status == null || status.isEmpty()
@@ -460,14 +448,14 @@ public final class SuperMarketApi {
             data.put("paymentPrice", o.total);
             data.put("expectedTime", sm.expectedTime);
             data.put("note", o.note);
-            data.put("storageName", sm.centre.name);
+            data.put("storageName", sm.centre == null ? null : sm.centre.name);
             data.put("receivingName", o.address.name);
             data.put("receivingPhone", o.address.phone);
             data.put("receivingAddress", o.address.address);
             data.put("supermarketGoods", linesJson(call, sm));
             return data;
         });
-        server.route("POST", root + "headOrder/order/getOrderOperationList", call -> {
+        server.route("GET", root + "headOrder/order/getOrderOperationList", call -> {
             OrderApi.Order o = order(state, call);
             JSONArray list = new JSONArray();
             for (OrderApi.StatusLog entry : o.log) {
@@ -485,6 +473,42 @@ public final class SuperMarketApi {
                 move(state, call, OrderApi.DONE, "已确认收货", OrderApi.TO_RECEIVE));
         server.route("POST", root + "headOrder/order/returnOrder", call ->
                 move(state, call, OrderApi.REFUNDING, "申请退款: " + call.required("reason"), OrderApi.TO_RECEIVE));
+    }
+
+    /**
+     * Makes a supermarket order (TO_PAY) of the lines, at their prices, and takes their counts from stock;
+     * createOrder's work, for tests to seed orders with too.
+     */
+    public static OrderApi.Order place(State state, State.Account account, Sm sm, String name, String phone,
+                                       String address, String note) {
+        BigDecimal total = BigDecimal.ZERO;
+        OrderApi.Order order = new OrderApi.Order();
+        order.kind = OrderApi.Kind.SUPERMARKET;
+        order.accountId = account.dmId;
+        order.orderType = 1;
+        order.note = note;
+        order.makeTime = sm.expectedTime;
+        order.address = new OrderApi.Address();
+        order.address.accountId = account.dmId;
+        order.address.name = name;
+        order.address.phone = phone;
+        order.address.address = address;
+        for (SmLine l : sm.lines) {
+            OrderApi.Line line = new OrderApi.Line();
+            line.goodsId = l.goods.id;
+            line.name = l.goods.name;
+            line.price = l.price;
+            line.count = l.count;
+            order.lines.add(line);
+            l.sku.stock -= l.count;
+            total = total.add(BigDecimal.valueOf(l.price).multiply(BigDecimal.valueOf(l.count)));
+        }
+        order.total = total.setScale(2, RoundingMode.HALF_UP).doubleValue();
+        synchronized (state.market) {
+            state.orders.add(order);
+            state.market.orders.put(order.id, sm);
+        }
+        return order;
     }
 
     private static Object move(State state, StandInServer.Call call, int to, String text, int... from)

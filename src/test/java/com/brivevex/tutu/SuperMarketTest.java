@@ -1,10 +1,14 @@
 package com.brivevex.tutu;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,11 +19,13 @@ import com.brivevex.tutu.cache.CacheManager;
 import com.brivevex.tutu.cache.CacheManager2;
 import com.brivevex.tutu.constant.Constants;
 import com.brivevex.tutu.supermaket.model.SubCartBean;
+import com.brivevex.tutu.supermaket.ui.activity.ActivityOrderDetail;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityOrderPaySure;
 import com.brivevex.tutu.supermaket.ui.activity.ActivitySMSearch;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityShowCategory;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityShowDetail;
 import com.brivevex.tutu.supermaket.ui.activity.ActivitySuperMarket;
+import com.brivevex.tutu.supermaket.ui.adapter.ViewPagerAdapter;
 import com.brivevex.tutu.supermaket.ui.fragment.FragmentSuperCart;
 import com.brivevex.tutu.supermaket.ui.fragment.FragmentSuperCategory;
 import com.brivevex.tutu.supermaket.ui.fragment.FragmentSuperMain;
@@ -41,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -249,6 +256,96 @@ public class SuperMarketTest {
         app.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取仓储中心信息失败！"), 5000);
         assertEquals("获取仓储中心信息失败！您所在的位置暂不在配送范围内", ShadowToast.getTextOfLatestToast());
         assertEquals(null, SupermarketDataUtil.getCczcidBean(sm));
+    }
+
+    /**
+     * Job 40: the order tab lists the caller's supermarket orders by status; an unpaid order is cancelled from
+     * its row; a delivered one opens its detail and status log and is confirmed received there.
+     */
+    @Test
+    public void ordersAreListedCancelledAndConfirmed() throws Exception {
+        OrderApi.Order unpaid = order(apple, 2);
+        OrderApi.Order sent = order(banana, 1);
+        backend.state.orders.move(sent, OrderApi.TO_RECEIVE, "配送中");
+        ActivitySuperMarket sm = openMarket(app.logInFromMeTab(PHONE, PASSWORD));
+        sm.findViewById(R.id.radio_order).performClick();
+        ListView toPay = orders(sm, 0);
+        app.waitFor(() -> toPay.getAdapter().getCount() == 1, 5000);
+        View row = toPay.getAdapter().getView(0, null, toPay);
+        assertEquals("待付款", text(row, R.id.txt_status));
+        assertEquals("共2件 实付金额：¥13.00", text(row, R.id.txt_order_count_price));
+        row.findViewById(R.id.txt_1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
+        app.waitFor(() -> unpaid.status == OrderApi.CLOSED, 5000);
+
+        ListView toReceive = orders(sm, 2);
+        app.waitFor(() -> toReceive.getAdapter().getCount() == 1, 5000);
+        toReceive.getAdapter().getView(0, null, toReceive).performClick();
+        ActivityOrderDetail detail = (ActivityOrderDetail) app.waitFor(() -> app.current() instanceof ActivityOrderDetail, 5000);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("张三", "香蕉")));
+        RecyclerView log = detail.findViewById(R.id.rv_order_status);
+        app.waitFor(() -> log.getAdapter() != null && log.getAdapter().getItemCount() == 2, 5000);
+        button(detail.getWindow().getDecorView(), "确认收货").performClick();
+        app.waitFor(() -> sent.status == OrderApi.DONE, 5000);
+    }
+
+    /**
+     * Rule: returning. A delivered order offers 申请退款, which the server takes with the reason; an unpaid
+     * order offers no return, only paying (the payment screen with the order) and cancelling.
+     */
+    @Test
+    public void onlyDeliveredOrdersAreReturned() throws Exception {
+        OrderApi.Order unpaid = order(apple, 2);
+        OrderApi.Order sent = order(banana, 1);
+        backend.state.orders.move(sent, OrderApi.TO_RECEIVE, "配送中");
+        ActivitySuperMarket sm = openMarket(app.logInFromMeTab(PHONE, PASSWORD));
+        sm.findViewById(R.id.radio_order).performClick();
+        ListView all = orders(sm, 4);
+        all.getParent().requestLayout();
+        ((ViewPager) sm.findViewById(R.id.viewpager)).setCurrentItem(4);
+        app.waitFor(() -> all.getAdapter().getCount() == 2, 5000);
+        View sentRow = all.getAdapter().getView(0, null, all);
+        assertEquals("申请退款", text(sentRow, R.id.txt_1));
+        sentRow.findViewById(R.id.txt_1).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.inputRefundReasonView)).setText("香蕉坏了");
+        reason.findViewById(R.id.sendMessageBtn).performClick();
+        app.waitFor(() -> sent.status == OrderApi.REFUNDING, 5000);
+        assertEquals("申请退款: 香蕉坏了", sent.log.get(sent.log.size() - 1).text);
+
+        View unpaidRow = all.getAdapter().getView(1, null, all);
+        assertEquals(Arrays.asList("取消订单", "继续付款"), Arrays.asList(text(unpaidRow, R.id.txt_1), text(unpaidRow, R.id.txt_2)));
+        unpaidRow.findViewById(R.id.txt_2).performClick();
+        Activity pay = app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
+        assertEquals(Constants.FRAGMENT_IDS.PAYMENT_MODE, pay.getIntent().getSerializableExtra("beingOpenedFragmentID"));
+        assertEquals(unpaid.id, FragmentPaymentMode.orderId);
+    }
+
+    /** The shown button with this text. */
+    private static Button button(View view, String text) {
+        if (view instanceof Button && view.isShown() && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A supermarket order of the account made at the backend (as createOrder makes one), unpaid. */
+    private OrderApi.Order order(SuperMarketApi.Goods goods, int count) {
+        SuperMarketApi.Sm sm = new SuperMarketApi.Sm().add(goods, count);
+        sm.centre = market.centres.get(0);
+        return SuperMarketApi.place(backend.state, account, sm, "张三", PHONE, "广州市天河区体育西路1号", null);
+    }
+
+    /** The order list of the order tab's page (待付款, 待接单, 待收货, 已完成, 全部). */
+    private static ListView orders(ActivitySuperMarket sm, int page) {
+        ViewPager pager = sm.findViewById(R.id.viewpager);
+        return ((ViewPagerAdapter) pager.getAdapter()).views.get(page).findViewById(R.id.lv_order_show);
     }
 
     /** Logs in, puts apples and bananas in the cart from the home page, and settles all of the cart. */

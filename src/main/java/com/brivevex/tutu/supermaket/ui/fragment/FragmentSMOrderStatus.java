@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.fragment.FragmentBaseCompat;
 import com.brivevex.tutu.http.HttpRequest;
@@ -64,7 +65,7 @@ public class FragmentSMOrderStatus extends FragmentBaseCompat {
 
         MyHashMap params = new MyHashMap();
         params.put("orderId", String.valueOf(orderId));
-        new HttpRequest(this).GET(API + "?" + params.toString(), true);
+        new HttpRequest(this).GET(HttpConfig.smHttp(), API + "?" + params.toString(), true);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -113,7 +115,19 @@ public class SuperMarketTest {
 
         tapLink(home, "苹果");
         ActivityShowDetail detail = (ActivityShowDetail) app.waitFor(() -> app.current() instanceof ActivityShowDetail, 5000);
-        assertTrue(page(web(detail)).contains("<h1>苹果</h1>"));
+        String page = page(web(detail));
+        assertTrue(page.contains("<h1>苹果</h1>"));
+        // "加入购物车" asks the page for its data (alert(getDetailData())), which the page's script answers.
+        detail.findViewById(R.id.ll_add_cart).performClick();
+        assertEquals("javascript:alert(getDetailData());", loaded(web(detail)));
+        Matcher data = Pattern.compile("getDetailData\\(\\) \\{ return '(.*?)'; \\}").matcher(page);
+        assertTrue(data.find());
+        shadowOf(web(detail)).getWebChromeClient().onJsAlert(web(detail), null, data.group(1), jsResult());
+        assertEquals(String.valueOf(apple.skus.get(0).id), DbUtils.getCart().get(0).getSkuId());
+        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.txt_cart_count));
+        // The stock check of the goods (getGoodsStatus) keeps buying open.
+        app.waitFor(() -> detail.checkUnused, 5000);
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_unuse_mention).getVisibility());
         detail.finish();
         app.returnTo(sm);
 
@@ -319,6 +333,13 @@ public class SuperMarketTest {
         Activity pay = app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
         assertEquals(Constants.FRAGMENT_IDS.PAYMENT_MODE, pay.getIntent().getSerializableExtra("beingOpenedFragmentID"));
         assertEquals(unpaid.id, FragmentPaymentMode.orderId);
+    }
+
+    /** What the web view hands to the chrome client with a JavaScript alert, to be confirmed. */
+    private static JsResult jsResult() throws Exception {
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Object ignore = Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (proxy, method, args) -> null);
+        return (JsResult) JsResult.class.getConstructor(receiver).newInstance(ignore);
     }
 
     /** The shown button with this text. */

@@ -5,6 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.brivevex.tutu.http.HttpRequester;
 import com.brivevex.tutu.model.response.ResObj;
+import com.brivevex.tutu.supermaket.model.BaseBean;
 import com.brivevex.tutu.supermaket.model.CartResultStatus;
 import com.orhanobut.logger.Logger;
 
@@ -28,7 +29,7 @@ class DetailStatusResponseListener implements HttpRequester.RequestCallback {
         if (JSON.toJSONString(resObj.getData()).equals("[]")) {
             detail.setUnusedState(true);
         } else {
-            ArrayList<CartResultStatus> ms = (ArrayList<CartResultStatus>) resObj.getData();
+            ArrayList<CartResultStatus> ms = BaseBean.setObjectList(CartResultStatus.class, "{\"list\":" + JSON.toJSONString(resObj.getData()) + "}").getModelList();
             if (ms != null && ms.size() > 0) {
                 // Only the first entry counts: status 1 means available, and any other value marks
                 // the product unavailable.

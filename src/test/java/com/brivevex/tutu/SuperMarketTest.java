@@ -20,6 +20,7 @@ import com.brivevex.tutu.cache.CacheManager;
 import com.brivevex.tutu.cache.CacheManager2;
 import com.brivevex.tutu.constant.Constants;
 import com.brivevex.tutu.supermaket.model.SubCartBean;
+import com.brivevex.tutu.supermaket.ui.activity.ActivityCart;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityOrderDetail;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityOrderPaySure;
 import com.brivevex.tutu.supermaket.ui.activity.ActivitySMSearch;
@@ -128,6 +129,12 @@ public class SuperMarketTest {
         // The stock check of the goods (getGoodsStatus) keeps buying open.
         app.waitFor(() -> detail.checkUnused, 5000);
         assertEquals(View.GONE, detail.findViewById(R.id.rl_unuse_mention).getVisibility());
+        detail.findViewById(R.id.img_cart).performClick();
+        Activity cart = app.waitFor(() -> app.current() instanceof ActivityCart, 5000);
+        ListView rows = cart.findViewById(R.id.lv_show_sub_orders);
+        assertEquals("苹果", text(rows.getAdapter().getView(0, null, rows), R.id.txt_name));
+        cart.finish();
+        app.returnTo(detail);
         detail.finish();
         app.returnTo(sm);
 
@@ -281,8 +288,7 @@ public class SuperMarketTest {
         OrderApi.Order unpaid = order(apple, 2);
         OrderApi.Order sent = order(banana, 1);
         backend.state.orders.move(sent, OrderApi.TO_RECEIVE, "配送中");
-        ActivitySuperMarket sm = openMarket(app.logInFromMeTab(PHONE, PASSWORD));
-        sm.findViewById(R.id.radio_order).performClick();
+        ActivitySuperMarket sm = openOrderTab();
         ListView toPay = orders(sm, 0);
         app.waitFor(() -> toPay.getAdapter().getCount() == 1, 5000);
         View row = toPay.getAdapter().getView(0, null, toPay);
@@ -312,11 +318,8 @@ public class SuperMarketTest {
         OrderApi.Order unpaid = order(apple, 2);
         OrderApi.Order sent = order(banana, 1);
         backend.state.orders.move(sent, OrderApi.TO_RECEIVE, "配送中");
-        ActivitySuperMarket sm = openMarket(app.logInFromMeTab(PHONE, PASSWORD));
-        sm.findViewById(R.id.radio_order).performClick();
+        ActivitySuperMarket sm = openOrderTab();
         ListView all = orders(sm, 4);
-        all.getParent().requestLayout();
-        ((ViewPager) sm.findViewById(R.id.viewpager)).setCurrentItem(4);
         app.waitFor(() -> all.getAdapter().getCount() == 2, 5000);
         View sentRow = all.getAdapter().getView(0, null, all);
         assertEquals("申请退款", text(sentRow, R.id.txt_1));
@@ -354,6 +357,12 @@ public class SuperMarketTest {
             }
         }
         return null;
+    }
+
+    private ActivitySuperMarket openOrderTab() throws Exception {
+        ActivitySuperMarket sm = openMarket(app.logInFromMeTab(PHONE, PASSWORD));
+        sm.findViewById(R.id.radio_order).performClick();
+        return sm;
     }
 
     /** A supermarket order of the account made at the backend (as createOrder makes one), unpaid. */

@@ -110,6 +110,7 @@ public class StandInServer {
         InsuranceApi.register(this);
         PayApi.register(this);
         WebMallApi.register(this);
+        SuperMarketApi.register(this);
     }
 
     /** The server that tests and the start command share; started once, on a free loopback port. */

@@ -64,6 +64,8 @@ public class State {
     public final PayApi.Payments payments = new PayApi.Payments();
     /** The web mall's orders and their WeChat payments (see WebMallApi). */
     public final WebMallApi.Mall mall = new WebMallApi.Mall();
+    /** The supermarket's centres, goods and the supermarket part of its orders (see SuperMarketApi). */
+    public final SuperMarketApi.Market market = new SuperMarketApi.Market();
     /** Wallets by account id (see wallet()). */
     final Map<Long, WalletApi.Wallet> wallets = new LinkedHashMap<>();
     /** Regions, phone numbers, direct stores, top-ups and their orders (see TelecomApi). */
@@ -184,6 +186,7 @@ public class State {
         im.reset();
         orders.reset();
         mall.reset();
+        market.reset();
         wallets.clear();
         telecom.reset();
         insurance.reset();

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.brivevex.tutu.constant.Constants;
+import com.brivevex.tutu.http.HttpConfig;
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.cache.CacheManager;
 import com.brivevex.tutu.http.HttpConstants;
@@ -432,7 +434,7 @@ public class ActivityOrderPaySure extends ActivityBase implements View.OnClickLi
         OrderCreateObj createObj = cartBean.copy();
         createObj.setContentType(HttpConstants.CONTENT_TYPE);
         showLoadingDialog();
-        httpClient.POST("http://203.0.113.10:8080/qtz_sm","headOrder/order/createOrder", createObj);
+        httpClient.POST(HttpConfig.smHttp(),"headOrder/order/createOrder", createObj);
     }
 
 
@@ -491,6 +493,7 @@ public class ActivityOrderPaySure extends ActivityBase implements View.OnClickLi
                         FragmentPaymentMode.navMode = 2;
                         Intent intent = new Intent();
                         intent.putExtra("from_page",getClass().getName());
+                        intent.putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.PAYMENT_MODE);
                         ActivityNavigator.gotoActivity(this,ActivityPaymentDetail.class,intent);
                         sendBroadcast(new Intent("BROADCAST_ACTION_SUPERMARKET_REFLUSH_DATA_ORDER"));
                     }catch (Exception e){

@@ -568,7 +568,8 @@ public final class OrderApi {
                 for (int i = orders.orders.size() - 1; i >= 0; i--) {
                     Order order = orders.orders.get(i);
                     boolean mine = sales ? sellsIt(home, account, order) : order.accountId == account.dmId;
-                    if (mine && (status == -1 || order.status == status)) {
+                    // Supermarket orders are the supermarket server's, listed by its own screens.
+                    if (mine && order.kind != Kind.SUPERMARKET && (status == -1 || order.status == status)) {
                         found.add(order);
                     }
                 }

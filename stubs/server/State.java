@@ -60,6 +60,8 @@ public class State {
     public final ImApi.Im im = new ImApi.Im();
     /** Goods details, shipping addresses and orders (see OrderApi). */
     public final OrderApi.Orders orders = new OrderApi.Orders();
+    /** Follows, moments with their likes and comments (see SocialApi). */
+    public final SocialApi.Social social = new SocialApi.Social();
     /** Wallets by account id (see wallet()). */
     final Map<Long, WalletApi.Wallet> wallets = new LinkedHashMap<>();
     private final Random random = new Random();
@@ -176,6 +178,7 @@ public class State {
         im.reset();
         orders.reset();
         wallets.clear();
+        social.reset();
         nextId = 10001;
     }
 }

@@ -90,9 +90,9 @@ public class FragmentMyQR extends FragmentBase implements ShareUtils.ShareListen
                 }
             }
 
-            // The link is the prefix, which ends in "tucode=", followed directly by the phone
-            // number.
-            String imgUrl = shareUrlPrefix + user.getMphonenum();
+            // The link is the prefix, which ends in "tucode=", followed directly by the dmId (the
+            // id the scanner reads after the last "=", and the one ShareUtils shares).
+            String imgUrl = shareUrlPrefix + user.getDmId();
             QrCodeUtils.generateQRCodeImage("" + imgUrl, this.qrCodeView, 350);
         }
     }

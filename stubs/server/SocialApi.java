@@ -538,7 +538,10 @@ public final class SocialApi {
         dynamic.put("publish", 1);
         dynamic.put("source", 1);
         dynamic.put("dynamicCount", count);
-        dynamic.put("user", AccountApi.user(moment.author));
+        Map<String, Object> author = AccountApi.user(moment.author);
+        // The feed reads the author's region (none is known for an account).
+        author.put("userRegion", new LinkedHashMap<>());
+        dynamic.put("user", author);
         return dynamic;
     }
 

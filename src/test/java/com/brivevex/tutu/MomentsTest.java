@@ -1,0 +1,226 @@
+package com.brivevex.tutu;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivevex.tutu.ui.ActivityPostPhotoAndText;
+import com.brivevex.tutu.ui.customeview.EditButtonView;
+import com.brivevex.tutu.ui.dynamic.ActivityDynamic;
+import com.brivevex.tutu.ui.dynamic.ActivityDynamicDetail;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import server.SocialApi;
+import server.StandInServer;
+import server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 36: moments: the feed, posting with a photo, liking and commenting. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentsTest {
+
+    private static final String PHONE = "13800138000";
+    private static final String PASSWORD = "abc12345";
+
+    private StandInServer backend;
+    private State.Account me;
+    private State.Account friend;
+    private SocialApi.Moment hike;
+    private final AppRunner app = new AppRunner();
+
+    @Before
+    public void aFriendsMoment() throws Exception {
+        backend = AppRunner.backend();
+        me = backend.state.newAccount(PHONE, State.md5(PASSWORD));
+        me.nickname = "小明";
+        me.headimg = backend.baseUrl() + "/images/xiaoming.png";
+        me.steps = 2;
+        friend = backend.state.newAccount("13900139001", State.md5("friend123"));
+        friend.nickname = "小红";
+        friend.headimg = backend.baseUrl() + "/images/xiaohong.png";
+        friend.steps = 2;
+        backend.state.social.follow(me, friend);
+        hike = backend.state.social.post(friend, "今天去爬山了");
+        app.grantManifestPermissions();
+        app.logInFromMeTab(PHONE, PASSWORD);
+    }
+
+    /** The feed shows a followed friend's moment; a new moment with a camera photo is posted and tops the feed. */
+    @Test
+    public void feedShowsFriendsAndMyNewMomentWithAPhoto() throws Exception {
+        Activity feed = openFeed();
+        feed.findViewById(R.id.toolbarRightMenu).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "发布动态");
+        Activity post = app.waitFor(() -> app.current() instanceof ActivityPostPhotoAndText, 3000);
+        ((EditText) post.findViewById(R.id.dynamicTextView)).setText("周末愉快");
+
+        GridView photos = post.findViewById(R.id.uploadPhotosView);
+        app.settle(300);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        // The camera is another app: its intent is taken before the looper runs on.
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent camera = shadowOf(post).getNextStartedActivityForResult().intent;
+        shadowOf(post).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(post).receiveResult(camera, Activity.RESULT_OK, null);
+        app.settle(500);
+        assertEquals(2, photos.getAdapter().getCount());
+
+        post.findViewById(R.id.toolbarRightMenu).performClick();
+        app.waitFor(post::isFinishing, 10000);
+        shadowOf(feed).receiveResult(shadowOf(feed).getNextStartedActivityForResult().intent,
+                shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        app.returnTo(feed);
+        app.waitFor(() -> app.visibleTexts().indexOf("周末愉快") >= 0
+                && app.visibleTexts().indexOf("周末愉快") < app.visibleTexts().indexOf("今天去爬山了"), 3000);
+        SocialApi.Moment mine = backend.state.social.moments.get(1);
+        assertEquals(me, mine.author);
+        assertEquals(1, mine.imgs.size());
+        assertNotNull(backend.state.file(mine.imgs.get(0).substring(mine.imgs.get(0).indexOf("/files/") + 7)));
+    }
+
+    /** A moment's detail: liked, commented, a friend's comment answered, my comment removed again. */
+    @Test
+    public void detailLikesCommentsRepliesAndRemoves() throws Exception {
+        Activity feed = openFeed();
+        ActivityDynamicDetail detail = openDetail(feed);
+        detail.findViewById(R.id.popWinContainer).performClick();
+        app.settle(500);
+        detail.findViewById(R.id.praiseContainer).performClick();
+        app.waitFor(() -> "1".equals(text(detail, R.id.tvPraiseNum)), 5000);
+        assertEquals("取消", text(detail, R.id.tvPraise));
+        assertTrue(hike.praisedBy.contains(me.dmId));
+
+        send(detail, "风景真好");
+        app.waitFor(() -> "1".equals(text(detail, R.id.tvCommentNum)), 5000);
+        ListView list = detail.findViewById(R.id.commentList);
+        app.settle(300);
+        assertEquals("风景真好", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        List<SocialApi.Comment> comments = backend.state.social.comments(hike);
+        assertEquals("风景真好", comments.get(0).content);
+        assertEquals(me, comments.get(0).author);
+
+        // My own comment offers to remove it.
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        clickText(ShadowDialog.getLatestDialog(), "删除");
+        app.waitFor(() -> "0".equals(text(detail, R.id.tvCommentNum)), 5000);
+        assertTrue(backend.state.social.comments(hike).isEmpty());
+    }
+
+    /** Liking a moment liked already (from another device since the feed loaded) is refused: still one like. */
+    @Test
+    public void likingTwiceIsRefused() throws Exception {
+        Activity feed = openFeed();
+        hike.praisedBy.add(me.dmId);
+
+        View row = feedRow(feed, "今天去爬山了");
+        assertEquals("赞", ((TextView) row.findViewById(R.id.tvPraise)).getText().toString());
+        row.findViewById(R.id.praiseContainer).performClick();
+        // The refusal (CODE_ALREADY_PRAISED) comes back at once from the local backend; the row keeps its count.
+        app.settle(1500);
+        assertEquals(1, hike.praisedBy.size());
+        assertEquals("0", ((TextView) feedRow(feed, "今天去爬山了").findViewById(R.id.tvPraiseNum)).getText().toString());
+    }
+
+    // ---- helpers ----
+
+    /** The moments feed, as the Discovery screen opens it. */
+    private Activity openFeed() throws Exception {
+        Activity feed = app.start(new Intent(RuntimeEnvironment.getApplication(), ActivityDynamic.class));
+        app.waitFor(() -> app.visibleTexts().contains("今天去爬山了"), 5000);
+        return feed;
+    }
+
+    private ActivityDynamicDetail openDetail(Activity feed) throws Exception {
+        feedRow(feed, "今天去爬山了").performClick();
+        ActivityDynamicDetail detail = (ActivityDynamicDetail) app.waitFor(() -> app.current() instanceof ActivityDynamicDetail, 3000);
+        app.waitFor(() -> app.visibleTexts().contains("暂无评论") || app.visibleTexts().contains("没有更多"), 5000);
+        return detail;
+    }
+
+    private static View feedRow(Activity feed, String content) {
+        RecyclerView rows = findFirst(feed.findViewById(R.id.container), RecyclerView.class);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView text = row.findViewById(R.id.dynamicContent);
+            if (text != null && content.equals(text.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + content);
+    }
+
+    private void send(Activity detail, String text) throws Exception {
+        EditButtonView input = detail.findViewById(R.id.editBottomView);
+        input.getEditText().setText(text);
+        findText(input, "发送").performClick();
+    }
+
+    private void clickText(Dialog dialog, String text) throws Exception {
+        findText(dialog.getWindow().getDecorView(), text).performClick();
+        app.settle(100);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T findFirst(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -7,6 +7,7 @@
 // Tests seed it with:
 //   social.follow(a, b) / social.follows(a, b)    a follows b / whether it does
 //   Moment m = social.post(author, "text", imgUrl...)   a moment of the author, newest last
+//   social.comment(m, author, repliedTo, "text")  a comment (repliedTo: the author of the comment it answers, or null)
 //   social.comments(m), m.praisedBy               its comments (oldest first) and the ids of those who liked it
 //   social.pageSize = 3                           rows per page of the paged lists (default 10)
 //
@@ -137,7 +138,7 @@ public final class SocialApi {
             return moment;
         }
 
-        synchronized Comment comment(Moment moment, State.Account author, State.Account repliedTo, String content) {
+        public synchronized Comment comment(Moment moment, State.Account author, State.Account repliedTo, String content) {
             Comment comment = new Comment();
             comment.id = nextId++;
             comment.moment = moment;

@@ -111,6 +111,7 @@ public class MomentsTest {
     /** A moment's detail: liked, commented, a friend's comment answered, my comment removed again. */
     @Test
     public void detailLikesCommentsRepliesAndRemoves() throws Exception {
+        backend.state.social.comment(hike, friend, null, "有人一起去吗");
         Activity feed = openFeed();
         ActivityDynamicDetail detail = openDetail(feed);
         detail.findViewById(R.id.popWinContainer).performClick();
@@ -121,19 +122,28 @@ public class MomentsTest {
         assertTrue(hike.praisedBy.contains(me.dmId));
 
         send(detail, "风景真好");
-        app.waitFor(() -> "1".equals(text(detail, R.id.tvCommentNum)), 5000);
+        app.waitFor(() -> "2".equals(text(detail, R.id.tvCommentNum)), 5000);
         ListView list = detail.findViewById(R.id.commentList);
-        app.settle(300);
-        assertEquals("风景真好", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
-        List<SocialApi.Comment> comments = backend.state.social.comments(hike);
-        assertEquals("风景真好", comments.get(0).content);
-        assertEquals(me, comments.get(0).author);
+        assertEquals("风景真好", commentText(list, 0));
+        assertEquals(me, backend.state.social.comments(hike).get(1).author);
 
-        // My own comment offers to remove it.
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        // A friend's comment is answered; my own is removed.
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        send(detail, "我去");
+        app.waitFor(() -> "3".equals(text(detail, R.id.tvCommentNum)), 5000);
+        assertEquals("小明回复小红：我去", commentText(list, 0));
+        assertEquals(friend, backend.state.social.comments(hike).get(2).repliedTo);
+        list.performItemClick(list.getChildAt(1), 1, 1);
         clickText(ShadowDialog.getLatestDialog(), "删除");
-        app.waitFor(() -> "0".equals(text(detail, R.id.tvCommentNum)), 5000);
-        assertTrue(backend.state.social.comments(hike).isEmpty());
+        app.waitFor(() -> "2".equals(text(detail, R.id.tvCommentNum)), 5000);
+        List<SocialApi.Comment> left = backend.state.social.comments(hike);
+        assertEquals(2, left.size());
+        assertEquals("我去", left.get(1).content);
+    }
+
+    private String commentText(ListView list, int row) throws Exception {
+        app.settle(300);
+        return ((TextView) list.getChildAt(row).findViewById(R.id.content)).getText().toString();
     }
 
     /** Liking a moment liked already (from another device since the feed loaded) is refused: still one like. */

@@ -26,7 +26,7 @@ import com.brivevex.tutu.constant.Constants;
 import com.brivevex.tutu.ui.ActivityContactsSearch;
 import com.brivevex.tutu.ui.ActivityDaDongmen;
 import com.brivevex.tutu.ui.ActivityMyAccount;
-import com.brivevex.tutu.ui.FragmentMyQR;
+import com.brivevex.tutu.ui.dynamic.ActivityPersonalDynamic;
 import com.brivevex.tutu.ui.customeview.qrcode_embedded.MyCompoundBarcodeView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -103,9 +103,10 @@ public class FriendsTest {
         assertEquals("smsto:13700137002", sms.getDataString());
     }
 
-    /** Job 33: a friend found by their phone number, or by scanning their QR card, opens their page. */
+    /** Job 33: a friend found by their phone number, or by scanning their QR card, opens their page (and its album, job 36). */
     @Test
     public void phoneSearchAndQrScanOpenAFriendsPage() throws Exception {
+        backend.state.social.post(friend, "今天去爬山了");
         Activity addFriends = openAddFriends();
         addFriends.findViewById(R.id.searchContactsView).performClick();
         Activity search = app.waitFor(() -> app.current() instanceof ActivityContactsSearch, 3000);
@@ -124,9 +125,14 @@ public class FriendsTest {
         addFriends.findViewById(R.id.addQRFriendsView).performClick();
         Activity scanner = app.waitFor(() -> app.current() instanceof ActivityDaDongmen, 3000);
         app.settle(300);
-        scan(scanner, FragmentMyQR.shareUrlPrefix + friend.dmId);
+        // Their card's link, as FragmentMyQR and ShareUtils build it.
+        scan(scanner, backend.baseUrl() + "/share/index.html?tucode=" + friend.dmId);
         Activity scanned = app.waitFor(() -> app.current() != scanner && app.current() instanceof ActivityDaDongmen, 5000);
         app.waitFor(() -> "小红".equals(text(scanned, R.id.nicknameView)), 5000);
+
+        scanned.findViewById(R.id.photoAlbumContainer).performClick();
+        app.waitFor(() -> app.current() instanceof ActivityPersonalDynamic, 3000);
+        app.waitFor(() -> app.visibleTexts().containsAll(java.util.Arrays.asList("小红的动态", "今天去爬山了")), 5000);
     }
 
     /** Job 34: Me -> my QR card: my name and a QR code of my share link, which is shared through WeChat. */

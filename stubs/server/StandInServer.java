@@ -111,6 +111,7 @@ public class StandInServer {
         PayApi.register(this);
         WebMallApi.register(this);
         SuperMarketApi.register(this);
+        SocialApi.register(this);
     }
 
     /** The server that tests and the start command share; started once, on a free loopback port. */

@@ -66,6 +66,8 @@ public class State {
     public final WebMallApi.Mall mall = new WebMallApi.Mall();
     /** The supermarket's centres, goods and the supermarket part of its orders (see SuperMarketApi). */
     public final SuperMarketApi.Market market = new SuperMarketApi.Market();
+    /** Follows, moments with their likes and comments (see SocialApi). */
+    public final SocialApi.Social social = new SocialApi.Social();
     /** Wallets by account id (see wallet()). */
     final Map<Long, WalletApi.Wallet> wallets = new LinkedHashMap<>();
     /** Regions, phone numbers, direct stores, top-ups and their orders (see TelecomApi). */
@@ -191,6 +193,7 @@ public class State {
         telecom.reset();
         insurance.reset();
         payments.reset();
+        social.reset();
         nextId = 10001;
     }
 }

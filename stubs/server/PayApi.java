@@ -50,6 +50,8 @@
 //   POST /v1.0/posPay/checkOrder                orderId, checkNum: the POS trade of that number pays the order
 //   GET  /v1.0/order/queryOrderPaymentStatus/{id}/{n}  code 0 when the order is paid, else CODE_NOT_PAID
 //   GET  /v1.0/aliPay/queryOrderResult/{tradeNo}       the same for the order of a trade
+//   POST /v1.0/wftpay/queryOrderResult/{tradeNo}      WeChat Pay's result of its trade (out_trade_no; the app
+//                                               sends no token): code 0 when the service paid it, else CODE_NOT_PAID
 // Every trade's amount is the order's total; a code URL points at this backend (/pay/code/{tradeNo}), nothing
 // answers it.
 package server;
@@ -426,6 +428,22 @@ public final class PayApi {
                 throw new StandInServer.ApiError(400, "交易不存在");
             }
             return paidStatus(state, callersOrder(state, account, trade.orderId));
+        });
+
+        server.route("POST", "/v1\\.0/wftpay/queryOrderResult/(\\w+)", call -> {
+            Trade trade = state.payments.trade(call.group(1));
+            if (trade == null || !"wechat".equals(trade.service)) {
+                throw new StandInServer.ApiError(400, "交易不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            synchronized (state.payments) {
+                if (!trade.paid) {
+                    throw new StandInServer.ApiError(CODE_NOT_PAID, "订单未支付");
+                }
+                data.put("orderId", trade.orderId);
+                data.put("tradeNo", trade.tradeNo);
+            }
+            return data;
         });
     }
 

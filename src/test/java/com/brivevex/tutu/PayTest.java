@@ -3,8 +3,11 @@ package com.brivevex.tutu;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +19,17 @@ import android.widget.TextView;
 
 import com.brivevex.tutu.cache.CacheManager2;
 import com.brivevex.tutu.opt.ui.StoreDetailsActivityNew;
+import com.brivevex.tutu.thirdparty.wechat.utils.WechatConstants;
 import com.brivevex.tutu.ui.ActivityPayBrowser;
 import com.brivevex.tutu.ui.ActivityPaymentDetail;
 import com.brivevex.tutu.ui.ToBeOrderActivity;
 import com.brivevex.tutu.utils.StringUtils;
 import com.brivevex.tutu.wigdet.DialogInputPaymentPwdNew;
 import com.brivevex.tutu.wigdet.payment.GridPasswordView;
+import com.brivevex.tutu.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -64,6 +72,7 @@ public class PayTest {
     private State.Account account;
     private WalletApi.Wallet wallet;
     private HomeApi.Shop shop;
+    private Activity main;
     private final AppRunner app = new AppRunner();
 
     @Before
@@ -192,6 +201,45 @@ public class PayTest {
     }
 
     /**
+     * Rule: an in-app WeChat payment (its parameters from the backend) that WeChat reports cancelled closes the
+     * pay page on the Orders tab, and the order and its trade stay unpaid.
+     */
+    @Test
+    public void cancelledWeChatPaymentEndsOnTheOrdersTab() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(new byte[]{1})};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Activity payment = orderInShop("30");
+        payRow(payment, "微信支付").performClick();
+        payment.findViewById(R.id.subPayBtn).performClick();
+        OrderApi.Order order = backend.state.orders.orders(account).get(0);
+        app.waitFor(() -> backend.state.payments.trades(order).size() == 1, 5000);
+        PayApi.Trade trade = backend.state.payments.trades(order).get(0);
+        assertEquals("wechat", trade.service);
+        assertEquals(trade.tradeNo, WechatConstants.signKey);
+
+        PayResp result = new PayResp();
+        result.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle message = new Bundle();
+        result.toBundle(message);
+        message.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = payment.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = message;
+        assertTrue(MMessageActV2.send(payment, args));
+
+        app.waitFor(() -> app.current() instanceof WXPayEntryActivity && app.current().isFinishing(), 10000);
+        assertTrue(payment.isFinishing());
+        app.waitFor(() -> main.findViewById(R.id.orderViewPager) != null && main.findViewById(R.id.orderViewPager).isShown(), 5000);
+        assertEquals(main.getString(R.string.wechat_cancel_operation), ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderApi.TO_PAY, order.status);
+        assertFalse(trade.paid);
+    }
+
+    /**
      * A code-pay mode (its code from the mode's target URL) shows the pay service's code as a QR code; once the
      * service reports the trade paid, "paid" closes the pay page on the paid order.
      */
@@ -255,7 +303,7 @@ public class PayTest {
 
     /** Logged in, from the shop's page to its order form, the amount, and on to the pay page with its modes. */
     private Activity orderInShop(String amount) throws Exception {
-        Activity main = app.logInFromMeTab(PHONE, PASSWORD);
+        main = app.logInFromMeTab(PHONE, PASSWORD);
         Intent intent = new Intent(main, StoreDetailsActivityNew.class);
         intent.putExtra("seller_id", shop.dmId);
         intent.putExtra("seller_name", shop.nickname);

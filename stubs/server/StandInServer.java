@@ -106,6 +106,7 @@ public class StandInServer {
         ImApi.register(this);
         CouponApi.register(this);
         OrderApi.register(this);
+        HaitaoApi.register(this);
     }
 
     /** The server that tests and the start command share; started once, on a free loopback port. */

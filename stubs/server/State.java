@@ -60,6 +60,8 @@ public class State {
     public final ImApi.Im im = new ImApi.Im();
     /** Goods details, shipping addresses and orders (see OrderApi). */
     public final OrderApi.Orders orders = new OrderApi.Orders();
+    /** The cross-border mall's goods and orders (see HaitaoApi). */
+    public final HaitaoApi.Haitao haitao = new HaitaoApi.Haitao();
     /** Wallets by account id (see wallet()). */
     final Map<Long, WalletApi.Wallet> wallets = new LinkedHashMap<>();
     private final Random random = new Random();
@@ -175,6 +177,7 @@ public class State {
         coupons.reset();
         im.reset();
         orders.reset();
+        haitao.reset();
         wallets.clear();
         nextId = 10001;
     }

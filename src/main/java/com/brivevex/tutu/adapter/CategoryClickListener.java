@@ -7,6 +7,7 @@ import android.view.View;
 import com.brivevex.tutu.model.MainCatergory;
 import com.brivevex.tutu.phonecharge.ui.activity.BuyBaoXianActivity;
 import com.brivevex.tutu.ui.ActivityCategory;
+import com.brivevex.tutu.ui.ActivityHaiTao;
 import com.brivevex.tutu.ui.ActivityShop;
 import com.brivevex.tutu.ui.FragmentMainBackNew2;
 import com.brivevex.tutu.utils.ActivityNavigator;
@@ -36,6 +37,14 @@ class CategoryClickListener implements View.OnClickListener {
             // Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adapter.context.startActivity(intent);
+        } else if (!TextUtils.isEmpty(category.getSkipMethod()) && category.getSkipMethod().startsWith("nullpoint<<<")
+                && category.getSkipMethod().split("<<<").length == 3) {
+            String[] array = category.getSkipMethod().split("<<<");
+            Intent nullLink = new Intent(adapter.context, ActivityHaiTao.class);
+            nullLink.putExtra("ht_index_url", array[1]);
+            nullLink.putExtra("ht_index_id", array[2]);
+            nullLink.putExtra("ht_index_name", category.getName());
+            adapter.context.startActivity(nullLink);
         } else if (!TextUtils.isEmpty(category.getSkipMethod()) && category.getSkipMethod().equals("AutomobileInsurance")) {
             ActivityNavigator.gotoActivity(adapter.context, BuyBaoXianActivity.class);
         } else {

@@ -34,7 +34,8 @@
 //   GET  /v1.0/htOrder/queryOrderGoodsByOrderId?orderId=   [{goodsName, goodsNum, goodsPrice, goodsTotalPrice}]
 //   GET  /v1.0/htOrder/getHtOrderList?pageIndex=&orderStatus=   [HtOrderView] newest first, 10 a page
 //   GET  /v1.0/htOrder/getHtOrderInfo?htOrderId=   HtOrderView {dmId, status, crtime, goodsNum, payMoney, consignee,
-//                                       mphoneNo, detailAddr, noteMan, htOrderGoodsList [{goodName, goodPrice}]}
+//                                       mphoneNo, detailAddr, noteMan, htOrderGoodsList [{goodName, goodPrice}],
+//                                       refundChoice (null without a refund)}
 //   GET  /v1.0/htOrder/getOrderstatusList/{id}   [{title, note, time}] its steps, oldest first
 //   POST /v1.0/htOrder/cancelHtOrder    htOrderId: TO_PAY -> CLOSED (else CODE_STATE)
 //   POST /v1.0/htOrder/userConfirmReceipt   htOrderId: TO_RECEIVE -> DONE (else CODE_STATE)
@@ -473,6 +474,7 @@ public final class HaitaoApi {
         m.put("detailAddr", o.detailAddr);
         m.put("noteMan", o.note);
         m.put("htOrderGoodsList", goods);
+        m.put("refundChoice", o.refund == null ? null : o.refund.choice);
         return m;
     }
 

@@ -2,13 +2,21 @@ package com.brivevex.tutu;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivevex.tutu.cache.CacheManager2;
+import com.brivevex.tutu.activity.ActivityCompatBridge;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityGoodDetail;
+import com.brivevex.tutu.crosslineshopping.activity.ActivityMakeOrder;
+import com.brivevex.tutu.crosslineshopping.activity.ActivityShoppingCart;
 import com.brivevex.tutu.model.haitao.HtOrderGoods;
 import com.brivevex.tutu.ui.ActivityHaiTao;
+import com.brivevex.tutu.ui.FragmentPaymentMode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +33,12 @@ import java.util.regex.Pattern;
 
 import server.HaitaoApi;
 import server.HomeApi;
+import server.OrderApi;
 import server.StandInServer;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +105,72 @@ public class HaitaoTest {
         assertEquals("3", ((TextView) mall.findViewById(R.id.titleview).findViewById(R.id.txt_mg_count)).getText().toString());
     }
 
+    /**
+     * Job 42: the cart from the mall's cart icon: goods taken off the shelves move to the expired list,
+     * the "also viewed" slides show the goods ordered most, "+" raises a quantity and the total follows it.
+     */
+    @Test
+    public void cartCountsAndExpiresGoods() throws Exception {
+        HaitaoApi.Goods mask = ht.addGoods("4", "面膜", 89, 69, 10);
+        State.Account other = backend.state.newAccount("13900139000", State.md5(PASSWORD));
+        ht.addOrder(other, backend.state.orders.addAddress(other, "李四", "13900139000", "北京市朝阳区", "1号"),
+                HaitaoApi.DONE, mask, 5);
+        Activity mall = openMall();
+        WebView web = mall.findViewById(R.id.mWebView);
+        String page = fetch(backend.baseUrl() + "/esh/index.html?areaId=3");
+        tapLink(web, page, "addGoodToCard", milk.dmId);
+        tapLink(web, page, "addGoodToCard", vitamin.dmId);
+        vitamin.onSale = false;
+
+        mall.findViewById(R.id.txt_title_right).performClick();
+        Activity cartScreen = app.waitFor(() -> app.current() instanceof ActivityShoppingCart, 5000);
+        RecyclerView rows = cartScreen.findViewById(R.id.list_product);
+        RecyclerView expired = cartScreen.findViewById(R.id.list_exp_product);
+        app.waitFor(() -> rows.getChildCount() == 1 && expired.getChildCount() == 1, 5000);
+        assertEquals("澳洲奶粉", text(rows.getChildAt(0), R.id.txt_name));
+        assertEquals("复合维生素", text(expired.getChildAt(0), R.id.txt_name));
+        app.waitFor(() -> texts(cartScreen.findViewById(R.id.autoSlideView)).contains("面膜"), 5000);
+
+        rows.getChildAt(0).findViewById(R.id.img_plus).performClick();
+        app.settle(300);
+        assertEquals("2", text(rows.getChildAt(0), R.id.txt_number));
+        assertEquals(2, cart().get(milk.dmId).getGoodsNum());
+        tap(cartScreen.findViewById(R.id.check_all));
+        String total = text(cartScreen.findViewById(R.id.layout_bottom), R.id.txt_number);
+        assertTrue(total, total.contains("￥398.00"));
+    }
+
+    /**
+     * Job 43: "buy now" on the mall page, the order screen with the default address, the order placed,
+     * its detail page, and paying it opens the payment page with the order's amount.
+     */
+    @Test
+    public void buyNowPlacesAnOrderAndOpensPayment() throws Exception {
+        OrderApi.Address home = backend.state.orders.addAddress(account, "张三", PHONE, "杭州市西湖区文三路1号", "3号楼201");
+        Activity mall = openMall();
+        tapLink(mall.findViewById(R.id.mWebView), fetch(backend.baseUrl() + "/esh/index.html?areaId=3"), "buyNow", milk.dmId);
+        Activity make = app.waitFor(() -> app.current() instanceof ActivityMakeOrder, 5000);
+        app.waitFor(() -> text(make, R.id.txt_address).contains("张三"), 5000);
+        assertTrue(text(make, R.id.txt_total_amount).contains("￥199.00"));
+        ((EditText) make.findViewById(R.id.edit_order_remarks)).setText("请尽快发货");
+        make.findViewById(R.id.button_make_order).performClick();
+
+        Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
+                && "待付款".equals(text(app.current(), R.id.txt_order_status)), 5000);
+        HaitaoApi.HtOrder order = ht.orders(account).get(0);
+        assertEquals(HaitaoApi.TO_PAY, order.status);
+        assertEquals(home.name, order.consignee);
+        assertEquals("请尽快发货", order.note);
+        assertEquals(1, order.lines.get(0).count);
+        assertEquals("实付：￥159.0", text(detail, R.id.txt_real_amount));
+        assertNull(cart());
+
+        detail.findViewById(R.id.button_refund).performClick();
+        Activity pay = app.waitFor(() -> app.current() != detail && app.current() instanceof ActivityCompatBridge, 5000);
+        app.waitFor(() -> "159.00元".equals(text(pay, R.id.practicalMoneyTextView)), 5000);
+        assertEquals(order.dmId, FragmentPaymentMode.orderId);
+    }
+
     private Activity openMall() throws Exception {
         app.logInFromMeTab(PHONE, PASSWORD);
         RecyclerView cells = app.current().findViewById(R.id.rview_category);
@@ -115,6 +191,36 @@ public class HaitaoTest {
             }
         }
         throw new AssertionError("no " + kind + " link for " + goodsId);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The texts under a view. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i))).append('|');
+            }
+        }
+        return sb.toString();
+    }
+
+    /** A finger's tap: down and up on the view. */
+    private void tap(View view) throws Exception {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        app.settle(300);
     }
 
     @SuppressWarnings("unchecked")

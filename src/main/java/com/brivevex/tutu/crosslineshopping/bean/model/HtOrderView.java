@@ -19,6 +19,7 @@ public class HtOrderView implements Serializable {
     private String detailAddr;//收货地址
     private String noteMan;//备注
     private List<HtOrderGoodsView> htOrderGoodsList;
+    private Integer refundChoice;//退款选项: 0 未发货, 1 已收到货物 (需退货), 2 未收到货物; 无退款为null
 
     public long getDmId() {
         return dmId;
@@ -98,5 +99,13 @@ public class HtOrderView implements Serializable {
 
     public void setHtOrderGoodsList(List<HtOrderGoodsView> htOrderGoodsList) {
         this.htOrderGoodsList = htOrderGoodsList;
+    }
+
+    public Integer getRefundChoice() {
+        return refundChoice;
+    }
+
+    public void setRefundChoice(Integer refundChoice) {
+        this.refundChoice = refundChoice;
     }
 }

@@ -1,6 +1,8 @@
 package com.brivevex.tutu;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.brivevex.tutu.cache.CacheManager2;
 import com.brivevex.tutu.activity.ActivityCompatBridge;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityGoodDetail;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityMakeOrder;
+import com.brivevex.tutu.crosslineshopping.activity.ActivityOrdersList;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityShoppingCart;
 import com.brivevex.tutu.model.haitao.HtOrderGoods;
 import com.brivevex.tutu.ui.ActivityHaiTao;
@@ -23,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -171,6 +177,40 @@ public class HaitaoTest {
         assertEquals(order.dmId, FragmentPaymentMode.orderId);
     }
 
+    /**
+     * Job 44: the orders list from the mall's orders icon, by tab: an unpaid order cancelled from its row;
+     * a shipped one opened, its status steps shown, and its receipt confirmed on the detail page.
+     */
+    @Test
+    public void ordersListCancelDetailAndConfirmReceipt() throws Exception {
+        OrderApi.Address home = backend.state.orders.addAddress(account, "张三", PHONE, "杭州市西湖区文三路1号", "3号楼201");
+        HaitaoApi.HtOrder unpaid = ht.addOrder(account, home, HaitaoApi.TO_PAY, milk, 1);
+        HaitaoApi.HtOrder shipped = ht.addOrder(account, home, HaitaoApi.TO_RECEIVE, vitamin, 2);
+        Activity mall = openMall();
+        mall.findViewById(R.id.txt_title_right2).performClick();
+        Activity list = app.waitFor(() -> app.current() instanceof ActivityOrdersList, 5000);
+        app.waitFor(() -> rows(list).size() == 1, 5000);
+        View row = rows(list).get(0);
+        assertEquals("待付款", text(row, R.id.tv_order_status));
+        assertEquals("159.0", text(row, R.id.tv_amount));
+        row.findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        app.waitFor(() -> unpaid.status == HaitaoApi.CLOSED && rows(list).isEmpty(), 5000);
+
+        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        app.waitFor(() -> rows(list).size() == 1 && "待收货".equals(text(rows(list).get(0), R.id.tv_order_status)), 5000);
+        rows(list).get(0).performClick();
+        Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
+                && "待收货".equals(text(app.current(), R.id.txt_order_status)), 5000);
+        app.waitFor(() -> texts(detail.findViewById(R.id.layout_order_status)).contains("商品已发货"), 5000);
+        assertEquals("复合维生素  ￥99.0", texts(detail.findViewById(R.id.layout_goods)).replace("|", ""));
+
+        detail.findViewById(R.id.button_refund).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        app.waitFor(() -> "已完成".equals(text(detail, R.id.txt_order_status)), 5000);
+        assertEquals(HaitaoApi.DONE, shipped.status);
+    }
+
     private Activity openMall() throws Exception {
         app.logInFromMeTab(PHONE, PASSWORD);
         RecyclerView cells = app.current().findViewById(R.id.rview_category);
@@ -191,6 +231,32 @@ public class HaitaoTest {
             }
         }
         throw new AssertionError("no " + kind + " link for " + goodsId);
+    }
+
+    /** The order rows of the orders page on screen (the pager's current page, or the filter screen's list). */
+    private static List<View> rows(Activity activity) {
+        List<View> rows = new ArrayList<>();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        View page = activity.getWindow().getDecorView();
+        if (pager != null) {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                    page = pager.getChildAt(i);
+                }
+            }
+        }
+        collectRows(page, rows);
+        return rows;
+    }
+
+    private static void collectRows(View view, List<View> rows) {
+        if (view.getId() == R.id.tv_order_status && view.getParent() != null) {
+            rows.add((View) view.getParent());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
     }
 
     private static String text(Activity activity, int id) {

@@ -1,7 +1,10 @@
 package com.brivevex.tutu;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -9,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brivevex.tutu.cache.CacheManager2;
@@ -17,6 +21,7 @@ import com.brivevex.tutu.crosslineshopping.activity.ActivityGoodDetail;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityMakeOrder;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityOrdersList;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityShoppingCart;
+import com.brivevex.tutu.crosslineshopping.fragment.FragmentRefundMessage;
 import com.brivevex.tutu.model.haitao.HtOrderGoods;
 import com.brivevex.tutu.ui.ActivityHaiTao;
 import com.brivevex.tutu.ui.FragmentPaymentMode;
@@ -27,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -211,6 +218,55 @@ public class HaitaoTest {
         assertEquals(HaitaoApi.DONE, shipped.status);
     }
 
+    /**
+     * Job 45: a paid order not yet shipped is refunded from its row with a reason; a received one is
+     * refunded from its detail page as received, and the return parcel is entered on the return page.
+     */
+    @Test
+    public void refundFromTheListAndReturnFromTheDetail() throws Exception {
+        OrderApi.Address home = backend.state.orders.addAddress(account, "张三", PHONE, "杭州市西湖区文三路1号", "3号楼201");
+        HaitaoApi.HtOrder paid = ht.addOrder(account, home, HaitaoApi.TO_SHIP, milk, 1);
+        HaitaoApi.HtOrder shipped = ht.addOrder(account, home, HaitaoApi.TO_RECEIVE, vitamin, 1);
+        Activity mall = openMall();
+        mall.findViewById(R.id.txt_title_right2).performClick();
+        Activity list = app.waitFor(() -> app.current() instanceof ActivityOrdersList, 5000);
+        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        app.waitFor(() -> rows(list).size() == 1 && "待发货".equals(text(rows(list).get(0), R.id.tv_order_status)), 5000);
+        rows(list).get(0).findViewById(R.id.tv_cancel).performClick();
+        Dialog reasonDialog = ShadowDialog.getLatestDialog();
+        ((EditText) reasonDialog.findViewById(R.id.et_refundReason)).setText("不想要了");
+        reasonDialog.findViewById(R.id.btn_submit).performClick();
+        app.waitFor(() -> paid.status == HaitaoApi.REFUNDING && rows(list).isEmpty(), 5000);
+        assertEquals(0, paid.refund.choice);
+        assertEquals("不想要了", paid.refund.reason);
+
+        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        app.waitFor(() -> rows(list).size() == 1, 5000);
+        rows(list).get(0).performClick();
+        Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
+                && "待收货".equals(text(app.current(), R.id.txt_order_status)), 5000);
+        detail.findViewById(R.id.button_cancel).performClick();
+        Dialog refundDialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) refundDialog.findViewById(R.id.rb_received_goods)).setChecked(true);
+        ((EditText) refundDialog.findViewById(R.id.et_refundReason)).setText("尺寸不合适");
+        refundDialog.findViewById(R.id.btn_submit).performClick();
+        app.waitFor(() -> "填写退货物流".equals(text(detail, R.id.button_refund)), 5000);
+        assertEquals(HaitaoApi.REFUNDING, shipped.status);
+        assertEquals(1, shipped.refund.choice);
+
+        detail.findViewById(R.id.button_refund).performClick();
+        app.waitFor(() -> refundPage(detail) != null && ht.returnAddress.equals(text(refundPage(detail), R.id.txt_address)), 5000);
+        View parcel = refundPage(detail);
+        ((EditText) parcel.findViewById(R.id.edit_exp_name)).setText("顺丰");
+        ((EditText) parcel.findViewById(R.id.edit_exp_number)).setText("SF1234567");
+        ((EditText) parcel.findViewById(R.id.edit_deliver_time)).setText("2026/12/15");
+        parcel.findViewById(R.id.button_refund).performClick();
+        app.waitFor(() -> "SF1234567".equals(shipped.refund.expressCode), 5000);
+        assertEquals("顺丰", shipped.refund.express);
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").parse("2026/12/15").getTime(), shipped.refund.deliverTime);
+        assertEquals("退货申请成功", ShadowToast.getTextOfLatestToast());
+    }
+
     private Activity openMall() throws Exception {
         app.logInFromMeTab(PHONE, PASSWORD);
         RecyclerView cells = app.current().findViewById(R.id.rview_category);
@@ -257,6 +313,16 @@ public class HaitaoTest {
                 collectRows(((ViewGroup) view).getChildAt(i), rows);
             }
         }
+    }
+
+    /** The return page's view when it is open over the order detail. */
+    private static View refundPage(Activity detail) {
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentRefundMessage && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {

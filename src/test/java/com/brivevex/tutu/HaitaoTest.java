@@ -19,9 +19,11 @@ import com.brivevex.tutu.cache.CacheManager2;
 import com.brivevex.tutu.activity.ActivityCompatBridge;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityGoodDetail;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityMakeOrder;
+import com.brivevex.tutu.crosslineshopping.activity.ActivityOrderFilter;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityOrdersList;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityShoppingCart;
 import com.brivevex.tutu.crosslineshopping.fragment.FragmentRefundMessage;
+import com.brivevex.tutu.crosslineshopping.view.OrdersRecyclerView;
 import com.brivevex.tutu.model.haitao.HtOrderGoods;
 import com.brivevex.tutu.ui.ActivityHaiTao;
 import com.brivevex.tutu.ui.FragmentPaymentMode;
@@ -261,10 +263,86 @@ public class HaitaoTest {
         ((EditText) parcel.findViewById(R.id.edit_exp_number)).setText("SF1234567");
         ((EditText) parcel.findViewById(R.id.edit_deliver_time)).setText("2026/12/15");
         parcel.findViewById(R.id.button_refund).performClick();
-        app.waitFor(() -> "SF1234567".equals(shipped.refund.expressCode), 5000);
+        app.waitFor(() -> "退货申请成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("顺丰", shipped.refund.express);
+        assertEquals("SF1234567", shipped.refund.expressCode);
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").parse("2026/12/15").getTime(), shipped.refund.deliverTime);
-        assertEquals("退货申请成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Rule: the filter screen (the orders list's title) lists the orders of the chosen state only. */
+    @Test
+    public void filterListsEachStateAlone() throws Exception {
+        OrderApi.Address home = backend.state.orders.addAddress(account, "张三", PHONE, "杭州市西湖区文三路1号", "3号楼201");
+        int[] states = {HaitaoApi.TO_PAY, HaitaoApi.TO_SHIP, HaitaoApi.TO_RECEIVE, HaitaoApi.DONE, HaitaoApi.REFUNDING,
+                HaitaoApi.CLOSED};
+        for (int state : states) {
+            ht.addOrder(account, home, state, milk, 1);
+        }
+        Activity mall = openMall();
+        mall.findViewById(R.id.txt_title_right2).performClick();
+        Activity list = app.waitFor(() -> app.current() instanceof ActivityOrdersList, 5000);
+        withText(list.getWindow().getDecorView(), "凸凸订单").performClick();
+        Activity filter = app.waitFor(() -> app.current() instanceof ActivityOrderFilter, 5000);
+        OrdersRecyclerView orders = find(filter.getWindow().getDecorView(), OrdersRecyclerView.class);
+        app.waitFor(() -> orders.getDatas().size() == 6, 5000);
+
+        for (String state : new String[]{"待付款", "待发货", "待收货", "已完成", "退款中", "已关闭"}) {
+            withText((View) filter.findViewById(R.id.tv_all).getParent(), state).performClick();
+            app.waitFor(() -> orders.getDatas().size() == 1 && state.equals(text(rows(filter).get(0), R.id.tv_order_status)), 5000);
+        }
+        filter.findViewById(R.id.tv_all).performClick();
+        app.waitFor(() -> orders.getDatas().size() == 6, 5000);
+    }
+
+    /**
+     * Rules: an unpaid order offers no refund, only cancel and pay; a refund or a receipt its order's
+     * state no longer allows (a stale screen) is refused with the backend's message and changes nothing.
+     */
+    @Test
+    public void refundAndReceiptOnlyInTheirStates() throws Exception {
+        OrderApi.Address home = backend.state.orders.addAddress(account, "张三", PHONE, "杭州市西湖区文三路1号", "3号楼201");
+        HaitaoApi.HtOrder unpaid = ht.addOrder(account, home, HaitaoApi.TO_PAY, milk, 1);
+        HaitaoApi.HtOrder paid = ht.addOrder(account, home, HaitaoApi.TO_SHIP, vitamin, 1);
+        HaitaoApi.HtOrder shipped = ht.addOrder(account, home, HaitaoApi.TO_RECEIVE, milk, 2);
+        Activity mall = openMall();
+        mall.findViewById(R.id.txt_title_right2).performClick();
+        Activity list = app.waitFor(() -> app.current() instanceof ActivityOrdersList && rows(app.current()).size() == 1, 5000);
+        View row = rows(list).get(0);
+        assertEquals("取消订单", text(row, R.id.tv_cancel));
+        assertEquals("继续付款", text(row, R.id.tv_continue));
+        row.findViewById(R.id.tv_continue).performClick();
+        Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
+                && "待付款".equals(text(app.current(), R.id.txt_order_status)), 5000);
+        assertEquals("取消订单", text(detail, R.id.button_cancel));
+        assertEquals("去付款", text(detail, R.id.button_refund));
+        detail.finish();
+        app.returnTo(list);
+
+        // The paid order is shipped while the list still shows it as waiting: its refund as not shipped is refused.
+        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        app.waitFor(() -> rows(list).size() == 1 && "待发货".equals(text(rows(list).get(0), R.id.tv_order_status)), 5000);
+        ht.move(paid, HaitaoApi.TO_RECEIVE, "商品已发货");
+        rows(list).get(0).findViewById(R.id.tv_cancel).performClick();
+        Dialog reasonDialog = ShadowDialog.getLatestDialog();
+        ((EditText) reasonDialog.findViewById(R.id.et_refundReason)).setText("不想要了");
+        reasonDialog.findViewById(R.id.btn_submit).performClick();
+        app.waitFor(() -> "当前状态不允许退款".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(HaitaoApi.TO_RECEIVE, paid.status);
+        assertNull(paid.refund);
+
+        // The shipped order's receipt confirmed from its row; confirming again from the stale row is refused.
+        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        // The page may list the other order too, depending on when it loaded; the shipped one is the 318.0 row.
+        app.waitFor(() -> rowWithAmount(list, "318.0") != null, 5000);
+        View stale = rowWithAmount(list, "318.0");
+        stale.findViewById(R.id.tv_continue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        app.waitFor(() -> shipped.status == HaitaoApi.DONE, 5000);
+        stale.findViewById(R.id.tv_continue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        app.waitFor(() -> "订单不是待收货状态".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(HaitaoApi.DONE, shipped.status);
+        assertEquals(HaitaoApi.TO_PAY, unpaid.status);
     }
 
     private Activity openMall() throws Exception {
@@ -305,6 +383,15 @@ public class HaitaoTest {
         return rows;
     }
 
+    private static View rowWithAmount(Activity activity, String amount) {
+        for (View row : rows(activity)) {
+            if (amount.equals(text(row, R.id.tv_amount))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     private static void collectRows(View view, List<View> rows) {
         if (view.getId() == R.id.tv_order_status && view.getParent() != null) {
             rows.add((View) view.getParent());
@@ -320,6 +407,38 @@ public class HaitaoTest {
         for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentRefundMessage && f.getView() != null) {
                 return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root showing exactly that text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

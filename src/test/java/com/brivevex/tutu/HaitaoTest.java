@@ -48,6 +48,7 @@ import java.util.regex.Pattern;
 
 import server.HaitaoApi;
 import server.HomeApi;
+import server.ImApi;
 import server.OrderApi;
 import server.StandInServer;
 import server.State;
@@ -343,6 +344,19 @@ public class HaitaoTest {
         app.waitFor(() -> "订单不是待收货状态".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(HaitaoApi.DONE, shipped.status);
         assertEquals(HaitaoApi.TO_PAY, unpaid.status);
+    }
+
+    /** Job 44, notices: the Messages tab's notices entry lists the account's cross-border notices. */
+    @Test
+    public void noticesListShowsTheAccountsNotices() throws Exception {
+        ImApi.addInformation(backend, account, "订单已发货", "您的澳洲奶粉已从保税仓发出");
+        Activity main = app.logInFromMeTab(PHONE, PASSWORD);
+        main.findViewById(R.id.messageTab).performClick();
+        app.settle(300);
+        main.findViewById(R.id.layout_official_message).performClick();
+        app.waitFor(() -> app.current() instanceof ActivityCompatBridge
+                && app.visibleTexts().contains("您的澳洲奶粉已从保税仓发出"), 5000);
+        assertTrue(app.visibleTexts().contains("订单已发货"));
     }
 
     private Activity openMall() throws Exception {

@@ -112,6 +112,7 @@ public class StandInServer {
         WebMallApi.register(this);
         SuperMarketApi.register(this);
         SocialApi.register(this);
+        HaitaoApi.register(this);
     }
 
     /** The server that tests and the start command share; started once, on a free loopback port. */

@@ -68,6 +68,8 @@ public class State {
     public final SuperMarketApi.Market market = new SuperMarketApi.Market();
     /** Follows, moments with their likes and comments (see SocialApi). */
     public final SocialApi.Social social = new SocialApi.Social();
+    /** The cross-border mall's goods and orders (see HaitaoApi). */
+    public final HaitaoApi.Haitao haitao = new HaitaoApi.Haitao();
     /** Wallets by account id (see wallet()). */
     final Map<Long, WalletApi.Wallet> wallets = new LinkedHashMap<>();
     /** Regions, phone numbers, direct stores, top-ups and their orders (see TelecomApi). */
@@ -189,6 +191,7 @@ public class State {
         orders.reset();
         mall.reset();
         market.reset();
+        haitao.reset();
         wallets.clear();
         telecom.reset();
         insurance.reset();

@@ -8,6 +8,7 @@ import com.brivevex.tutu.model.MainCatergory;
 import com.brivevex.tutu.phonecharge.ui.activity.BuyBaoXianActivity;
 import com.brivevex.tutu.supermaket.ui.activity.ActivitySuperMarket;
 import com.brivevex.tutu.ui.ActivityCategory;
+import com.brivevex.tutu.ui.ActivityHaiTao;
 import com.brivevex.tutu.ui.ActivityShop;
 import com.brivevex.tutu.ui.FragmentMainBackNew2;
 import com.brivevex.tutu.utils.ActivityNavigator;
@@ -39,6 +40,14 @@ class CategoryClickListener implements View.OnClickListener {
             adapter.context.startActivity(intent);
         } else if (category.getName().equals("胖胖超市")) {
             ActivityNavigator.gotoActivity(adapter.context, ActivitySuperMarket.class);
+        } else if (!TextUtils.isEmpty(category.getSkipMethod()) && category.getSkipMethod().startsWith("nullpoint<<<")
+                && category.getSkipMethod().split("<<<").length == 3) {
+            String[] array = category.getSkipMethod().split("<<<");
+            Intent nullLink = new Intent(adapter.context, ActivityHaiTao.class);
+            nullLink.putExtra("ht_index_url", array[1]);
+            nullLink.putExtra("ht_index_id", array[2]);
+            nullLink.putExtra("ht_index_name", category.getName());
+            adapter.context.startActivity(nullLink);
         } else if (!TextUtils.isEmpty(category.getSkipMethod()) && category.getSkipMethod().equals("AutomobileInsurance")) {
             ActivityNavigator.gotoActivity(adapter.context, BuyBaoXianActivity.class);
         } else {

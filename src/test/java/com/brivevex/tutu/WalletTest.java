@@ -1,0 +1,138 @@
+package com.brivevex.tutu;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivevex.tutu.services.TimerService;
+import com.brivevex.tutu.ui.ActivityPayPassword;
+import com.brivevex.tutu.utils.StringUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+import server.State;
+import server.WalletApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 9 and 26-30 (issue 10): wallet bills, withdraw, bank cards, payment password, VIP, verification. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private static final String PHONE = "13800138000";
+    private static final String PASSWORD = "abc12345";
+
+    private StandInServer backend;
+    private State.Account account;
+    private WalletApi.Wallet wallet;
+    private final AppRunner app = new AppRunner();
+
+    @Before
+    public void userWithAWallet() throws Exception {
+        backend = AppRunner.backend();
+        account = backend.state.newAccount(PHONE, State.md5(PASSWORD));
+        account.nickname = "小明";
+        account.steps = 2;
+        wallet = backend.state.wallet(account);
+        app.grantManifestPermissions();
+        letTimerServiceBind();
+    }
+
+    /** Job 29: Me -> payment password -> SMS code -> six digits; the wallet keeps them as the app sends them. */
+    @Test
+    public void paymentPasswordSetFromTheMeTab() throws Exception {
+        Activity sendCode = openPayPassword();
+        assertTrue(app.visibleTexts().contains("手机号：" + PHONE));
+        getSmsCode(sendCode);
+        ((EditText) sendCode.findViewById(R.id.authCodeView)).setText(backend.state.smsCodes.get(PHONE));
+        sendCode.findViewById(R.id.nextStepBtn).performClick();
+        app.waitFor(() -> sendCode.findViewById(R.id.payPasswordView) != null
+                && sendCode.findViewById(R.id.payPasswordView).isShown(), 5000);
+
+        input(sendCode.findViewById(R.id.payPasswordView)).setText("135790");
+        sendCode.findViewById(R.id.nextStepBtn).performClick();
+        app.waitFor(() -> app.visibleTexts().contains("支付密码设置成功"), 5000);
+        assertEquals(StringUtils.encodeToSHA256("135790"), wallet.payPassword);
+        assertTrue(backend.state.smsCodes.isEmpty());
+    }
+
+    /** A wrong SMS code: the server says so, the password step does not open, nothing is set. */
+    @Test
+    public void wrongSmsCodeSetsNoPaymentPassword() throws Exception {
+        Activity sendCode = openPayPassword();
+        getSmsCode(sendCode);
+        String wrong = backend.state.smsCodes.get(PHONE).equals("111111") ? "222222" : "111111";
+        ((EditText) sendCode.findViewById(R.id.authCodeView)).setText(wrong);
+        ShadowDialog.reset();
+        sendCode.findViewById(R.id.nextStepBtn).performClick();
+        waitForDialog("验证码错误");
+        assertNull(sendCode.findViewById(R.id.payPasswordView));
+        assertNull(wallet.payPassword);
+    }
+
+    private Activity openPayPassword() throws Exception {
+        Activity main = app.logInFromMeTab(PHONE, PASSWORD);
+        main.findViewById(R.id.meTab).performClick();
+        app.settle(300);
+        main.findViewById(R.id.siv_pay_pwd).performClick();
+        return app.waitFor(() -> app.current() instanceof ActivityPayPassword
+                && app.current().findViewById(R.id.getCodeBtn) != null, 5000);
+    }
+
+    /** Taps "get code" and waits for the countdown that starts when the backend has sent it. */
+    private void getSmsCode(Activity sendCode) throws Exception {
+        sendCode.findViewById(R.id.getCodeBtn).performClick();
+        app.waitFor(() -> String.valueOf(((TextView) sendCode.findViewById(R.id.getCodeBtn)).getText()).startsWith("剩余"), 5000);
+        assertTrue(backend.state.smsCodes.containsKey(PHONE));
+    }
+
+    private void waitForDialog(String message) throws Exception {
+        app.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView text = d.findViewById(android.R.id.message);
+                if (d.isShowing() && text != null && message.equals(String.valueOf(text.getText()))) {
+                    d.dismiss();
+                    return true;
+                }
+            }
+            return false;
+        }, 5000);
+    }
+
+    private static EditText input(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = input(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void letTimerServiceBind() {
+        Application context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, TimerService.class);
+        TimerService service = Robolectric.buildService(TimerService.class, intent).create().get();
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(context, TimerService.class), service.onBind(intent));
+    }
+}

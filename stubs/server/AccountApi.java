@@ -282,7 +282,7 @@ final class AccountApi {
         user.put("signat", account.signat);
         user.put("userType", 1);
         user.put("authen", 0);
-        user.put("newAuthen", 0);
+        user.put("newAuthen", account.authStatus != null && account.authStatus == 1 ? 1 : 0);
         user.put("ctrime", account.created);
         user.put("steps", account.steps);
         user.put("vistCode", account.vistCode);

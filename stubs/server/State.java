@@ -42,6 +42,10 @@ public class State {
         public double consumeTotal;
         public double runSubTotal;
         public double reimburseTotal;
+        /** Real-name verification: null none, 0 under review, 1 approved, 2 refused; the name and ID number. */
+        public Integer authStatus;
+        public String authName;
+        public String authPno;
     }
 
     public final Map<String, Account> accountsByPhone = new LinkedHashMap<>();
@@ -62,6 +66,8 @@ public class State {
     public final OrderApi.Orders orders = new OrderApi.Orders();
     /** Wallets by account id (see wallet()). */
     final Map<Long, WalletApi.Wallet> wallets = new LinkedHashMap<>();
+    /** Supported banks, regions, VIP services and orders (see WalletApi). */
+    public final WalletApi.Platform walletPlatform = new WalletApi.Platform();
     private final Random random = new Random();
     private long nextId = 10001;
 
@@ -176,6 +182,7 @@ public class State {
         im.reset();
         orders.reset();
         wallets.clear();
+        walletPlatform.reset();
         nextId = 10001;
     }
 }

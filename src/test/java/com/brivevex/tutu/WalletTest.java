@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivevex.tutu.services.TimerService;
+import com.brivevex.tutu.ui.ActivityMyAccount;
 import com.brivevex.tutu.ui.ActivityPayPassword;
 import com.brivevex.tutu.utils.StringUtils;
 
@@ -22,11 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
 import server.StandInServer;
 import server.State;
 import server.WalletApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +58,39 @@ public class WalletTest {
         wallet = backend.state.wallet(account);
         app.grantManifestPermissions();
         letTimerServiceBind();
+    }
+
+    /**
+     * Job 26: Me -> bills: this month's consumption by day (payments only), the day's payments, one payment's
+     * detail; all computed from the wallet's movements.
+     */
+    @Test
+    public void billsByMonthAndDayFromTheWalletsMovements() throws Exception {
+        long now = System.currentTimeMillis();
+        wallet.move("payment", -28.5, 1001, "老王火锅");
+        wallet.move("payment", -12, 1002, "可乐");
+        wallet.move("refund", 12, 1002, "可乐退款");
+        wallet.move("payment", -99, 1003, "上月").time = now - 40L * 24 * 3600 * 1000;
+        Activity main = app.logInFromMeTab(PHONE, PASSWORD);
+        main.findViewById(R.id.meTab).performClick();
+        app.settle(300);
+        main.findViewById(R.id.siv_use_detail).performClick();
+        Activity bills = app.waitFor(() -> app.current() instanceof ActivityMyAccount
+                && app.visibleTexts().contains("订单支付 2笔"), 5000);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now));
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList(today, "¥-40.50")));
+        assertFalse(app.visibleTexts().contains("¥-99.00"));
+
+        clickRow("订单支付 2笔");
+        app.waitFor(() -> app.visibleTexts().contains("1001"), 5000);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("1002", "¥-12.00", "¥-28.50")));
+        assertFalse(app.visibleTexts().contains("可乐退款"));
+
+        clickRow("1001");
+        app.waitFor(() -> bills.findViewById(R.id.txt_trade_no) != null && bills.findViewById(R.id.txt_trade_no).isShown(), 5000);
+        assertEquals("1001", text(bills, R.id.txt_trade_no));
+        assertEquals("订单支付", text(bills, R.id.txt_type));
+        assertEquals("¥-28.50", text(bills, R.id.txt_in_amount));
     }
 
     /** Job 29: Me -> payment password -> SMS code -> six digits; the wallet keeps them as the app sends them. */
@@ -93,6 +132,33 @@ public class WalletTest {
         main.findViewById(R.id.siv_pay_pwd).performClick();
         return app.waitFor(() -> app.current() instanceof ActivityPayPassword
                 && app.current().findViewById(R.id.getCodeBtn) != null, 5000);
+    }
+
+    /** Clicks the list row that shows the text. */
+    private void clickRow(String text) throws Exception {
+        View view = find(app.current().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        app.settle(300);
+    }
+
+    private static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
     /** Taps "get code" and waits for the countdown that starts when the backend has sent it. */

@@ -8,8 +8,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.brivevex.tutu.constant.Constants;
 import com.brivevex.tutu.services.TimerService;
 import com.brivevex.tutu.ui.ActivityMyAccount;
 import com.brivevex.tutu.ui.ActivityPayPassword;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -91,6 +94,84 @@ public class WalletTest {
         assertEquals("1001", text(bills, R.id.txt_trade_no));
         assertEquals("订单支付", text(bills, R.id.txt_type));
         assertEquals("¥-28.50", text(bills, R.id.txt_in_amount));
+    }
+
+    /**
+     * Job 27: purse -> withdraw 300 of the 500 balance to the bound card -> detail -> payment password; the
+     * balance pays it and the withdrawal is listed.
+     */
+    @Test
+    public void withdrawTheBalanceToTheBoundCard() throws Exception {
+        Activity withdraw = openWithdraw();
+        type(withdraw, R.id.inputWithdrawMontyEditText, "300");
+        withdraw.findViewById(R.id.nextButton).performClick();
+        app.waitFor(() -> withdraw.findViewById(R.id.withDrawBtn) != null && withdraw.findViewById(R.id.withDrawBtn).isShown(), 5000);
+        app.waitFor(() -> "退款提现".equals(text(withdraw, R.id.withdrawTypeTextView)), 5000);
+        assertEquals("招商银行   1234", text(withdraw, R.id.bankCardTypeTextView));
+        assertEquals("300.00元", text(withdraw, R.id.realWithdrawMoneyTextView));
+
+        withdraw.findViewById(R.id.withDrawBtn).performClick();
+        input(ShadowDialog.getLatestDialog().findViewById(R.id.payPasswordView)).setText("135790");
+        app.waitFor(() -> wallet.withdrawals.size() == 1, 5000);
+        assertEquals(200, wallet.balance, 0.001);
+        assertEquals(-300, wallet.movements.get(1).amount, 0.001);
+        assertEquals("withdraw", wallet.movements.get(1).type);
+        app.waitFor(() -> withdraw.getString(R.string.alert_withdraw_submit).equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    /**
+     * Withdrawing more than the balance: the screen keeps "next" off; when the balance shrinks after the screen
+     * loaded, the backend refuses and the app goes back to the purse.
+     */
+    @Test
+    public void noWithdrawalAboveTheBalance() throws Exception {
+        Activity withdraw = openWithdraw();
+        type(withdraw, R.id.inputWithdrawMontyEditText, "600");
+        assertFalse(withdraw.findViewById(R.id.nextButton).isEnabled());
+        assertEquals("最多可提现现金退款额度:500.0", String.valueOf(((EditText) withdraw.findViewById(R.id.inputWithdrawMontyEditText)).getError()));
+
+        type(withdraw, R.id.inputWithdrawMontyEditText, "300");
+        wallet.move("payment", -300, 1001, "老王火锅");
+        ShadowDialog.reset();
+        withdraw.findViewById(R.id.nextButton).performClick();
+        waitForDialog("可提现余额不足");
+        assertTrue(wallet.withdrawals.isEmpty());
+        assertEquals(200, wallet.balance, 0.001);
+    }
+
+    /** Logged in, verified, 500 in the wallet, a bound card and a payment password: the withdraw screen. */
+    private Activity openWithdraw() throws Exception {
+        verified();
+        wallet.move("recharge", 500, 0, null);
+        wallet.payPassword = StringUtils.encodeToSHA256("135790");
+        WalletApi.Card card = new WalletApi.Card();
+        card.id = 7;
+        card.bankName = "招商银行";
+        card.cardNum = "6225880112341234";
+        card.cardholderName = "张三";
+        wallet.cards.add(card);
+        app.logInFromMeTab(PHONE, PASSWORD);
+        Intent purse = new Intent(RuntimeEnvironment.getApplication(), ActivityMyAccount.class);
+        purse.putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.PURSE);
+        Activity activity = app.start(purse);
+        app.waitFor(() -> text(activity, R.id.refMoneyTextView).equals("¥500.00"), 5000);
+        activity.findViewById(R.id.withdrawBtn).performClick();
+        app.waitFor(() -> activity.findViewById(R.id.refundRadioButton) != null
+                && text(activity, R.id.refundRadioButton).contains("500.00"), 5000);
+        ((RadioButton) activity.findViewById(R.id.refundRadioButton)).setChecked(true);
+        // A second tap within 800 ms is taken for a double tap and dropped.
+        app.settle(1000);
+        return activity;
+    }
+
+    private void verified() {
+        account.authStatus = 1;
+        account.authName = "张三";
+        account.authPno = "11010519491231002X";
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Job 29: Me -> payment password -> SMS code -> six digits; the wallet keeps them as the app sends them. */

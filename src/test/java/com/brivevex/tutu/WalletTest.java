@@ -3,17 +3,23 @@ package com.brivevex.tutu;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brivevex.tutu.constant.Constants;
 import com.brivevex.tutu.services.TimerService;
+import com.brivevex.tutu.ui.ActivityBankCard;
 import com.brivevex.tutu.ui.ActivityMyAccount;
+import com.brivevex.tutu.ui.ActivityPersonAuth;
 import com.brivevex.tutu.ui.ActivityPayPassword;
 import com.brivevex.tutu.utils.StringUtils;
 
@@ -27,8 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import server.StandInServer;
 import server.State;
@@ -139,6 +147,76 @@ public class WalletTest {
         assertEquals(200, wallet.balance, 0.001);
     }
 
+    /**
+     * Job 28: purse -> bank card: a verified user without a card adds one in their own name (supported bank,
+     * region), sees it, and deletes it with a long press.
+     */
+    @Test
+    public void bankCardAddedAndDeleted() throws Exception {
+        verified();
+        backend.state.walletPlatform.addBank("工商银行");
+        backend.state.walletPlatform.addBank("招商银行");
+        backend.state.walletPlatform.addRegion("广东省", "广州市", "深圳市");
+        Activity cards = openBankCards();
+        app.waitFor(() -> cards.findViewById(R.id.cardNameView) != null && "张三".equals(text(cards, R.id.cardNameView)), 5000);
+        type(cards, R.id.creditCardNumView, "6225880112341234");
+        pick(cards, R.id.txt_card_type, 1, 0);
+        pick(cards, R.id.txt_open_acc_addr, 0, 1);
+        assertEquals("广东省 深圳市", text(cards, R.id.txt_open_acc_addr));
+        cards.findViewById(R.id.nextStepBtn).performClick();
+        app.waitFor(() -> cards.findViewById(R.id.bankNameView) != null && "招商银行".equals(text(cards, R.id.bankNameView)), 5000);
+        assertEquals(1, wallet.cards.size());
+        assertEquals("张三", wallet.cards.get(0).cardholderName);
+        assertEquals("广东省 深圳市", wallet.cards.get(0).bankArea);
+        assertTrue(text(cards, R.id.creditCardNumView).endsWith("1234"));
+
+        cards.findViewById(R.id.creditCardBGView).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitFor(cards::isFinishing, 5000);
+        assertTrue(wallet.cards.isEmpty());
+    }
+
+    /** A user not verified is asked to verify first, and the backend binds no card for them. */
+    @Test
+    public void unverifiedUserIsSentToVerificationForACard() throws Exception {
+        backend.state.walletPlatform.addBank("招商银行");
+        Activity cards = openBankCards();
+        app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("添加银行卡前，请完善认证信息", String.valueOf(((TextView) prompt.findViewById(android.R.id.message)).getText()));
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.waitFor(() -> app.current() instanceof ActivityPersonAuth, 5000);
+        assertTrue(cards.isFinishing());
+
+        assertEquals("请先完成实名认证", post("/v1.0/wallet/userindingBankCard",
+                "cardNum=6225880112341234&cardholderName=张三&bankName=招商银行&bankArea=广东省 深圳市&accountType=2"));
+        assertTrue(wallet.cards.isEmpty());
+    }
+
+    private Activity openBankCards() throws Exception {
+        Activity purse = openPurse();
+        purse.findViewById(R.id.bankCardBtn).performClick();
+        return app.waitFor(() -> app.current() instanceof ActivityBankCard, 5000);
+    }
+
+    /** Touches the picker field, sets the wheels and confirms. */
+    private void pick(Activity activity, int field, int first, int second) throws Exception {
+        ShadowDialog.reset();
+        activity.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        List<NumberPicker> wheels = new ArrayList<>();
+        app.waitFor(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest.isShowing()) {
+                collect(latest.getWindow().getDecorView(), NumberPicker.class, wheels);
+            }
+            return !wheels.isEmpty();
+        }, 5000);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        wheels.get(0).setValue(first);
+        wheels.get(1).setValue(second);
+        clickText(root, "确定");
+    }
+
     /** Logged in, verified, 500 in the wallet, a bound card and a payment password: the withdraw screen. */
     private Activity openWithdraw() throws Exception {
         verified();
@@ -150,10 +228,7 @@ public class WalletTest {
         card.cardNum = "6225880112341234";
         card.cardholderName = "张三";
         wallet.cards.add(card);
-        app.logInFromMeTab(PHONE, PASSWORD);
-        Intent purse = new Intent(RuntimeEnvironment.getApplication(), ActivityMyAccount.class);
-        purse.putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.PURSE);
-        Activity activity = app.start(purse);
+        Activity activity = openPurse();
         app.waitFor(() -> text(activity, R.id.refMoneyTextView).equals("¥500.00"), 5000);
         activity.findViewById(R.id.withdrawBtn).performClick();
         app.waitFor(() -> activity.findViewById(R.id.refundRadioButton) != null
@@ -162,6 +237,14 @@ public class WalletTest {
         // A second tap within 800 ms is taken for a double tap and dropped.
         app.settle(1000);
         return activity;
+    }
+
+    /** The purse (ActivityMyAccount's PURSE, which the orphaned old Me page opened) of the logged-in user. */
+    private Activity openPurse() throws Exception {
+        app.logInFromMeTab(PHONE, PASSWORD);
+        Intent purse = new Intent(RuntimeEnvironment.getApplication(), ActivityMyAccount.class);
+        purse.putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.PURSE);
+        return app.start(purse);
     }
 
     private void verified() {
@@ -223,6 +306,35 @@ public class WalletTest {
         }
         view.performClick();
         app.settle(300);
+    }
+
+    private static void clickText(View root, String text) {
+        find(root, text).performClick();
+    }
+
+    private static <V> void collect(View view, Class<V> type, List<V> into) {
+        if (type.isInstance(view)) {
+            into.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), type, into);
+        }
+    }
+
+    /** A form POST to the backend with the logged-in user's token, as the app sends it; the answer's msg. */
+    private String post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("token", account.token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        StringBuilder body = new StringBuilder();
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            body.append(body.length() > 0 ? "&" : "").append(kv[0]).append('=').append(java.net.URLEncoder.encode(kv[1], "UTF-8"));
+        }
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return com.alibaba.fastjson.JSON.parseObject(new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getString("msg");
     }
 
     private static View find(View view, String text) {

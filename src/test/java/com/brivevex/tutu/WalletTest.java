@@ -16,9 +16,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brivevex.tutu.constant.Constants;
+import com.brivevex.tutu.http.oldhttp.HttpUtils;
+import com.brivevex.tutu.http.oldhttp.NetworkResult;
 import com.brivevex.tutu.services.TimerService;
 import com.brivevex.tutu.ui.ActivityBankCard;
+import com.brivevex.tutu.ui.ActivityMeRecharge;
 import com.brivevex.tutu.ui.ActivityMyAccount;
+import com.brivevex.tutu.ui.ActivityPaymentDetail;
 import com.brivevex.tutu.ui.ActivityPersonAuth;
 import com.brivevex.tutu.ui.ActivityPayPassword;
 import com.brivevex.tutu.utils.StringUtils;
@@ -191,6 +195,35 @@ public class WalletTest {
         assertEquals("请先完成实名认证", post("/v1.0/wallet/userindingBankCard",
                 "cardNum=6225880112341234&cardholderName=张三&bankName=招商银行&bankArea=广东省 深圳市&accountType=2"));
         assertTrue(wallet.cards.isEmpty());
+    }
+
+    /**
+     * Job 30: the VIP services (as the old Me page fetched them) -> recharge: the second one picked, an unpaid order
+     * for it in the backend, and the payment screen opened for that order.
+     */
+    @Test
+    public void vipRechargeOrdersTheServiceAndOpensPayment() throws Exception {
+        backend.state.walletPlatform.addVipService("月度会员", 30);
+        WalletApi.VipService year = backend.state.walletPlatform.addVipService("年度会员", 298);
+        app.logInFromMeTab(PHONE, PASSWORD);
+        NetworkResult[] vips = new NetworkResult[1];
+        HttpUtils.getHttpUtils().getVipInfo(999, (code, result) -> vips[0] = result);
+        app.waitFor(() -> vips[0] != null, 5000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMeRecharge.class);
+        intent.putExtra("user_vip", vips[0]);
+        Activity recharge = app.start(intent);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("月度会员\n\n￥30", "年度会员\n\n￥298")));
+
+        ((RadioButton) find(recharge.getWindow().getDecorView(), "年度会员\n\n￥298")).performClick();
+        recharge.findViewById(R.id.payStart).performClick();
+        Activity payment = app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
+        WalletApi.VipOrder order = backend.state.walletPlatform.vipOrders.get(0);
+        assertEquals(year, order.service);
+        assertEquals(account.dmId, order.accountId);
+        assertFalse(order.paid);
+        assertEquals(order.id, payment.getIntent().getLongExtra("recharge_dmId", 0));
+        assertEquals(298, payment.getIntent().getIntExtra("recharge_price", 0));
+        assertEquals(Constants.FRAGMENT_IDS.PAYMENT_MODE, payment.getIntent().getSerializableExtra("beingOpenedFragmentID"));
     }
 
     private Activity openBankCards() throws Exception {

@@ -7,10 +7,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -25,6 +29,7 @@ import com.brivevex.tutu.ui.ActivityMyAccount;
 import com.brivevex.tutu.ui.ActivityPaymentDetail;
 import com.brivevex.tutu.ui.ActivityPersonAuth;
 import com.brivevex.tutu.ui.ActivityPayPassword;
+import com.brivevex.tutu.ui.customeview.OneKeyDeleteEditView;
 import com.brivevex.tutu.utils.StringUtils;
 
 import org.junit.Before;
@@ -33,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,21 +187,53 @@ public class WalletTest {
         assertTrue(wallet.cards.isEmpty());
     }
 
-    /** A user not verified is asked to verify first, and the backend binds no card for them. */
+    /**
+     * Job 9 and the rule of job 28: a user not verified is refused a card by the backend and, asked to verify
+     * first, scans both sides of the ID card and fills it in; the backend checks the number and holds the details.
+     */
     @Test
-    public void unverifiedUserIsSentToVerificationForACard() throws Exception {
+    public void unverifiedUserVerifiesBeforeAddingACard() throws Exception {
         backend.state.walletPlatform.addBank("招商银行");
         Activity cards = openBankCards();
         app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("添加银行卡前，请完善认证信息", String.valueOf(((TextView) prompt.findViewById(android.R.id.message)).getText()));
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        app.waitFor(() -> app.current() instanceof ActivityPersonAuth, 5000);
-        assertTrue(cards.isFinishing());
-
         assertEquals("请先完成实名认证", post("/v1.0/wallet/userindingBankCard",
                 "cardNum=6225880112341234&cardholderName=张三&bankName=招商银行&bankArea=广东省 深圳市&accountType=2"));
         assertTrue(wallet.cards.isEmpty());
+
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Activity auth = app.waitFor(() -> app.current() instanceof ActivityPersonAuth
+                && app.current().findViewById(R.id.scanIdCardFrontBtn) != null, 5000);
+        assertTrue(cards.isFinishing());
+        scanIdCardSide(auth, R.id.scanIdCardFrontBtn, R.id.idCardFrontImageView);
+        scanIdCardSide(auth, R.id.scanIdCardReverseBtn, R.id.idCardReverseImageView);
+        ((OneKeyDeleteEditView) auth.findViewById(R.id.idCardNameEditText)).setText("张三");
+        ((OneKeyDeleteEditView) auth.findViewById(R.id.idCardNumberEditText)).setText("11010519491231002X");
+        ((OneKeyDeleteEditView) auth.findViewById(R.id.idCardOfficeEditText)).setText("北京市公安局朝阳分局");
+        ((OneKeyDeleteEditView) auth.findViewById(R.id.idCardValiddateEditText)).setText("2015.01.01-2035.01.01");
+        auth.findViewById(R.id.nextButton).performClick();
+        app.waitFor(auth::isFinishing, 10000);
+        assertEquals("提交审核成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(1), account.authStatus);
+        assertEquals("张三", account.authName);
+        assertEquals("11010519491231002X", account.authPno);
+    }
+
+    /** The camera, asked for one side of the ID card, hands over a photo; the screen shows it. */
+    private void scanIdCardSide(Activity auth, int button, int image) throws Exception {
+        auth.findViewById(button).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(auth).getNextStartedActivityForResult();
+        // The camera is another app: nothing of this app's opens.
+        shadowOf(auth).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(auth).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ImageView shown = auth.findViewById(image);
+        app.waitFor(() -> shown.getDrawable() != null, 5000);
     }
 
     /**

@@ -22,6 +22,7 @@
 //                                                 {list: model.purse.BillDayDetail} (GoldFlows: a model.Coin list).
 //   POST /v1.0/userwallet/getQueryTypes           type: the ledger's second-level types (text, value).
 //   GET  /v1.0/wallet/findGloadLogs/{page}        the "gold" movements as model.Coin, newest first.
+//   GET  /v1.0/wallet/findMoneyLogs/{yyyy-MM}/{page}/{size}  the month's movements as model.BillItem.walletLog.
 //   GET  /v1.0/userwallet/getMyWalletAndBankCard  {wallet: WalletInfo, bankList: BankInfo}.
 //   POST /v1.0/userwallet/calcWithdrawals         bankId, price, sourceType: ResCalcWdMonObj (no tax, 3 days).
 //   POST /v1.0/userwallet/createExtractApply      bankId, price, sourceType, pwd: takes the amount off its source.
@@ -310,6 +311,32 @@ public final class WalletApi {
             }
             return new ArrayList<>(coins.subList(Math.min(coins.size(), (page - 1) * PAGE_SIZE),
                     Math.min(coins.size(), page * PAGE_SIZE)));
+        });
+
+        // The old purse's history: every movement of the month (yyyy-MM), newest first, as model.BillItem.walletLog.
+        server.route("GET", "/v1\\.0/wallet/findMoneyLogs/(\\d{4}-\\d{2})/(\\d+)/(\\d+)", call -> {
+            Wallet wallet = state.wallet(call.account());
+            int page = Math.max(1, Integer.parseInt(call.group(2)));
+            int size = Math.max(1, Integer.parseInt(call.group(3)));
+            List<Map<String, Object>> logs = new ArrayList<>();
+            synchronized (state) {
+                for (int i = wallet.movements.size() - 1; i >= 0; i--) {
+                    Movement m = wallet.movements.get(i);
+                    if (format(m.time, "yyyy-MM").equals(call.group(1))) {
+                        Map<String, Object> bill = new LinkedHashMap<>();
+                        bill.put("billType", m.amount >= 0 ? 1 : 2);
+                        bill.put("money", Math.abs(m.amount));
+                        bill.put("objNum", m.orderId == 0 ? "" : String.valueOf(m.orderId));
+                        bill.put("typeMes", label(m));
+                        bill.put("crtime", m.time);
+                        logs.add(bill);
+                    }
+                }
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("walletLog", new ArrayList<>(logs.subList(Math.min(logs.size(), (page - 1) * size),
+                    Math.min(logs.size(), page * size))));
+            return item;
         });
 
         // Withdrawals.

@@ -23,6 +23,7 @@ import com.brivevex.tutu.ui.ActivityLogin;
 import com.brivevex.tutu.ui.ActivityMain;
 import com.brivevex.tutu.ui.FragmentBase;
 import com.brivevex.tutu.ui.customeview.OneKeyDeleteEditView;
+import com.brivevex.tutu.utils.DoubleClickUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -71,7 +72,8 @@ public final class AppRunner {
     /**
      * Tests share one class loader, so static state outlives a test where a new app process would
      * start without it: the logged-in user and token, the list of open activities, and
-     * ButterKnife's click guard, which a test that ends right after a click leaves switched off.
+     * ButterKnife's click guard, which a test that ends right after a click leaves switched off,
+     * and the app's double-tap guard.
      */
     private static void forgetProcessState() {
         try {
@@ -83,6 +85,10 @@ public final class AppRunner {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // The app's own double-tap guard keeps the last tap's clock time, which a new test's clock is before.
+            Field lastClick = DoubleClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

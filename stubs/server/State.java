@@ -42,6 +42,10 @@ public class State {
         public double consumeTotal;
         public double runSubTotal;
         public double reimburseTotal;
+        /** Real-name verification: null none, 0 under review, 1 approved, 2 refused; the name and ID number. */
+        public Integer authStatus;
+        public String authName;
+        public String authPno;
     }
 
     public final Map<String, Account> accountsByPhone = new LinkedHashMap<>();
@@ -76,6 +80,8 @@ public class State {
     public final TelecomApi.Telecom telecom = new TelecomApi.Telecom();
     /** Insurers and insurance orders (see InsuranceApi). */
     public final InsuranceApi.Insurance insurance = new InsuranceApi.Insurance();
+    /** Supported banks, regions, VIP services and orders (see WalletApi). */
+    public final WalletApi.Platform walletPlatform = new WalletApi.Platform();
     private final Random random = new Random();
     private long nextId = 10001;
 
@@ -197,6 +203,7 @@ public class State {
         insurance.reset();
         payments.reset();
         social.reset();
+        walletPlatform.reset();
         nextId = 10001;
     }
 }

@@ -26,7 +26,6 @@
 //   GET  /findShelvesTop5List           {goodS: [{dmId, goodName, mainPicture, price, costPrice, payIntegral,
 //                                       goodsNumber}]}: the 5 goods on sale ordered most (goodsNumber pieces ordered)
 //   GET  /v1.0/good/queryFailure?goodsId=1,2   [{goodId}] of those goods still on sale
-//   GET  /v1.0/approve/person/showAuthen       {isAuthen: 0} (no real-name records are kept)
 //   POST /v1.0/htOrder/subOrder         JSON {goodsMaps {"goodsId": count}, receivingInfoId, note}: goods on sale with
 //                                       counts above 0 (else CODE_BAD_INPUT), an address of the caller (else 400).
 //                                       Answers {dmId}; the order is TO_PAY.
@@ -289,10 +288,6 @@ public final class HaitaoApi {
                 }
             }
             return valid;
-        });
-        server.route("GET", "/v1\\.0/approve/person/showAuthen", call -> {
-            call.account();
-            return single("isAuthen", 0);
         });
         server.route("POST", "/v1\\.0/htOrder/subOrder", call -> {
             State.Account account = call.account();

@@ -4,7 +4,7 @@
 // State: State.wallet(account): balance (yuan), payPassword (as the app sends it: the SHA-256 hex of the six
 // digits), movements, bank cards and withdrawals; the account's totals (goldTotal, consumeTotal, runSubTotal) and
 // its verification (State.Account.authStatus/authName/authPno); state.walletPlatform: the banks the platform
-// supports, the regions a bank account can be opened in, the VIP services and their orders (Platform's add* seed them).
+// supports, the VIP services and their orders (Platform's add* seed them).
 // Withdrawable: the balance (source type 6, "refund"), the profit share runSubTotal (4), the gold goldTotal (8).
 // Bill ledgers (the app's list*Flows names) are the movements of these types: RunFlows all (the balance's own
 // ledger), UserConsumptionFlows "payment", ReimburseFlows "refund", CashBackFlows "cashBack", ConsumeFlows
@@ -15,7 +15,6 @@
 //   POST /v1.0/wallet/sendPayPwdCode              "sends" an SMS code to the account's phone.
 //   POST /v1.0/userwallet/verificationCode        code: checks it against the code last sent (keeps it).
 //   POST /v1.0/wallet/setPayPwd                   pwd, authCode: uses the code up and sets the payment password.
-//   POST /v1.0/userwallet/checkExistPayPwd        code 0 when a payment password is set.
 //   POST /v1.0/userwallet/list<Ledger>ByGroup     dateQuery yyyy-M: one row per day with movements (day start,
 //                                                 count text, amount, income/consume/withdraw, balance at its end).
 //   POST /v1.0/userwallet/list<Ledger>            dateQuery yyyy-M-d, pageIndex, type (source type, 0 all):
@@ -32,7 +31,6 @@
 //                                                 account binds a card of a supported bank in its own name.
 //   POST /v1.0/wallet/delBindingBank              bankId.
 //   GET  /v1.0/config/getBankList                 the supported banks (BankCardType keyValue).
-//   GET  /v1.0/config/getRegionForAndroid         provinces with their cities; /v1.0/config/getRegion/{id} one's cities.
 //   GET  /v1.0/approve/person/showAuthen          {isAuthen: 1 (verification required), authen: null or the record}.
 //   POST /v1.0/approve/person/generalAuthenication name, persno (checked 18-digit ID number), office, validdate,
 //                                                 pnoImg: the record, approved at once (applyStatus 1).
@@ -131,20 +129,15 @@ public final class WalletApi {
         public boolean paid;
     }
 
-    /** What the platform offers: supported banks, regions (province -> cities), VIP services and their orders. */
+    /** What the platform offers: supported banks, VIP services and their orders. */
     public static class Platform {
         public final List<String> banks = new ArrayList<>();
-        public final Map<String, List<String>> regions = new LinkedHashMap<>();
         public final List<VipService> vipServices = new ArrayList<>();
         public final List<VipOrder> vipOrders = new ArrayList<>();
         private long nextId = 1;
 
         public synchronized void addBank(String name) {
             banks.add(name);
-        }
-
-        public synchronized void addRegion(String province, String... cities) {
-            regions.put(province, new ArrayList<>(Arrays.asList(cities)));
         }
 
         public synchronized VipService addVipService(String name, int price) {
@@ -162,7 +155,6 @@ public final class WalletApi {
 
         synchronized void reset() {
             banks.clear();
-            regions.clear();
             vipServices.clear();
             vipOrders.clear();
             nextId = 1;
@@ -236,13 +228,6 @@ public final class WalletApi {
                     throw new StandInServer.ApiError(AccountApi.CODE_WRONG_SMS_CODE, "验证码错误");
                 }
                 server.state.wallet(account).payPassword = pwd;
-            }
-            return null;
-        });
-
-        server.route("POST", "/v1\\.0/userwallet/checkExistPayPwd", call -> {
-            if (state.wallet(call.account()).payPassword == null) {
-                throw new StandInServer.ApiError(CODE_NO_PAY_PASSWORD, "未设置支付密码");
             }
             return null;
         });
@@ -514,18 +499,6 @@ public final class WalletApi {
             return banks;
         });
 
-        server.route("GET", "/v1\\.0/config/getRegionForAndroid", call -> {
-            synchronized (state) {
-                return regions(state.walletPlatform, null);
-            }
-        });
-
-        server.route("GET", "/v1\\.0/config/getRegion/(\\d+)", call -> {
-            synchronized (state) {
-                return regions(state.walletPlatform, Long.parseLong(call.group(1)));
-            }
-        });
-
         // Real-name verification.
         StandInServer.Handler showAuthen = call -> {
             State.Account account = call.account();
@@ -758,30 +731,6 @@ public final class WalletApi {
     }
 
     /** Provinces (parent null) with their cities, or one province's cities; ids are positions (1-based, city 100*p+c). */
-    private static List<Map<String, Object>> regions(Platform platform, Long parent) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        int p = 0;
-        for (Map.Entry<String, List<String>> province : platform.regions.entrySet()) {
-            p++;
-            List<Map<String, Object>> cities = new ArrayList<>();
-            for (int c = 0; c < province.getValue().size(); c++) {
-                Map<String, Object> city = new LinkedHashMap<>();
-                city.put("dmId", 100L * p + c + 1);
-                city.put("name", province.getValue().get(c));
-                cities.add(city);
-            }
-            if (parent != null && parent == p) {
-                return cities;
-            }
-            Map<String, Object> region = new LinkedHashMap<>();
-            region.put("dmId", (long) p);
-            region.put("name", province.getKey());
-            region.put("regions", cities);
-            list.add(region);
-        }
-        return parent == null ? list : new ArrayList<>();
-    }
-
     /** The account's verification as model.UserPersonAuthInfo, null when it has none. */
     private static Map<String, Object> authen(State.Account account) {
         if (account.authStatus == null) {

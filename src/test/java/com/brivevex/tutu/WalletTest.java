@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import server.TelecomApi;
 import server.StandInServer;
 import server.State;
 import server.WalletApi;
@@ -167,7 +168,9 @@ public class WalletTest {
         verified();
         backend.state.walletPlatform.addBank("工商银行");
         backend.state.walletPlatform.addBank("招商银行");
-        backend.state.walletPlatform.addRegion("广东省", "广州市", "深圳市");
+        TelecomApi.Region guangdong = backend.state.telecom.addRegion(null, "广东省");
+        backend.state.telecom.addRegion(guangdong, "广州市");
+        backend.state.telecom.addRegion(guangdong, "深圳市");
         Activity cards = openBankCards();
         app.waitFor(() -> cards.findViewById(R.id.cardNameView) != null && "张三".equals(text(cards, R.id.cardNameView)), 5000);
         type(cards, R.id.creditCardNumView, "6225880112341234");

@@ -26,6 +26,7 @@ import com.brivevex.tutu.services.TimerService;
 import com.brivevex.tutu.ui.ActivityBankCard;
 import com.brivevex.tutu.ui.ActivityMeRecharge;
 import com.brivevex.tutu.ui.ActivityMyAccount;
+import com.brivevex.tutu.ui.ActivityOldPurse;
 import com.brivevex.tutu.ui.ActivityPaymentDetail;
 import com.brivevex.tutu.ui.ActivityPersonAuth;
 import com.brivevex.tutu.ui.ActivityPayPassword;
@@ -312,6 +313,18 @@ public class WalletTest {
         // A second tap within 800 ms is taken for a double tap and dropped.
         app.settle(1000);
         return activity;
+    }
+
+    /** PURSE_OLD: the purse's menu opens the old purse, whose history lists the month's movements. */
+    @Test
+    public void oldPurseHistoryListsTheMonthsMovements() throws Exception {
+        wallet.move("payment", -28.5, 1001, "老王火锅");
+        wallet.move("refund", 12, 1002, "可乐退款");
+        Activity purse = openPurse();
+        app.settle(500);
+        purse.findViewById(R.id.shareMenu).performClick();
+        app.waitFor(() -> app.current() instanceof ActivityOldPurse && app.visibleTexts().contains("1001"), 5000);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("1002"));
     }
 
     /** The purse (ActivityMyAccount's PURSE, which the orphaned old Me page opened) of the logged-in user. */

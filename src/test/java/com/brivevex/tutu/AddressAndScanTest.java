@@ -261,8 +261,10 @@ public class AddressAndScanTest {
         Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // The picture is the code alone, with the app's 1-module margin, where zxing's finder search misses some texts (~3%).
         Result decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE));
         assertEquals(text, decoded.getText());
 
         BarcodeView view = ((MyCompoundBarcodeView) scanner.findViewById(R.id.barcodeView)).getBarcodeView();

@@ -16,12 +16,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.brivevex.tutu.cache.CacheManager2;
+import com.brivevex.tutu.http.HttpRequest;
 import com.brivevex.tutu.http.oldhttp.HttpUtils;
+import com.brivevex.tutu.thirdparty.wechat.WechatPay;
+import com.brivevex.tutu.thirdparty.wechat.utils.WechatConstants;
 import com.brivevex.tutu.ui.ActivityBase;
 import com.brivevex.tutu.ui.ActivityLogin;
 import com.brivevex.tutu.ui.ActivityMain;
 import com.brivevex.tutu.ui.FragmentBase;
+import com.brivevex.tutu.ui.FragmentPaymentMode;
 import com.brivevex.tutu.ui.customeview.OneKeyDeleteEditView;
 import com.brivevex.tutu.utils.DoubleClickUtils;
 
@@ -73,7 +78,8 @@ public final class AppRunner {
      * Tests share one class loader, so static state outlives a test where a new app process would
      * start without it: the logged-in user and token, the list of open activities, and
      * ButterKnife's click guard, which a test that ends right after a click leaves switched off,
-     * and the app's double-tap guard.
+     * the app's double-tap guard, the pay page's and WeChat Pay's statics, and the answers still on
+     * their way to an earlier test's screens through the app's two Volley queues.
      */
     private static void forgetProcessState() {
         try {
@@ -89,6 +95,25 @@ public final class AppRunner {
             Field lastClick = DoubleClickUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0);
+            // A payment under way (WeChat's trade number, the pay page's order, mode and flow) is the last process's.
+            WechatPay.isPaying = false;
+            WechatConstants.signKey = null;
+            WechatConstants.retryCount = 0;
+            WechatConstants.startTime = 0;
+            WechatConstants.endTime = 0;
+            FragmentPaymentMode.wechatPayType = 1;
+            FragmentPaymentMode.wechatPayOrderId = 0;
+            FragmentPaymentMode.orderId = 0;
+            FragmentPaymentMode.navMode = 1;
+            FragmentPaymentMode.isRechargeFlow = false;
+            // A request a test ended on would otherwise answer into the next test's main looper.
+            for (Class<?> http : new Class<?>[]{HttpUtils.class, HttpRequest.class}) {
+                Field queue = http.getDeclaredField("requestQueue");
+                queue.setAccessible(true);
+                if (queue.get(null) != null) {
+                    ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

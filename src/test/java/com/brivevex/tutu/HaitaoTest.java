@@ -338,10 +338,16 @@ public class HaitaoTest {
         View stale = rowWithAmount(list, "318.0");
         stale.findViewById(R.id.tv_continue).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        app.waitFor(() -> shipped.status == HaitaoApi.DONE, 5000);
+        // Tapped again before the app has the answer (its main looper not run yet), so the row still shows the
+        // shipped order and is not yet reloaded (and maybe rebound to the other order); the two answers may come in
+        // either order.
+        for (long end = System.currentTimeMillis() + 20000; shipped.status != HaitaoApi.DONE && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertEquals(HaitaoApi.DONE, shipped.status);
         stale.findViewById(R.id.tv_continue).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        app.waitFor(() -> "订单不是待收货状态".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        app.waitFor(() -> ShadowToast.showedToast("订单不是待收货状态"), 5000);
         assertEquals(HaitaoApi.DONE, shipped.status);
         assertEquals(HaitaoApi.TO_PAY, unpaid.status);
     }

@@ -71,8 +71,6 @@ public class MyOrdersTest {
         account.steps = 2;
         shop = backend.state.home.addShop("老王火锅", 23.1310, 113.2610);
         app.grantManifestPermissions();
-        // As a fresh app starts it (a static the pay page changes).
-        FragmentPaymentMode.wechatPayType = 1;
     }
 
     /**

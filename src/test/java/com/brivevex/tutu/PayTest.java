@@ -213,8 +213,10 @@ public class PayTest {
         Activity payment = orderInShop("30");
         payRow(payment, "微信支付").performClick();
         payment.findViewById(R.id.subPayBtn).performClick();
+        // The trade is in the backend before its answer reaches the app, which keeps its number when WeChat starts.
+        app.waitFor(() -> WechatConstants.signKey != null, 5000);
         OrderApi.Order order = backend.state.orders.orders(account).get(0);
-        app.waitFor(() -> backend.state.payments.trades(order).size() == 1, 5000);
+        assertEquals(1, backend.state.payments.trades(order).size());
         PayApi.Trade trade = backend.state.payments.trades(order).get(0);
         assertEquals("wechat", trade.service);
         assertEquals(trade.tradeNo, WechatConstants.signKey);
@@ -291,8 +293,10 @@ public class PayTest {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // The picture is the code alone, with the app's 1-module margin, where zxing's finder search misses some texts (~3%).
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** The message of the last alert shown (the app's ToastUtils.showDialog). */

@@ -65,8 +65,6 @@ public class WebMallTest {
     @Before
     public void mallOnTheHomeScreen() throws Exception {
         backend = AppRunner.backend();
-        // A new app process starts with no payment under way.
-        WechatPay.isPaying = false;
         mall = backend.state.mall;
         account = backend.state.newAccount(PHONE, State.md5(PASSWORD));
         account.nickname = "小明";

@@ -269,8 +269,10 @@ public class ReviewTest {
 
         Activity page = app.start(storePage(StoreDetailsActivity.class));
         ((ViewPager) page.findViewById(R.id.vp_storeDetails)).setCurrentItem(1);
+        // The header with the tags is the list's first row, there once the page's three answers are in.
+        app.waitFor(() -> page.findViewById(R.id.ftl_storeDetailsTag) != null
+                && ((FlowTagLayout) page.findViewById(R.id.ftl_storeDetailsTag)).getChildCount() == 3, 5000);
         FlowTagLayout tags = page.findViewById(R.id.ftl_storeDetailsTag);
-        app.waitFor(() -> tags != null && tags.getChildCount() == 3, 5000);
         assertEquals(Arrays.asList("上菜快(3)", "味道好(2)", "老板热情(1)"), tagTexts(tags));
         // Last week 2, this week (2+4+4)/3 = 3.3 -> 3: levels 20 and 30, shown as 2.5.
         assertEquals("2.5", text(page, R.id.tv_storeGrade));

@@ -90,7 +90,9 @@ public class FriendsTest {
         Button follow = row(screen, R.id.listView).findViewById(R.id.followBtn);
         follow.performClick();
         app.waitFor(() -> backend.state.social.follows(me, friend), 5000);
-        app.settle(1000);
+        // The screen takes the next tap once it has the answer: its row's user is then followed.
+        ListView list = screen.findViewById(R.id.listView);
+        app.waitFor(() -> ((com.brivevex.tutu.model.User) list.getItemAtPosition(0)).getIsFollower(), 5000);
         assertEquals("取消关注", follow.getText().toString());
         follow = row(screen, R.id.listView).findViewById(R.id.followBtn);
         follow.performClick();

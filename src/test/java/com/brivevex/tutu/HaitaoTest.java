@@ -349,6 +349,7 @@ public class HaitaoTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         app.waitFor(() -> ShadowToast.showedToast("订单不是待收货状态"), 5000);
         assertEquals(HaitaoApi.DONE, shipped.status);
+        assertEquals(HaitaoApi.TO_RECEIVE, paid.status);
         assertEquals(HaitaoApi.TO_PAY, unpaid.status);
     }
 

@@ -157,7 +157,7 @@ public class ShopTest {
     public void heartFollowsTheShopAndTheFavouriteListDeletesIt() throws Exception {
         StoreDetailsActivityNew store = openShopFromHome();
         ImageView heart = store.findViewById(R.id.img_shoucang);
-        app.waitFor(() -> store.findViewById(R.id.txt_phone).hasOnClickListeners(), 5000);
+        waitForTheHeart(store);
         app.settle(300);
         heart.performClick();
         app.waitFor(() -> stores.isFavorite(account, shop), 5000);
@@ -171,7 +171,8 @@ public class ShopTest {
         Activity favourites = app.settle(300);
         assertTrue(favourites.toString(), favourites instanceof MyFavoriteActivity);
         RecyclerView list = favourites.findViewById(R.id.rv_my_favorite);
-        app.waitFor(() -> list.getChildCount() == 1, 5000);
+        // The list is asked for twice on opening (onCreate, onResume): both answers are in before the delete.
+        app.waitFor(() -> list.getChildCount() == 1 && allAnswered(favourites), 5000);
         assertEquals("老王火锅", ((TextView) list.getChildAt(0).findViewById(R.id.tv_store_name)).getText().toString());
 
         // A tap opens the shop's page.
@@ -225,8 +226,7 @@ public class ShopTest {
     public void favouriteToggledTwiceEndsUnfollowed() throws Exception {
         StoreDetailsActivityNew store = openShopFromHome();
         ImageView heart = store.findViewById(R.id.img_shoucang);
-        // The heart waits for the page's answers (it only shows the loading dialog before them).
-        app.waitFor(() -> store.findViewById(R.id.txt_phone).hasOnClickListeners(), 5000);
+        waitForTheHeart(store);
         app.settle(300);
         assertEquals(R.drawable.icon_shoucang_2, drawable(heart));
         heart.performClick();
@@ -243,7 +243,7 @@ public class ShopTest {
         tapFirstShop();
         StoreDetailsActivityNew again = (StoreDetailsActivityNew) app.waitFor(() -> app.current() instanceof StoreDetailsActivityNew && app.current() != store, 5000);
         ImageView heartAgain = again.findViewById(R.id.img_shoucang);
-        app.waitFor(() -> again.findViewById(R.id.txt_phone).hasOnClickListeners(), 5000);
+        waitForTheHeart(again);
         app.settle(300);
         assertEquals(R.drawable.icon_shoucang_2, drawable(heartAgain));
         heartAgain.performClick();
@@ -363,5 +363,34 @@ public class ShopTest {
         }
         row.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x - 400, y, 0));
         app.settle(500);
+    }
+
+    /**
+     * The heart works once the page knows whether the shop is followed (its store answer, which may come after the
+     * seller's; before it a tap only shows the loading dialog).
+     */
+    private void waitForTheHeart(StoreDetailsActivityNew store) throws Exception {
+        java.lang.reflect.Field state = StoreDetailsActivityNew.class.getDeclaredField("favorState");
+        state.setAccessible(true);
+        app.waitFor(() -> state.getInt(store) != -1, 5000);
+    }
+
+    /** Every request the favourites screen sent (tagged with its HttpRequest) has had its answer delivered. */
+    private static boolean allAnswered(Activity favourites) throws Exception {
+        java.lang.reflect.Field client = MyFavoriteActivity.class.getDeclaredField("apiClient");
+        client.setAccessible(true);
+        java.lang.reflect.Field queue = com.brivevex.tutu.http.HttpRequest.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        java.util.Set<?> requests = (java.util.Set<?>) current.get(queue.get(null));
+        synchronized (requests) {
+            for (Object request : requests) {
+                if (((com.android.volley.Request<?>) request).getTag() == client.get(favourites)) {
+                    return false;
+                }
+            }
+            return true;
+        }
     }
 }

@@ -89,6 +89,9 @@ public class AccountTest {
 
     @After
     public void forgetStaticLogin() {
+        if (app != null) {
+            app.closeAll();
+        }
         // The app keeps the logged-in user and the token in static fields as well as in its
         // files; a fresh install (and the next test class) starts without them.
         FragmentBase.loginUser = null;

@@ -215,6 +215,19 @@ public final class AppRunner {
     }
 
     /**
+     * Closes every screen this runner opened, as leaving the app would: their fragments stop what they
+     * started (an SMS countdown, for one), which would otherwise run on into the next test.
+     */
+    public void closeAll() {
+        for (ActivityController<? extends Activity> controller : controllers.values()) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
+    }
+
+    /**
      * Goes back from the current activity, which has finished, to an earlier one as Android would:
      * the finished one is destroyed and the earlier one is paused and resumed, and becomes the
      * current one. (A result for the earlier one is delivered with shadowOf(earlier).receiveResult

@@ -33,6 +33,7 @@ import com.brivevex.tutu.ui.ActivityPayPassword;
 import com.brivevex.tutu.ui.customeview.OneKeyDeleteEditView;
 import com.brivevex.tutu.utils.StringUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,12 @@ public class WalletTest {
     private State.Account account;
     private WalletApi.Wallet wallet;
     private final AppRunner app = new AppRunner();
+
+    /** The payment password's SMS countdown stops with its screen, not in a later test. */
+    @After
+    public void leaveTheApp() {
+        app.closeAll();
+    }
 
     @Before
     public void userWithAWallet() throws Exception {

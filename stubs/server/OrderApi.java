@@ -787,7 +787,8 @@ public final class OrderApi {
         throw new StandInServer.ApiError(CODE_BAD_INPUT, "图片未上传: " + key);
     }
 
-    private static long number(String value) throws StandInServer.ApiError {
+    /** A number the request sends; anything else is refused as bad input. */
+    static long number(String value) throws StandInServer.ApiError {
         try {
             return Long.parseLong(value.trim());
         } catch (RuntimeException e) {
@@ -795,7 +796,7 @@ public final class OrderApi {
         }
     }
 
-    private static BigDecimal decimal(String value) throws StandInServer.ApiError {
+    static BigDecimal decimal(String value) throws StandInServer.ApiError {
         try {
             return new BigDecimal(value.trim());
         } catch (RuntimeException e) {

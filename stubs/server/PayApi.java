@@ -316,7 +316,7 @@ public final class PayApi {
                     if (!"0".equals(call.required("paymentMethod"))) {
                         throw new StandInServer.ApiError(CODE_BAD_INPUT, "支付方式不存在");
                     }
-                    if (decimal(call.required("paymentPrice")).subtract(BigDecimal.valueOf(payment)).abs()
+                    if (OrderApi.decimal(call.required("paymentPrice")).subtract(BigDecimal.valueOf(payment)).abs()
                             .compareTo(new BigDecimal("0.005")) > 0) {
                         throw new StandInServer.ApiError(CODE_BAD_INPUT, "支付金额有误，请重新进入支付页面");
                     }
@@ -346,14 +346,14 @@ public final class PayApi {
         StandInServer.Handler wechat = call -> {
             OrderApi.Order order = orderToPay(call, state);
             String payType = call.param("payType");
-            return wechatParams(state.payments.newTrade(order, payType == null ? 24 : (int) number(payType), "wechat"));
+            return wechatParams(state.payments.newTrade(order, payType == null ? 24 : (int) OrderApi.number(payType), "wechat"));
         };
         server.route("POST", "/v1\\.0/wftpay/pushOrderForApp", wechat);
         server.route("POST", "/v1\\.0/zxPay/pushOrder", wechat);
 
         server.route("POST", "/v1\\.0/cspaying/pushOrderInfo", call -> {
             OrderApi.Order order = orderToPay(call, state);
-            int payType = (int) number(call.required("payType"));
+            int payType = (int) OrderApi.number(call.required("payType"));
             if (payType < 20 || payType > 23) {
                 throw new StandInServer.ApiError(CODE_BAD_INPUT, "支付方式不存在");
             }
@@ -376,7 +376,7 @@ public final class PayApi {
 
         server.route("POST", "/v1\\.0/(tlPay|llPay|bdPay)/pushOrder", call -> {
             OrderApi.Order order = orderToPay(call, state);
-            int payType = (int) number(call.required("payType"));
+            int payType = (int) OrderApi.number(call.required("payType"));
             String path = call.path.substring(1);
             boolean offered = false;
             synchronized (state.payments) {
@@ -397,7 +397,7 @@ public final class PayApi {
             if (account == null) {
                 throw new StandInServer.ApiError(StandInServer.CODE_INVALID_TOKEN, "登录已失效，请重新登录");
             }
-            OrderApi.Order order = callersOrder(state, account, number(call.required("orderId")));
+            OrderApi.Order order = callersOrder(state, account, OrderApi.number(call.required("orderId")));
             Trade trade = state.payments.newTrade(order, -1, "quickpay");
             String html = "<html><head><meta charset=\"utf-8\"><title>快捷支付</title></head><body>"
                     + "<p>订单 " + order.id + "</p><p>金额 " + trade.amount + " 元</p>"
@@ -491,7 +491,7 @@ public final class PayApi {
         }
         double deduction = goldDeduction(state, account, order);
         String sent = call.param(sentParam);
-        if (deduction <= 0 || sent == null || decimal(sent).subtract(BigDecimal.valueOf(deduction)).abs()
+        if (deduction <= 0 || sent == null || OrderApi.decimal(sent).subtract(BigDecimal.valueOf(deduction)).abs()
                 .compareTo(new BigDecimal("0.005")) > 0) {
             throw new StandInServer.ApiError(CODE_BAD_INPUT, "补贴金额已变化，请重新选择");
         }
@@ -521,7 +521,7 @@ public final class PayApi {
     }
 
     private static OrderApi.Order callersOrder(StandInServer.Call call, State state) throws StandInServer.ApiError {
-        return callersOrder(call, state, number(call.required("orderId")));
+        return callersOrder(call, state, OrderApi.number(call.required("orderId")));
     }
 
     private static OrderApi.Order callersOrder(StandInServer.Call call, State state, long id)
@@ -551,21 +551,5 @@ public final class PayApi {
 
     private static double money(double amount) {
         return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).doubleValue();
-    }
-
-    private static long number(String value) throws StandInServer.ApiError {
-        try {
-            return Long.parseLong(value.trim());
-        } catch (RuntimeException e) {
-            throw new StandInServer.ApiError(CODE_BAD_INPUT, "参数错误: " + value);
-        }
-    }
-
-    private static BigDecimal decimal(String value) throws StandInServer.ApiError {
-        try {
-            return new BigDecimal(value.trim());
-        } catch (RuntimeException e) {
-            throw new StandInServer.ApiError(CODE_BAD_INPUT, "参数错误: " + value);
-        }
     }
 }

@@ -336,8 +336,8 @@ public final class TelecomApi {
                 if (telecom.numbersOf(account.dmId).size() >= MAX_NUMBERS) {
                     throw new StandInServer.ApiError(CODE_BAD_INPUT, "你的开卡资格已使用完毕！");
                 }
-                long sellerId = number(call.required("sellerId"));
-                long userId = number(call.required("userId"));
+                long sellerId = OrderApi.number(call.required("sellerId"));
+                long userId = OrderApi.number(call.required("userId"));
                 for (DirectStore s : telecom.stores) {
                     if (s.userId == sellerId && s.sellerId == userId && s.city == number.city) {
                         numberOrder.store = s;
@@ -380,7 +380,7 @@ public final class TelecomApi {
             if (!pwd.equalsIgnoreCase(wallet.payPassword)) {
                 throw new StandInServer.ApiError(CODE_WRONG_PAY_PASSWORD, "支付密码错误");
             }
-            long orderId = number(call.required("orderId"));
+            long orderId = OrderApi.number(call.required("orderId"));
             OrderApi.Order order = null;
             for (OrderApi.Order o : state.orders.orders(account)) {
                 if (o.id == orderId) {
@@ -464,7 +464,7 @@ public final class TelecomApi {
             order.accountId = account.dmId;
             order.shopId = topUpOrder.topUp.sellerId;
             order.orderType = 2;
-            order.makeTime = number(call.required("makeTime"));
+            order.makeTime = OrderApi.number(call.required("makeTime"));
             order.note = "充值号码 " + phone;
             order.lines.add(line(topUpOrder.topUp.dmId, topUpOrder.topUp.name, topUpOrder.topUp.price));
             order.total = topUpOrder.topUp.price;
@@ -495,7 +495,7 @@ public final class TelecomApi {
         if (map == null || map.size() != 1 || !"1".equals(String.valueOf(map.values().iterator().next()))) {
             throw new StandInServer.ApiError(CODE_BAD_INPUT, "商品参数错误");
         }
-        return number(map.keySet().iterator().next());
+        return OrderApi.number(map.keySet().iterator().next());
     }
 
     /** A photo the app uploaded to one of FilesApi's buckets (its URL ends in /files/bucket/key). */
@@ -525,14 +525,6 @@ public final class TelecomApi {
         item.put("dmId", r.dmId);
         item.put("name", r.name);
         return item;
-    }
-
-    private static long number(String value) throws StandInServer.ApiError {
-        try {
-            return Long.parseLong(value.trim());
-        } catch (RuntimeException e) {
-            throw new StandInServer.ApiError(CODE_BAD_INPUT, "参数错误: " + value);
-        }
     }
 
     private static String escape(String text) {

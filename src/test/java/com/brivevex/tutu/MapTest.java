@@ -153,15 +153,8 @@ public class MapTest {
     /** Dragging the map to the left moves its center east; that center is the place picked and handed back. */
     @Test
     public void draggingTheMapPicksItsNewCenter() throws Exception {
-        deviceAt(GUANGZHOU);
         AppRunner app = new AppRunner().grantManifestPermissions();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMap.class)
-                .putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.BAIDU_MAP_VIEW)
-                .putExtra("baiduMapConfig", new FragmentMap.BaiduMapConfig(true, true, false, false, null, null, true));
-        Activity map = app.start(intent);
-        View myPosition = map.findViewById(R.id.locatieMyPositionView);
-        app.waitFor(() -> myPosition.getVisibility() == View.VISIBLE, 5000);
-        app.settle(1000);
+        Activity map = openPickerLocatedIn(app, GUANGZHOU);
 
         View mapView = map.findViewById(R.id.mapView);
         int[] at = new int[2];
@@ -186,15 +179,8 @@ public class MapTest {
     /** A typed search that finds nothing leaves the list empty and the located place picked. */
     @Test
     public void searchThatFindsNothingKeepsTheLocatedPlace() throws Exception {
-        deviceAt(GUANGZHOU);
         AppRunner app = new AppRunner().grantManifestPermissions();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMap.class)
-                .putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.BAIDU_MAP_VIEW)
-                .putExtra("baiduMapConfig", new FragmentMap.BaiduMapConfig(true, true, false, false, null, null, true));
-        Activity map = app.start(intent);
-        View myPosition = map.findViewById(R.id.locatieMyPositionView);
-        app.waitFor(() -> myPosition.getVisibility() == View.VISIBLE, 5000);
-        app.settle(500);
+        Activity map = openPickerLocatedIn(app, GUANGZHOU);
 
         MySearchView searchView = map.findViewById(R.id.mySearchView);
         EditText input = findEditText(searchView);
@@ -212,6 +198,19 @@ public class MapTest {
     }
 
     // ---- helpers ----
+
+    /** The map as a place picker with search (as the address form opens it), once it has located the device. */
+    private Activity openPickerLocatedIn(AppRunner app, double[] position) throws Exception {
+        deviceAt(position);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMap.class)
+                .putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.BAIDU_MAP_VIEW)
+                .putExtra("baiduMapConfig", new FragmentMap.BaiduMapConfig(true, true, false, false, null, null, true));
+        Activity map = app.start(intent);
+        View myPosition = map.findViewById(R.id.locatieMyPositionView);
+        app.waitFor(() -> myPosition.getVisibility() == View.VISIBLE, 5000);
+        app.settle(1000);
+        return map;
+    }
 
     private void deviceAt(double[] position) {
         AppRunner.deviceAt(position[0], position[1]);

@@ -63,6 +63,19 @@ final class FilesApi {
         return fileUrl(call, bucket);
     }
 
+    /** A photo the app sends (a receipt, evidence): a URL as it is, else a key uploaded to one of the buckets. */
+    static String uploadedUrl(StandInServer.Call call, State state, String key) throws StandInServer.ApiError {
+        if (key.startsWith("http://") || key.startsWith("https://")) {
+            return key;
+        }
+        for (String bucket : new String[]{BUCKET_ONE, BUCKET_TWO}) {
+            if (state.file(bucket + "/" + key) != null) {
+                return fileUrl(call, bucket + "/" + key);
+            }
+        }
+        throw new StandInServer.ApiError(AccountApi.CODE_BAD_INPUT, "图片未上传: " + key);
+    }
+
     /** An avatar as the app sends it: the key it uploaded to BUCKET_ONE, or a full URL. */
     static String imageUrl(StandInServer.Call call, String keyOrUrl) {
         if (keyOrUrl.isEmpty() || keyOrUrl.startsWith("http://") || keyOrUrl.startsWith("https://")) {

@@ -545,7 +545,7 @@ public final class OrderApi {
             order.total = amount.doubleValue();
             String receipt = blankToNull(call.param("receipt"));
             if (receipt != null) {
-                order.receipt = receiptUrl(call, state, receipt);
+                order.receipt = FilesApi.uploadedUrl(call, state, receipt);
             }
             orders.add(order);
             Map<String, Object> data = new LinkedHashMap<>();
@@ -772,19 +772,6 @@ public final class OrderApi {
         item.put("latitude", a.lat);
         item.put("longitude", a.lon);
         return item;
-    }
-
-    /** A receipt photo: a URL as it is, else a key uploaded to one of FilesApi's buckets. */
-    private static String receiptUrl(StandInServer.Call call, State state, String key) throws StandInServer.ApiError {
-        if (key.startsWith("http://") || key.startsWith("https://")) {
-            return key;
-        }
-        for (String bucket : new String[]{FilesApi.BUCKET_ONE, FilesApi.BUCKET_TWO}) {
-            if (state.file(bucket + "/" + key) != null) {
-                return FilesApi.fileUrl(call, bucket + "/" + key);
-            }
-        }
-        throw new StandInServer.ApiError(CODE_BAD_INPUT, "图片未上传: " + key);
     }
 
     /** A number the request sends; anything else is refused as bad input. */

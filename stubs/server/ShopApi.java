@@ -584,7 +584,7 @@ public final class ShopApi {
             }
             Complaint complaint = new Complaint();
             for (String key : splitLabels(call.param("complaintImage"))) {
-                complaint.photos.add(evidenceUrl(call, state, key));
+                complaint.photos.add(FilesApi.uploadedUrl(call, state, key));
             }
             complaint.accountId = account.dmId;
             complaint.shopId = shop.dmId;
@@ -647,19 +647,6 @@ public final class ShopApi {
             }
         }
         return null;
-    }
-
-    /** An evidence photo: a URL as it is, else a key uploaded to one of FilesApi's buckets. */
-    private static String evidenceUrl(StandInServer.Call call, State state, String key) throws StandInServer.ApiError {
-        if (key.startsWith("http://") || key.startsWith("https://")) {
-            return key;
-        }
-        for (String bucket : new String[]{FilesApi.BUCKET_ONE, FilesApi.BUCKET_TWO}) {
-            if (state.file(bucket + "/" + key) != null) {
-                return FilesApi.fileUrl(call, bucket + "/" + key);
-            }
-        }
-        throw new StandInServer.ApiError(CODE_BAD_INPUT, "图片未上传: " + key);
     }
 
     /** Page n (from 1) of the rows; past the last page it is empty. */

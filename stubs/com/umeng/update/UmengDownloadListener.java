@@ -1,5 +1,5 @@
 // Stand-in for the Umeng auto-update SDK (com.umeng.update; no registry serves it, and its update server cannot
-// be reached): every check answers "no update" to the UmengUpdateListener.
+// be reached): a check answers from the version record published in the SDK's local store (see UmengUpdateAgent).
 package com.umeng.update;
 
 public interface UmengDownloadListener {

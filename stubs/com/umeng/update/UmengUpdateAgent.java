@@ -1,11 +1,13 @@
 // Stand-in for the Umeng auto-update SDK (com.umeng.update; no registry serves it, and its update server cannot
-// be reached): every check answers "no update" to the UmengUpdateListener.
+// be reached): a check answers from the version record published in the SDK's local store (see UmengUpdateAgent).
 package com.umeng.update;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -13,10 +15,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
+/**
+ * The published version lives in the SharedPreferences file "umeng_update_" + package name: "version_code" (int),
+ * "version" (its name), "update_log" and "path" (the package's address); "ignore" is the version name that the
+ * user chose to ignore. A record newer than the installed versionCode is an update.
+ */
 public class UmengUpdateAgent {
     private static final String TAG = "UmengUpdateAgent";
+    private static final String PREFS_PREFIX = "umeng_update_";
+    private static final int STATUS_UPDATE = 0;
     private static final int STATUS_NO_UPDATE = 1;
     private static final int STATUS_NO_WIFI = 2;
     private static final int BUTTON_UPDATE = 5;
@@ -58,30 +75,58 @@ public class UmengUpdateAgent {
     }
 
     public static void update(Context context) {
-        check(context);
+        check(context, true);
     }
 
     /** Checks even if the user ignored a version before. */
     public static void forceUpdate(Context context) {
-        check(context);
+        check(context, false);
     }
 
-    private static void check(Context context) {
+    private static void check(final Context context, boolean skipIgnored) {
         if (context == null) {
             return;
         }
-        final int status = updateOnlyWifi && !isWifi(context) ? STATUS_NO_WIFI : STATUS_NO_UPDATE;
+        SharedPreferences record = record(context);
+        final UpdateResponse response = new UpdateResponse();
+        final int status;
+        if (updateOnlyWifi && !isWifi(context)) {
+            status = STATUS_NO_WIFI;
+        } else if (record.getInt("version_code", 0) <= installedVersionCode(context)
+                || skipIgnored && record.getString("version", "").equals(record.getString("ignore", null))) {
+            status = STATUS_NO_UPDATE;
+        } else {
+            status = STATUS_UPDATE;
+            response.version = record.getString("version", "");
+            response.updateLog = record.getString("update_log", "");
+            response.path = record.getString("path", null);
+        }
         Log.d(TAG, "update check (autoPopup=" + updateAutoPopup + ", checkConfig=" + updateCheckConfig
-                + "): no update server, status " + status);
+                + "): status " + status);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 UmengUpdateListener listener = updateListener;
                 if (listener != null) {
-                    listener.onUpdateReturned(status, new UpdateResponse());
+                    listener.onUpdateReturned(status, response);
+                }
+                if (status == STATUS_UPDATE && updateAutoPopup) {
+                    showUpdateDialog(context, response);
                 }
             }
         });
+    }
+
+    private static SharedPreferences record(Context context) {
+        return context.getSharedPreferences(PREFS_PREFIX + context.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    private static int installedVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 
     private static boolean isWifi(Context context) {
@@ -95,28 +140,24 @@ public class UmengUpdateAgent {
     }
 
     /** Shows the update dialog; its buttons are reported to the dialog listener. */
-    public static void showUpdateDialog(Context context, UpdateResponse response) {
+    public static void showUpdateDialog(final Context context, final UpdateResponse response) {
         if (context == null || response == null) {
             return;
         }
         new AlertDialog.Builder(context)
-                .setTitle("发现新版本")
+                .setTitle("发现新版本 " + (response.version == null ? "" : response.version))
                 .setMessage(response.updateLog == null ? "" : response.updateLog)
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         clicked(BUTTON_UPDATE);
-                        // The response carries no package address here, so the download fails at once.
-                        UmengDownloadListener listener = downloadListener;
-                        if (listener != null) {
-                            listener.OnDownloadStart();
-                            listener.OnDownloadEnd(0, null);
-                        }
+                        download(context, response);
                     }
                 })
                 .setNeutralButton("忽略该版", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        record(context).edit().putString("ignore", response.version).apply();
                         clicked(BUTTON_IGNORE);
                     }
                 })
@@ -136,9 +177,86 @@ public class UmengUpdateAgent {
         }
     }
 
-    /** The already downloaded apk for this response, or null; nothing is ever downloaded here. */
+    /**
+     * Downloads the package from the response's address, reporting start, progress and end (1 with the file, 0 on
+     * failure) to the download listener; without one the SDK installs the file itself.
+     */
+    private static void download(final Context context, final UpdateResponse response) {
+        final UmengDownloadListener listener = downloadListener;
+        if (listener != null) {
+            listener.OnDownloadStart();
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final File file = packageFile(context, response);
+                boolean done = false;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(response.path).openConnection();
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                        long length = connection.getContentLengthLong();
+                        long read = 0;
+                        int shown = 0;
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                            read += n;
+                            if (length > 0 && read * 100 / length > shown) {
+                                shown = (int) (read * 100 / length);
+                                progress(listener, shown);
+                            }
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
+                    // An Android package is a zip; anything else (an error page) is no package.
+                    try (DataInputStream head = new DataInputStream(new FileInputStream(file))) {
+                        if (head.readInt() != 0x504B0304) {
+                            throw new IOException("not an Android package");
+                        }
+                    }
+                    done = true;
+                } catch (IOException e) {
+                    Log.w(TAG, "download of " + response.path + " failed: " + e);
+                    file.delete();
+                }
+                final boolean succeeded = done;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.OnDownloadEnd(succeeded ? 1 : 0, succeeded ? file.getPath() : null);
+                        } else if (succeeded) {
+                            startInstall(context, file);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private static void progress(final UmengDownloadListener listener, final int progress) {
+        if (listener != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.OnDownloadUpdate(progress);
+                }
+            });
+        }
+    }
+
+    private static File packageFile(Context context, UpdateResponse response) {
+        return new File(context.getExternalCacheDir(), "umeng_update_" + response.version + ".apk");
+    }
+
+    /** The already downloaded apk for this response, or null. */
     public static File downloadedFile(Context context, UpdateResponse response) {
-        return null;
+        if (context == null || response == null) {
+            return null;
+        }
+        File file = packageFile(context, response);
+        return file.exists() ? file : null;
     }
 
     /** Opens the system installer for the apk. */

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -31,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import server.HomeApi;
 import server.StandInServer;
@@ -49,10 +55,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The map screen (ActivityMap / FragmentMap): locating, picking a place for the screen that opened
- * it, and routes to a shop. AMap's search servers are stood in for by answers built from the
- * positions alone (stubs/com/amap/api/services).
+ * it, and routes to a shop. AMap's search servers are stood in for by the device's geocoder
+ * (stubs/com/amap/api/services), which knows two places in Shenzhen and none in Guangzhou.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MapTest.DeviceGeocoder.class)
 public class MapTest {
 
     static final double[] GUANGZHOU = {23.1300, 113.2600};
@@ -68,9 +75,12 @@ public class MapTest {
         ShadowDialog.reset();
         locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DeviceGeocoder.places.clear();
+        DeviceGeocoder.places.add(place("会展中心", 22.5370, 114.0550, "福华三路", "111号"));
+        DeviceGeocoder.places.add(place("市民中心", 22.5440, 114.0580, "福中三路", "1号"));
     }
 
-    /** Job 11: the home title opens the map at home's location, the user takes "my position" there, and home keeps that place. */
+    /** Job 11: the home title opens the map at home's location, the user takes "my position" there, and home keeps and names that place. */
     @Test
     public void placePickedOnTheMapGoesBackToHome() throws Exception {
         HomeApi.Home home = backend.state.home;
@@ -99,7 +109,7 @@ public class MapTest {
         assertEquals("完成", done.getText().toString());
         done.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("您选择的位置信息为：22.540000,114.050000。", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("您选择的位置信息为：广东省深圳市福田区福华三路111号会展中心。", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.settle(100);
         assertTrue(map.isFinishing());
@@ -112,7 +122,8 @@ public class MapTest {
         LocationDetails kept = (LocationDetails) CacheManager2.sharedInstance().get("main_location_cache");
         assertEquals(SHENZHEN[0], kept.latitude, 1e-9);
         assertEquals(SHENZHEN[1], kept.longitude, 1e-9);
-        assertEquals("22.540000,114.050000", kept.getAddrStr());
+        assertEquals("广东省深圳市福田区福华三路111号会展中心", kept.getAddrStr());
+        assertEquals("会展中心", ((TextView) main.findViewById(R.id.txt_location)).getText().toString());
     }
 
     /** A shop's map (as its store page opens it): the distance, then a drive, a walk and a bus route from here to the shop. */
@@ -176,9 +187,9 @@ public class MapTest {
         assertEquals(String.format(Locale.US, "%.6f,%.6f", picked.latitude, picked.longitude), picked.getAddrStr());
     }
 
-    /** A typed search that finds nothing leaves the list empty and the located place picked. */
+    /** A typed search lists the place of that name, one that finds nothing an empty list; the located place stays picked. */
     @Test
-    public void searchThatFindsNothingKeepsTheLocatedPlace() throws Exception {
+    public void typedSearchFindsThePlaceOfThatName() throws Exception {
         AppRunner app = new AppRunner().grantManifestPermissions();
         Activity map = openPickerLocatedIn(app, GUANGZHOU);
 
@@ -191,6 +202,12 @@ public class MapTest {
         PullToRefreshRecyclerView<?> places = (PullToRefreshRecyclerView<?>) nearby.getChildAt(0);
         assertEquals(0, places.getDatas().size());
         assertEquals(false, places.getCanLoadMore());
+        input.setText("市民中心");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(1000);
+        assertEquals(1, places.getDatas().size());
+        List<String> texts = app.visibleTexts();
+        assertTrue(texts.toString(), texts.contains("福中三路1号") && texts.contains("广东省深圳市福田区"));
 
         map.findViewById(R.id.toolbarRightMenu).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -214,6 +231,30 @@ public class MapTest {
 
     private void deviceAt(double[] position) {
         AppRunner.deviceAt(position[0], position[1]);
+    }
+
+    private static Address place(String name, double latitude, double longitude, String street, String number) {
+        Address address = new Address(Locale.CHINA);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        address.setAdminArea("广东省");
+        address.setLocality("深圳市");
+        address.setSubLocality("福田区");
+        address.setThoroughfare(street);
+        address.setSubThoroughfare(number);
+        address.setFeatureName(name);
+        address.setAddressLine(0, "广东省深圳市福田区" + street + number + name);
+        return address;
+    }
+
+    /** The device's geocoder (as on the home tab) also finds the places whose name holds a text. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder extends HomeTest.DeviceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            return places.stream().filter(place -> place.getFeatureName().contains(name)).limit(maxResults)
+                    .collect(Collectors.toList());
+        }
     }
 
     private static EditText findEditText(ViewGroup group) {

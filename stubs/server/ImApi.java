@@ -162,7 +162,7 @@ public final class ImApi {
             return sent;
         }
 
-        /** A message added to the user's own conversation only (RongIMClient.insertMessage). */
+        /** A message added to the user's own conversation only (RongIMClient.insertMessage; the app's server's notices). */
         synchronized Item insert(String owner, int type, String targetId, String sender, String objectName,
                                  String content, int flag) {
             return keep(owner, nextMessageId++, type, targetId, sender, objectName, content, flag,

@@ -49,7 +49,10 @@
 //   POST /v1.0/dynamic/removeComment commentID the caller's own comment goes (or any, on the caller's moment);
 //                                              CODE_NOT_YOURS otherwise
 //   CODE_UNKNOWN_DYNAMIC for a moment or comment id that isn't there.
+//   A like, comment or reply of another user sends the moment's author a notice through the IM server (see notice).
 package server;
+
+import com.alibaba.fastjson.JSON;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -394,6 +397,7 @@ public final class SocialApi {
                     throw new StandInServer.ApiError(CODE_ALREADY_PRAISED, "已经赞过了");
                 }
             }
+            notice(state, caller, moment, null);
             return null;
         });
 
@@ -411,7 +415,8 @@ public final class SocialApi {
         server.route("POST", "/v1\\.0/dynamic/comment", call -> {
             State.Account caller = call.account();
             Moment moment = social.moment(Long.parseLong(call.required("dynamicID")));
-            return comment(social.comment(moment, caller, null, call.required("content")));
+            Comment comment = social.comment(moment, caller, null, call.required("content"));
+            return comment(notice(state, caller, moment, comment));
         });
 
         server.route("POST", "/v1\\.0/dynamic/reply", call -> {
@@ -421,7 +426,8 @@ public final class SocialApi {
             if (answered.moment != moment) {
                 throw new StandInServer.ApiError(CODE_UNKNOWN_DYNAMIC, "评论不存在");
             }
-            return comment(social.comment(moment, caller, answered.author, call.required("content")));
+            Comment comment = social.comment(moment, caller, answered.author, call.required("content"));
+            return comment(notice(state, caller, moment, comment));
         });
 
         server.route("GET", "/v1\\.0/dynamic/getComment/+(\\d+)/(\\d+)", call -> {
@@ -544,6 +550,31 @@ public final class SocialApi {
         author.put("userRegion", new LinkedHashMap<>());
         dynamic.put("user", author);
         return dynamic;
+    }
+
+    /**
+     * Tells the moment's author of another user's like (comment null) or comment, as the app's server does: a
+     * RongCloud command notification (RC:CmdNtf) from that user, in a system conversation, whose data is a
+     * DynamicMessage {msgID 101 a comment, 102 a like; time; data {userDynamic, comment, user: who did it}}.
+     */
+    private static Comment notice(State state, State.Account caller, Moment moment, Comment comment) {
+        if (moment.author != caller) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("userDynamic", dynamic(state, moment.author, moment));
+            data.put("comment", comment == null ? null : comment(comment));
+            data.put("user", AccountApi.user(caller));
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("msgID", comment == null ? 102 : 101);
+            message.put("time", System.currentTimeMillis());
+            message.put("data", data);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("name", "dynamic");
+            content.put("data", JSON.toJSONString(message));
+            String from = String.valueOf(caller.dmId);
+            state.im.insert(String.valueOf(moment.author.dmId), 6, from, from, "RC:CmdNtf", JSON.toJSONString(content),
+                    ImApi.FLAG_PERSISTED);
+        }
+        return comment;
     }
 
     private static Map<String, Object> comment(Comment comment) {

@@ -14,22 +14,35 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.brivevex.tutu.services.RongCloudMessageService;
 import com.brivevex.tutu.ui.ActivityPostPhotoAndText;
 import com.brivevex.tutu.ui.customeview.EditButtonView;
 import com.brivevex.tutu.ui.dynamic.ActivityDynamic;
 import com.brivevex.tutu.ui.dynamic.ActivityDynamicDetail;
+import com.brivevex.tutu.ui.dynamic.ActivityDynamicMessage;
+import com.brivevex.tutu.ui.dynamic.ActivityPersonalDynamic;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 
+import io.rong.imlib.RongIMClient;
 import server.SocialApi;
 import server.StandInServer;
 import server.State;
@@ -39,8 +52,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: moments: the feed, posting with a photo, liking and commenting. */
+/** Job 36: moments: the feed, posting with a photo, liking and commenting, and their notices. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ParceledIntents.class)
 public class MomentsTest {
 
     private static final String PHONE = "13800138000";
@@ -161,7 +175,51 @@ public class MomentsTest {
         assertEquals("0", ((TextView) feedRow(feed, "今天去爬山了").findViewById(R.id.tvPraiseNum)).getText().toString());
     }
 
+    /** A friend's like and comment on my moment show in my album as a notices head, which lists both. */
+    @Test
+    public void friendsLikeAndCommentReachMyAlbumAsNotices() throws Exception {
+        SocialApi.Moment picnic = backend.state.social.post(me, "周末去野餐");
+        runChatService();
+        feedRow(openFeed(), "周末去野餐").findViewById(R.id.headImage).performClick();
+        Activity album = app.waitFor(() -> app.current() instanceof ActivityPersonalDynamic, 3000);
+        app.waitFor(() -> app.visibleTexts().containsAll(Arrays.asList("我的动态", "周末去野餐")), 5000);
+
+        // The friend, on their own phone, likes and comments on it.
+        String token = backend.state.issueToken(friend);
+        post(token, "/v1.0/dynamic/praise", "dynamicID=" + picnic.id);
+        post(token, "/v1.0/dynamic/comment", "dynamicID=" + picnic.id + "&content="
+                + URLEncoder.encode("真羡慕", "UTF-8"));
+        app.waitFor(() -> app.visibleTexts().contains("2条消息"), 5000);
+
+        album.findViewById(R.id.msgCount).performClick();
+        app.waitFor(() -> app.current() instanceof ActivityDynamicMessage, 3000);
+        app.waitFor(() -> Collections.frequency(app.visibleTexts(), "小红") == 2
+                && app.visibleTexts().contains("真羡慕"), 5000);
+    }
+
     // ---- helpers ----
+
+    /** Runs the chat service (the IM connection) that the main screen starts on login, until it is connected. */
+    private void runChatService() throws Exception {
+        Intent[] chat = new Intent[1];
+        app.waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && RongCloudMessageService.class.getName().equals(chat[0].getComponent().getClassName()), 10000);
+        Robolectric.buildService(RongCloudMessageService.class, chat[0]).create().startCommand(0, 1);
+        app.waitFor(() -> RongCloudMessageService.getRCConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, 10000);
+    }
+
+    /** A form POST to the backend with that token, as another user's app sends it; it must succeed. */
+    private void post(String token, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("token", token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        String answer = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertEquals(answer, 0, JSON.parseObject(answer).getIntValue("code"));
+    }
 
     /** The moments feed, as the Discovery screen opens it. */
     private Activity openFeed() throws Exception {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A dynamic notification pushed through RongCloud as a command message (JSON).
- * msgID 101 is a praise, 102 a comment.
+ * msgID 101 is a comment, 102 a praise (as DynamicMessageAdapter shows them).
  */
 public class DynamicMessage implements Serializable {
 

@@ -98,7 +98,7 @@ public class ActivityBase extends AppCompatActivity implements
     /**
      * Activity打开栈
      */
-    protected static List<ActivityBase> activityStack = new ArrayList();
+    public static List<ActivityBase> activityStack = new ArrayList();
 
     private AlertDialog yesNoDialog;
     private View preloadingView;

@@ -14,6 +14,7 @@
 //                                                  express, expressCode, deliverTime} or null)}
 //   haitao.move(order, status, title)              sets a status and logs the step (as shipping does: TO_SHIP -> TO_RECEIVE)
 //   haitao.returnAddress / returnConsignee / returnTel   where returned goods go
+// The pay endpoints (PayApi) pay an unpaid order (its payMoney), which then moves to TO_SHIP.
 // Statuses as the cross-border screens show them (OrdersRecyclerView, ActivityOrderFilter): DONE 0 已完成, TO_PAY 1
 // 待付款, REFUNDING 2 退款中, CLOSED 3 已关闭, TO_RECEIVE 4 待收货, TO_SHIP 5 待发货 (paid).
 //
@@ -184,6 +185,43 @@ public final class HaitaoApi {
                 }
             }
             return null;
+        }
+
+        /**
+         * The order as the pay endpoints see it (PayApi.order): kind HAITAO, its lines at what is paid for them, its
+         * total what is paid; TO_PAY while unpaid, CLOSED once cancelled, else PAID. Null for no order of that id.
+         */
+        synchronized OrderApi.Order toPay(long id) {
+            for (HtOrder o : orders) {
+                if (o.dmId == id) {
+                    OrderApi.Order order = new OrderApi.Order();
+                    order.id = o.dmId;
+                    order.kind = OrderApi.Kind.HAITAO;
+                    order.accountId = o.accountId;
+                    order.orderType = 1;
+                    for (Line l : o.lines) {
+                        OrderApi.Line line = new OrderApi.Line();
+                        line.goodsId = l.goods.dmId;
+                        line.name = l.goods.name;
+                        line.price = l.goods.payMoney;
+                        line.count = l.count;
+                        order.lines.add(line);
+                    }
+                    order.total = o.payMoney();
+                    order.status = o.status == TO_PAY ? OrderApi.TO_PAY : o.status == CLOSED ? OrderApi.CLOSED : OrderApi.PAID;
+                    return order;
+                }
+            }
+            return null;
+        }
+
+        /** The pay endpoints took the order's payment: an unpaid order moves to TO_SHIP. */
+        synchronized void paid(long id) {
+            for (HtOrder o : orders) {
+                if (o.dmId == id && o.status == TO_PAY) {
+                    move(o, TO_SHIP, TITLES.get(TO_SHIP));
+                }
+            }
         }
 
         synchronized HtOrder order(State.Account account, String id) throws StandInServer.ApiError {

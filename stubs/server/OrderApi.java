@@ -92,8 +92,11 @@ public final class OrderApi {
     /** The statuses' names, as FragmentMainOrder shows them (by status). */
     static final String[] STATUS_NAMES = {"交易完成", "待付款", "已退款", "拒绝接单", "待收货", "已付款", "已关闭", "退款中"};
 
-    /** A goods order from a shop's goods list, an amount paid in a shop after a scan, or a supermarket order. */
-    public enum Kind { GOODS, IN_STORE, SUPERMARKET }
+    /**
+     * A goods order from a shop's goods list, an amount paid in a shop after a scan, or a supermarket order; HAITAO
+     * and VIP: a cross-border or VIP order as the pay endpoints see it (PayApi.order), never in Orders.
+     */
+    public enum Kind { GOODS, IN_STORE, SUPERMARKET, HAITAO, VIP }
 
     /** The goods' details page. */
     public static class GoodsDetails {

@@ -1,5 +1,7 @@
-// Part of the stand-in backend (see StandInServer): paying for OrderApi's orders, with the wallet (WalletApi.Wallet)
-// or through a pay service (Alipay, WeChat Pay, quick pay, code pay, POS), and the subsidy rule that lowers the price.
+// Part of the stand-in backend (see StandInServer): paying for OrderApi's orders, cross-border orders (HaitaoApi) and
+// VIP orders (WalletApi), with the wallet (WalletApi.Wallet) or through a pay service (Alipay, WeChat Pay, quick pay,
+// code pay, POS), and the subsidy rule that lowers the price. A paid cross-border order moves to TO_SHIP, a paid VIP
+// order is paid.
 //
 // State: PayApi.Payments payments = server.state.payments (State.reset() puts it back as new). Tests seed and check it:
 //   payments.modes                              the pay modes getPayList offers, in order (a new backend: 0 wallet,
@@ -179,9 +181,9 @@ public final class PayApi {
                 synchronized (this) {
                     trade.paid = true;
                 }
-                OrderApi.Order order = order(state.orders, trade.orderId);
+                OrderApi.Order order = order(state, trade.orderId);
                 if (order != null && order.status == OrderApi.TO_PAY) {
-                    state.orders.move(order, OrderApi.PAID, "订单已支付(" + trade.service + ")");
+                    paid(state, order, "订单已支付(" + trade.service + ")");
                 }
             }
         }
@@ -329,7 +331,7 @@ public final class PayApi {
                     wallet.move("payment", -payment, order.id, "订单支付");
                     account.goldTotal = money(account.goldTotal - deduction);
                     account.consumeTotal = money(account.consumeTotal + deduction);
-                    state.orders.move(order, OrderApi.PAID, deduction > 0
+                    paid(state, order, deduction > 0
                             ? "钱包支付" + payment + "元，" + GOLD_RULE_NAME + deduction + "元" : "钱包支付" + payment + "元");
                 }
             }
@@ -531,22 +533,37 @@ public final class PayApi {
 
     private static OrderApi.Order callersOrder(State state, State.Account account, long id)
             throws StandInServer.ApiError {
-        OrderApi.Order order = order(state.orders, id);
+        OrderApi.Order order = order(state, id);
         if (order == null || order.accountId != account.dmId) {
             throw new StandInServer.ApiError(400, "订单不存在");
         }
         return order;
     }
 
-    static OrderApi.Order order(OrderApi.Orders orders, long id) {
-        synchronized (orders) {
-            for (OrderApi.Order order : orders.orders) {
+    /**
+     * The order of that id: one of state.orders, else a cross-border order (HaitaoApi) or a VIP order (WalletApi)
+     * as these endpoints pay it, an OrderApi.Order of kind HAITAO or VIP made from it (see paid).
+     */
+    static OrderApi.Order order(State state, long id) {
+        synchronized (state.orders) {
+            for (OrderApi.Order order : state.orders.orders) {
                 if (order.id == id) {
                     return order;
                 }
             }
         }
-        return null;
+        OrderApi.Order order = state.haitao.toPay(id);
+        return order != null ? order : state.walletPlatform.toPay(id);
+    }
+
+    /** The order moves to PAID; a cross-border or VIP order that it stands for moves to its own paid state. */
+    private static void paid(State state, OrderApi.Order order, String text) {
+        state.orders.move(order, OrderApi.PAID, text);
+        if (order.kind == OrderApi.Kind.HAITAO) {
+            state.haitao.paid(order.id);
+        } else if (order.kind == OrderApi.Kind.VIP) {
+            state.walletPlatform.paid(order.id);
+        }
     }
 
     private static double money(double amount) {

@@ -35,7 +35,8 @@
 //   POST /v1.0/approve/person/generalAuthenication name, persno (checked 18-digit ID number), office, validdate,
 //                                                 pnoImg: the record, approved at once (applyStatus 1).
 //   GET  /v1.0/valueAddedService/loadVipService   the VIP services (model.UserVip).
-//   POST /v1.0/valueAddedServiceOrder/subSellerStoreOrder  pgId: a new unpaid order for the service ({dmId}).
+//   POST /v1.0/valueAddedServiceOrder/subSellerStoreOrder  pgId: a new unpaid order for the service ({dmId}), which
+//                                                 the pay endpoints (PayApi) pay at the service's price.
 package server;
 
 import java.text.SimpleDateFormat;
@@ -151,6 +152,40 @@ public final class WalletApi {
 
         synchronized long nextId() {
             return nextId++;
+        }
+
+        /**
+         * The VIP order as the pay endpoints see it (PayApi.order): kind VIP, the service as its one line, its price
+         * the total; TO_PAY until paid. Null for no VIP order of that id.
+         */
+        synchronized OrderApi.Order toPay(long id) {
+            for (VipOrder vip : vipOrders) {
+                if (vip.id == id) {
+                    OrderApi.Order order = new OrderApi.Order();
+                    order.id = vip.id;
+                    order.kind = OrderApi.Kind.VIP;
+                    order.accountId = vip.accountId;
+                    OrderApi.Line line = new OrderApi.Line();
+                    line.goodsId = vip.service.id;
+                    line.name = vip.service.name;
+                    line.price = vip.service.price;
+                    line.count = 1;
+                    order.lines.add(line);
+                    order.total = vip.service.price;
+                    order.status = vip.paid ? OrderApi.PAID : OrderApi.TO_PAY;
+                    return order;
+                }
+            }
+            return null;
+        }
+
+        /** The pay endpoints took the VIP order's payment. */
+        synchronized void paid(long id) {
+            for (VipOrder vip : vipOrders) {
+                if (vip.id == id) {
+                    vip.paid = true;
+                }
+            }
         }
 
         synchronized void reset() {

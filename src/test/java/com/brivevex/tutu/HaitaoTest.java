@@ -22,11 +22,13 @@ import com.brivevex.tutu.crosslineshopping.activity.ActivityMakeOrder;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityOrderFilter;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityOrdersList;
 import com.brivevex.tutu.crosslineshopping.activity.ActivityShoppingCart;
+import com.brivevex.tutu.crosslineshopping.fragment.ActivityPayOk;
 import com.brivevex.tutu.crosslineshopping.fragment.FragmentRefundMessage;
 import com.brivevex.tutu.crosslineshopping.view.OrdersRecyclerView;
 import com.brivevex.tutu.model.haitao.HtOrderGoods;
 import com.brivevex.tutu.ui.ActivityHaiTao;
 import com.brivevex.tutu.ui.FragmentPaymentMode;
+import com.brivevex.tutu.utils.StringUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +54,7 @@ import server.ImApi;
 import server.OrderApi;
 import server.StandInServer;
 import server.State;
+import server.WalletApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -185,6 +188,46 @@ public class HaitaoTest {
         Activity pay = app.waitFor(() -> app.current() != detail && app.current() instanceof ActivityCompatBridge, 5000);
         app.waitFor(() -> "159.00元".equals(text(pay, R.id.practicalMoneyTextView)), 5000);
         assertEquals(order.dmId, FragmentPaymentMode.orderId);
+    }
+
+    /**
+     * Job 43 from the cart: two goods ticked, settled and ordered; the order's pay page takes the payment from the
+     * wallet with the payment password, and the order is paid (to ship).
+     */
+    @Test
+    public void cartOrderPaidFromTheWallet() throws Exception {
+        backend.state.orders.addAddress(account, "张三", PHONE, "杭州市西湖区文三路1号", "3号楼201");
+        WalletApi.Wallet wallet = backend.state.wallet(account);
+        wallet.balance = 300;
+        wallet.payPassword = StringUtils.encodeToSHA256("135790");
+        Activity mall = openMall();
+        String page = fetch(backend.baseUrl() + "/esh/index.html?areaId=3");
+        tapLink(mall.findViewById(R.id.mWebView), page, "addGoodToCard", milk.dmId);
+        tapLink(mall.findViewById(R.id.mWebView), page, "addGoodToCard", vitamin.dmId);
+        mall.findViewById(R.id.txt_title_right).performClick();
+        Activity cartScreen = app.waitFor(() -> app.current() instanceof ActivityShoppingCart, 5000);
+        RecyclerView rows = cartScreen.findViewById(R.id.list_product);
+        app.waitFor(() -> rows.getChildCount() == 2, 5000);
+        tap(rows.getChildAt(0).findViewById(R.id.check));
+        tap(rows.getChildAt(1).findViewById(R.id.check));
+        cartScreen.findViewById(R.id.button_settle_acc).performClick();
+        app.waitFor(() -> text(cartScreen, R.id.txt_address).contains("张三"), 5000);
+        cartScreen.findViewById(R.id.button_make_order).performClick();
+
+        Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
+                && "待付款".equals(text(app.current(), R.id.txt_order_status)), 5000);
+        HaitaoApi.HtOrder order = ht.orders(account).get(0);
+        assertEquals(2, order.lines.size());
+        detail.findViewById(R.id.button_refund).performClick();
+        Activity pay = app.waitFor(() -> app.current() != detail && app.current() instanceof ActivityCompatBridge
+                && "258.00元".equals(text(app.current(), R.id.practicalMoneyTextView))
+                && PayTest.payRow(app.current(), "钱包支付") != null, 5000);
+        PayTest.payRow(pay, "钱包支付").performClick();
+        pay.findViewById(R.id.subPayBtn).performClick();
+        PayTest.enterPayPassword(app, "135790");
+        app.waitFor(() -> app.current() instanceof ActivityPayOk, 5000);
+        assertEquals(HaitaoApi.TO_SHIP, order.status);
+        assertEquals(42, wallet.balance, 0.001);
     }
 
     /**

@@ -100,7 +100,7 @@ public class PayTest {
         assertEquals("88.50元", text(payment, R.id.practicalMoneyTextView));
 
         payment.findViewById(R.id.subPayBtn).performClick();
-        DialogInputPaymentPwdNew dialog = enterPayPassword(PAY_PASSWORD);
+        DialogInputPaymentPwdNew dialog = enterPayPassword(app, PAY_PASSWORD);
         app.waitFor(payment::isFinishing, 5000);
 
         assertEquals(payment.getString(R.string.order_payment_success), ShadowToast.getTextOfLatestToast());
@@ -121,12 +121,12 @@ public class PayTest {
     public void walletRefusesAWrongPasswordOrAShortBalance() throws Exception {
         Activity payment = orderInShop("88.5");
         payment.findViewById(R.id.subPayBtn).performClick();
-        enterPayPassword("000000");
+        enterPayPassword(app, "000000");
         app.waitFor(() -> "支付密码错误".equals(alertMessage()), 5000);
 
         wallet.balance = 50;
         payment.findViewById(R.id.subPayBtn).performClick();
-        enterPayPassword(PAY_PASSWORD);
+        enterPayPassword(app, PAY_PASSWORD);
         app.waitFor(() -> "钱包余额不足".equals(alertMessage()), 5000);
 
         assertFalse(payment.isFinishing());
@@ -153,7 +153,7 @@ public class PayTest {
         app.waitFor(() -> "83.50元".equals(text(payment, R.id.practicalMoneyTextView)), 5000);
         assertEquals("88.50元", text(payment, R.id.originalCostTextView));
         payment.findViewById(R.id.subPayBtn).performClick();
-        enterPayPassword(PAY_PASSWORD);
+        enterPayPassword(app, PAY_PASSWORD);
         app.waitFor(payment::isFinishing, 5000);
 
         assertEquals(16.5, wallet.balance, 0.001);
@@ -323,7 +323,7 @@ public class PayTest {
     }
 
     /** The shown row of the pay modes that names this mode. */
-    private static View payRow(Activity payment, String mode) {
+    static View payRow(Activity payment, String mode) {
         RecyclerView modes = payment.findViewById(R.id.payRecyclerView);
         for (int i = 0; i < modes.getChildCount(); i++) {
             View row = modes.getChildAt(i);
@@ -335,7 +335,7 @@ public class PayTest {
     }
 
     /** In the password dialog: picks the wallet balance, types the password and confirms. */
-    private DialogInputPaymentPwdNew enterPayPassword(String password) throws Exception {
+    static DialogInputPaymentPwdNew enterPayPassword(AppRunner app, String password) throws Exception {
         app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogInputPaymentPwdNew
                 && ShadowDialog.getLatestDialog().isShowing(), 5000);
         DialogInputPaymentPwdNew dialog = (DialogInputPaymentPwdNew) ShadowDialog.getLatestDialog();

@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -122,6 +124,47 @@ public class WalletTest {
         assertEquals("1001", text(bills, R.id.txt_trade_no));
         assertEquals("订单支付", text(bills, R.id.txt_type));
         assertEquals("¥-28.50", text(bills, R.id.txt_in_amount));
+    }
+
+    /**
+     * Job 26: Me -> the profit row -> its day bill: the toolbar's filter lists the second-level types the backend
+     * gives, and the one picked leaves only its rows.
+     */
+    @Test
+    public void dayBillFilterListsTheTypesAndFiltersTheRows() throws Exception {
+        wallet.move("recharge", 100, 0, "充值");
+        wallet.move("payment", -28.5, 1001, "老王火锅");
+        Activity main = app.logInFromMeTab(PHONE, PASSWORD);
+        main.findViewById(R.id.meTab).performClick();
+        app.settle(300);
+        main.findViewById(R.id.ll_w_2).performClick();
+        Activity day = app.waitFor(() -> app.current() instanceof ActivityMyAccount
+                && app.visibleTexts().containsAll(Arrays.asList("¥+100.00", "¥-28.50")), 5000);
+        View filter = find(day.getWindow().getDecorView(), "筛选");
+        // Until the types have arrived a tap only says so.
+        app.waitFor(() -> {
+            filter.performClick();
+            return popup() != null && popup().isShowing();
+        }, 5000);
+        ListView types = popup().getContentView().findViewById(R.id.listView);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            rows.add(types.getAdapter().getView(i, null, types));
+        }
+        List<String> shown = new ArrayList<>();
+        for (View row : rows) {
+            shown.add(String.valueOf(((TextView) row.findViewById(R.id.textItemViewView)).getText()));
+        }
+        assertEquals(Arrays.asList("全部", "充值", "提现", "订单支付", "退款"), shown);
+
+        rows.get(3).findViewById(R.id.itemContainer).performClick();
+        app.waitFor(() -> !app.visibleTexts().contains("¥+100.00"), 5000);
+        assertTrue(app.visibleTexts().contains("¥-28.50"));
+        assertFalse(popup().isShowing());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /**
@@ -249,10 +292,13 @@ public class WalletTest {
 
     /**
      * Job 30: the VIP services (as the old Me page fetched them) -> recharge: the second one picked, an unpaid order
-     * for it in the backend, and the payment screen opened for that order.
+     * for it in the backend, and the payment screen opened for that order. Alipay leaves it unpaid; a wallet payment
+     * pays it with the payment password, at the service's price.
      */
     @Test
-    public void vipRechargeOrdersTheServiceAndOpensPayment() throws Exception {
+    public void vipRechargeOrdersTheServiceAndPaysFromTheWallet() throws Exception {
+        wallet.balance = 300;
+        wallet.payPassword = StringUtils.encodeToSHA256("135790");
         backend.state.walletPlatform.addVipService("月度会员", 30);
         WalletApi.VipService year = backend.state.walletPlatform.addVipService("年度会员", 298);
         app.logInFromMeTab(PHONE, PASSWORD);
@@ -274,6 +320,20 @@ public class WalletTest {
         assertEquals(order.id, payment.getIntent().getLongExtra("recharge_dmId", 0));
         assertEquals(298, payment.getIntent().getIntExtra("recharge_price", 0));
         assertEquals(Constants.FRAGMENT_IDS.PAYMENT_MODE, payment.getIntent().getSerializableExtra("beingOpenedFragmentID"));
+
+        app.waitFor(() -> PayTest.payRow(payment, "支付宝") != null, 5000);
+        PayTest.payRow(payment, "支付宝").performClick();
+        payment.findViewById(R.id.subPayBtn).performClick();
+        waitForDialog("未检测到支付宝客户端，支付未完成");
+        assertFalse(order.paid);
+        // A recharge's pay page offers no wallet payment (FragmentPaymentMode); the backend's wallet payment pays it.
+        assertNull(PayTest.payRow(payment, "钱包支付"));
+        String pay = "orderId=" + order.id + "&paymentMethod=0&paymentPrice=298&pwd=";
+        assertEquals("支付密码错误", post("/v1.0/wallet/payByUserWallet", pay + StringUtils.encodeToSHA256("000000")));
+        assertFalse(order.paid);
+        assertEquals("success", post("/v1.0/wallet/payByUserWallet", pay + StringUtils.encodeToSHA256("135790")));
+        assertTrue(order.paid);
+        assertEquals(2, wallet.balance, 0.001);
     }
 
     private Activity openBankCards() throws Exception {

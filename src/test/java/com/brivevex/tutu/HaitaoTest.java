@@ -191,8 +191,8 @@ public class HaitaoTest {
     }
 
     /**
-     * Job 43 from the cart: two goods ticked, settled and ordered; the order's pay page takes the payment from the
-     * wallet with the payment password, and the order is paid (to ship).
+     * Job 43 from the cart: two goods ticked and settled; the address opens the picker; the order placed, and its
+     * pay page takes the payment from the wallet with the payment password: the order is paid (to ship).
      */
     @Test
     public void cartOrderPaidFromTheWallet() throws Exception {
@@ -212,6 +212,18 @@ public class HaitaoTest {
         tap(rows.getChildAt(1).findViewById(R.id.check));
         cartScreen.findViewById(R.id.button_settle_acc).performClick();
         app.waitFor(() -> text(cartScreen, R.id.txt_address).contains("张三"), 5000);
+        // A finger on the address opens the address picker.
+        View address = cartScreen.findViewById(R.id.txt_address);
+        int[] at = new int[2];
+        address.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = cartScreen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
+        Activity picker = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
+                && app.visibleTexts().contains("默认地址"), 5000);
+        picker.finish();
+        app.returnTo(cartScreen);
         cartScreen.findViewById(R.id.button_make_order).performClick();
 
         Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge

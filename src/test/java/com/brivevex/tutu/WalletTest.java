@@ -138,8 +138,9 @@ public class WalletTest {
         main.findViewById(R.id.meTab).performClick();
         app.settle(300);
         main.findViewById(R.id.ll_w_2).performClick();
+        // The list asks for a next page, which comes back empty, before it takes another type.
         Activity day = app.waitFor(() -> app.current() instanceof ActivityMyAccount
-                && app.visibleTexts().containsAll(Arrays.asList("¥+100.00", "¥-28.50")), 5000);
+                && app.visibleTexts().containsAll(Arrays.asList("¥+100.00", "¥-28.50", "没有更多了")), 5000);
         View filter = find(day.getWindow().getDecorView(), "筛选");
         // Until the types have arrived a tap only says so.
         app.waitFor(() -> {

@@ -21,8 +21,11 @@ import com.brivevex.tutu.cache.CacheManager2;
 import com.brivevex.tutu.constant.Constants;
 import com.brivevex.tutu.supermaket.model.SubCartBean;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityCart;
+import com.brivevex.tutu.supermaket.ui.activity.ActivityOrderChoiceAddress;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityOrderDetail;
+import com.brivevex.tutu.supermaket.ui.activity.ActivityOrderListByStatus;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityOrderPaySure;
+import com.brivevex.tutu.supermaket.ui.activity.ActivityOrderStatusSelect;
 import com.brivevex.tutu.supermaket.ui.activity.ActivitySMSearch;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityShowCategory;
 import com.brivevex.tutu.supermaket.ui.activity.ActivityShowDetail;
@@ -36,6 +39,7 @@ import com.brivevex.tutu.ui.ActivityPaymentDetail;
 import com.brivevex.tutu.ui.FragmentBase;
 import com.brivevex.tutu.ui.FragmentPaymentMode;
 import com.brivevex.tutu.utils.DbUtils;
+import com.brivevex.tutu.wigdet.TitleView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -253,6 +257,36 @@ public class SuperMarketTest {
     }
 
     /**
+     * Job 39, another address: the confirm page's address opens the caller's addresses, the one tapped
+     * comes back to the page and the order goes to it.
+     */
+    @Test
+    public void checkoutWithAnotherAddress() throws Exception {
+        OrderApi.Address near = backend.state.orders.addAddress(account, "张三", PHONE, "广州市天河区体育西路1号", "3号楼201");
+        near.lat = 23.1350;
+        near.lon = 113.2620;
+        OrderApi.Address other = backend.state.orders.addAddress(account, "李四", "13900139000", "广州市天河区天河路2号", "5号");
+        other.lat = 23.1330;
+        other.lon = 113.2640;
+        ActivityOrderPaySure sure = settle(2, 2);
+        app.waitFor(() -> "张三  13800138000".equals(text(sure.getWindow().getDecorView(), R.id.txt_name_phone)), 5000);
+        sure.findViewById(R.id.ll_change_address).performClick();
+        Activity choice = app.waitFor(() -> app.current() instanceof ActivityOrderChoiceAddress, 5000);
+        ListView rows = choice.findViewById(R.id.lv_address_show);
+        app.waitFor(() -> rows.getAdapter().getCount() == 2, 5000);
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("广州市天河区天河路2号5号", text(row, R.id.txt_address));
+        row.performClick();
+        shadowOf(sure).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        app.returnTo(sure);
+        assertEquals("李四  13900139000", text(sure.getWindow().getDecorView(), R.id.txt_name_phone));
+
+        sure.findViewById(R.id.txt_to_pay).performClick();
+        app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
+        assertEquals("李四", backend.state.orders.orders(account).get(0).address.name);
+    }
+
+    /**
      * Rule: an order outside the service area. An address beyond the storage centre's radius is marked on the
      * confirm page and stops the order; a device where no centre delivers gets no supermarket data.
      */
@@ -307,6 +341,29 @@ public class SuperMarketTest {
         app.waitFor(() -> log.getAdapter() != null && log.getAdapter().getItemCount() == 2, 5000);
         button(detail.getWindow().getDecorView(), "确认收货").performClick();
         app.waitFor(() -> sent.status == OrderApi.DONE, 5000);
+    }
+
+    /**
+     * Job 40, the filter: the order tab's title opens the status menu; 已完成 opens the completed orders
+     * alone, under that title.
+     */
+    @Test
+    public void ordersAreFilteredByStatus() throws Exception {
+        backend.state.orders.move(order(apple, 1), OrderApi.DONE, "已送达");
+        order(banana, 1);
+        ActivitySuperMarket sm = openOrderTab();
+        ((TitleView) sm.findViewById(R.id.titleview)).getTitle().performClick();
+        Activity menu = app.waitFor(() -> app.current() instanceof ActivityOrderStatusSelect, 5000);
+        GridView statuses = menu.findViewById(R.id.gv_order_status);
+        statuses.performItemClick(statuses.getAdapter().getView(4, null, statuses), 4, 4);
+        ((TitleView) menu.findViewById(R.id.titleview)).getRightView().performClick();
+
+        Activity done = app.waitFor(() -> app.current() instanceof ActivityOrderListByStatus, 5000);
+        ListView list = done.findViewById(R.id.lv_order_show);
+        app.waitFor(() -> list.getAdapter().getCount() == 1, 5000);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("已完成", text(row, R.id.txt_status));
+        assertEquals("已完成", ((TitleView) done.findViewById(R.id.titleview)).getTitle().getText().toString());
     }
 
     /**

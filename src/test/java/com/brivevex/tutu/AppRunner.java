@@ -106,7 +106,15 @@ public final class AppRunner {
             FragmentPaymentMode.orderId = 0;
             FragmentPaymentMode.navMode = 1;
             FragmentPaymentMode.isRechargeFlow = false;
-            // A request a test ended on would otherwise answer into the next test's main looper.
+            cancelRequests();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A request a test ended on would otherwise answer into the next test's main looper. */
+    private static void cancelRequests() {
+        try {
             for (Class<?> http : new Class<?>[]{HttpUtils.class, HttpRequest.class}) {
                 Field queue = http.getDeclaredField("requestQueue");
                 queue.setAccessible(true);
@@ -216,9 +224,11 @@ public final class AppRunner {
 
     /**
      * Closes every screen this runner opened, as leaving the app would: their fragments stop what they
-     * started (an SMS countdown, for one), which would otherwise run on into the next test.
+     * started (an SMS countdown, for one), and their answers still on the way are dropped, which would otherwise run
+     * on into the next test (before its own start can drop them).
      */
     public void closeAll() {
+        cancelRequests();
         for (ActivityController<? extends Activity> controller : controllers.values()) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();

@@ -23,6 +23,7 @@ import com.brivevex.tutu.ui.dynamic.ActivityDynamicDetail;
 import com.brivevex.tutu.ui.dynamic.ActivityDynamicMessage;
 import com.brivevex.tutu.ui.dynamic.ActivityPersonalDynamic;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,12 @@ public class MomentsTest {
     private State.Account friend;
     private SocialApi.Moment hike;
     private final AppRunner app = new AppRunner();
+
+    /** The feed's and album's answers still on the way stop with their screens, not in a later test. */
+    @After
+    public void leaveTheApp() {
+        app.closeAll();
+    }
 
     @Before
     public void aFriendsMoment() throws Exception {

@@ -38,8 +38,10 @@ public class RegeocodeAddress {
         neighborhood = orEmpty(address.getFeatureName());
         building = orEmpty(address.getPremises());
         streetNumber = new StreetNumber(orEmpty(address.getThoroughfare()), orEmpty(address.getSubThoroughfare()));
-        formatAddress = address.getMaxAddressLineIndex() >= 0 ? orEmpty(address.getAddressLine(0))
-                : province + city + district + streetNumber.getStreet() + streetNumber.getNumber() + neighborhood;
+        // As the SDK gives it: province, city and district first (FragmentMap cuts them off to get the street).
+        String parts = province + city + district + streetNumber.getStreet() + streetNumber.getNumber() + neighborhood;
+        formatAddress = parts.isEmpty() && address.getMaxAddressLineIndex() >= 0 ? orEmpty(address.getAddressLine(0))
+                : parts;
     }
 
     public String getFormatAddress() {

@@ -3,6 +3,7 @@ package com.brivevex.tutu;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.brivevex.tutu.ui.ActivityDealDetail;
 import com.brivevex.tutu.ui.ActivityPaymentDetail;
 import com.brivevex.tutu.ui.FragmentMyShop;
 import com.brivevex.tutu.ui.FragmentPaymentMode;
+import com.brivevex.tutu.ui.FragmentPersonDealDetail;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -227,6 +230,8 @@ public class OrderTest {
         list.findViewById(R.id.shopping_cart_next_btn).performClick();
         Activity deal = app.waitFor(() -> app.current() instanceof ActivityDealDetail, 5000);
         app.waitFor(() -> deal.findViewById(R.id.addShippingAddressContainer).isShown(), 5000);
+        // The page asks for the store's order types too; that answer sets the type, so a tap must follow it.
+        app.waitFor(() -> storeInfo(deal) != null, 5000);
         app.settle(300);
 
         deal.findViewById(R.id.confirmOrderBtn).performClick();
@@ -244,6 +249,12 @@ public class OrderTest {
         assertEquals(2, order.orderType);
         assertNull(order.address);
         assertEquals(44, order.total, 0.001);
+    }
+
+    private static Object storeInfo(Activity deal) throws ReflectiveOperationException {
+        Field field = FragmentPersonDealDetail.class.getDeclaredField("storeInfo");
+        field.setAccessible(true);
+        return field.get(((FragmentActivity) deal).getSupportFragmentManager().getFragments().get(0));
     }
 
     private static String counts(OrderApi.Order order) {

@@ -115,19 +115,19 @@ public class AccountTest {
         type(view(form, R.id.mobileInputView), "1380013");
         type(view(form, R.id.passwordInputView), "secret123");
         assertTrue(loginButton.isEnabled());
-        loginButton.performClick();
+        AppRunner.tap(loginButton);
         assertEquals("请输入正确的手机号码", String.valueOf(input(view(form, R.id.mobileInputView)).getError()));
 
         // A wrong password: the server's message, and no login.
         type(view(form, R.id.mobileInputView), PHONE);
         type(view(form, R.id.passwordInputView), "secret124");
-        loginButton.performClick();
+        AppRunner.tap(loginButton);
         waitForDialog("密码错误");
         assertFalse(ActivityMain.isUserLogin());
         assertNull(account.token);
 
         type(view(form, R.id.passwordInputView), "secret123");
-        loginButton.performClick();
+        AppRunner.tap(loginButton);
         app.waitFor(() -> app.current() instanceof ActivityMain, 10000);
 
         assertTrue(ActivityMain.isUserLogin());
@@ -145,12 +145,12 @@ public class AccountTest {
     @Test
     public void registerAndCompleteTheProfile() throws Exception {
         ActivityLogin login = openLoginFromMain();
-        shown(login, FragmentLogin.class).getView().findViewById(R.id.registerView).performClick();
+        AppRunner.tap(shown(login, FragmentLogin.class).getView().findViewById(R.id.registerView));
         FragmentRegister register = shown(login, FragmentRegister.class);
 
         type(view(register, R.id.mobileInputView), PHONE);
         Button codeButton = view(register, R.id.getAuthCodeBtn);
-        codeButton.performClick();
+        AppRunner.tap(codeButton);
         app.waitFor(() -> state.smsCodes.containsKey(PHONE), 10000);
         // The button counts down the minute until another code may be asked for.
         app.waitFor(() -> codeButton.getText().toString().startsWith("剩余"), 5000);
@@ -163,9 +163,9 @@ public class AccountTest {
         type(view(register, R.id.passwordInputView), "secret123");
         Button registerButton = view(register, R.id.nextStepBtn);
         assertFalse(registerButton.isEnabled());
-        ((CheckBox) view(register, R.id.argeeServierCheckBox)).setChecked(true);
+        AppRunner.tap(view(register, R.id.argeeServierCheckBox));
         assertTrue(registerButton.isEnabled());
-        registerButton.performClick();
+        AppRunner.tap(registerButton);
         app.waitFor(() -> state.byPhone(PHONE) != null && !register.isVisible(), 10000);
         assertEquals(State.md5("secret123"), state.byPhone(PHONE).pwd);
         assertEquals(1, state.byPhone(PHONE).steps);
@@ -174,14 +174,14 @@ public class AccountTest {
         FragmentLogin form = shown(login, FragmentLogin.class);
         assertEquals(PHONE, input(view(form, R.id.mobileInputView)).getText().toString());
         type(view(form, R.id.passwordInputView), "secret123");
-        ((Button) view(form, R.id.nextStepBtn)).performClick();
+        AppRunner.tap(((Button) view(form, R.id.nextStepBtn)));
         FragmentRegisterSecond profile = shown(login, FragmentRegisterSecond.class);
 
         // The avatar: the gallery hands over a picture, which is shown.
         Uri picture = Uri.parse("content://media/external/images/media/7");
         installGallery(picture);
         ShadowDialog.reset();
-        view(profile, R.id.settingFavicon).performClick();
+        AppRunner.tap(view(profile, R.id.settingFavicon));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择");
         ShadowActivity shadow = shadowOf(login);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
@@ -192,14 +192,14 @@ public class AccountTest {
 
         type(view(profile, R.id.nicknameView), "小红");
         ShadowDialog.reset();
-        view(profile, R.id.sexChooseView).performClick();
+        AppRunner.tap(view(profile, R.id.sexChooseView));
         ListView sexes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        sexes.performItemClick(null, 1, 1);
+        AppRunner.tap(AppRunner.shownRow(sexes, 1));
         assertEquals("男", ((TextView) view(profile, R.id.sexView)).getText().toString());
         type(view(profile, R.id.signatureView), "你好");
         Button done = view(profile, R.id.nextStepBtn);
         app.waitFor(done::isEnabled, 5000);
-        done.performClick();
+        AppRunner.tap(done);
         app.waitFor(() -> app.current() instanceof ActivityMain, 15000);
 
         State.Account account = state.byPhone(PHONE);
@@ -226,19 +226,19 @@ public class AccountTest {
         state.newAccount(PHONE, State.md5("secret123")).steps = 2;
 
         ActivityLogin login = openLoginFromMain();
-        shown(login, FragmentLogin.class).getView().findViewById(R.id.findPwdView).performClick();
+        AppRunner.tap(shown(login, FragmentLogin.class).getView().findViewById(R.id.findPwdView));
         FragmentFindPwd reset = shown(login, FragmentFindPwd.class);
 
         type(view(reset, R.id.mobileInputView), PHONE);
         Button codeButton = view(reset, R.id.getAuthCodeBtn);
-        codeButton.performClick();
+        AppRunner.tap(codeButton);
         app.waitFor(() -> state.smsCodes.containsKey(PHONE), 10000);
         app.waitFor(() -> codeButton.getText().toString().startsWith("剩余"), 5000);
         assertFalse(codeButton.isEnabled());
 
         type(view(reset, R.id.verifyCodeView), state.smsCodes.get(PHONE));
         type(view(reset, R.id.newPwdView), "newsecret9");
-        ((Button) view(reset, R.id.nextStepBtn)).performClick();
+        AppRunner.tap(((Button) view(reset, R.id.nextStepBtn)));
         FragmentLogin form = shown(login, FragmentLogin.class);
         assertEquals(State.md5("newsecret9"), state.byPhone(PHONE).pwd);
         assertEquals(login.getString(R.string.resetPwdSucceed), ShadowToast.getTextOfLatestToast());
@@ -261,7 +261,7 @@ public class AccountTest {
         FragmentAccountSecurity security = new FragmentAccountSecurity();
         setting.setFragmentNext(security);
         setting.addFragment(R.id.activityMyAccountContainer, security);
-        shown(settings, FragmentAccountSecurity.class).getView().findViewById(R.id.changePwdView).performClick();
+        AppRunner.tap(shown(settings, FragmentAccountSecurity.class).getView().findViewById(R.id.changePwdView));
         FragmentChangePwd change = shown(settings, FragmentChangePwd.class);
         assertEquals(PHONE, ((TextView) view(change, R.id.phoneView)).getText().toString());
 
@@ -269,11 +269,11 @@ public class AccountTest {
         type(view(change, R.id.currentPwdView), "secret124");
         type(view(change, R.id.passwordInputView), "newsecret9");
         type(view(change, R.id.ensurePwdView), "newsecret9");
-        done.performClick();
+        AppRunner.tap(done);
         assertEquals("当前密码不正确", String.valueOf(((EditText) view(change, R.id.currentPwdView)).getError()));
 
         type(view(change, R.id.currentPwdView), "secret123");
-        done.performClick();
+        AppRunner.tap(done);
         app.waitFor(() -> !change.isVisible(), 10000);
         assertEquals(State.md5("newsecret9"), account.pwd);
         assertEquals("newsecret9", FragmentBase.getCachedLoginUser().getUser().getPwd());
@@ -282,7 +282,7 @@ public class AccountTest {
         // Log out from the setting page, then log in again.
         settings.onBackPressed();
         FragmentSetting back = shown(settings, FragmentSetting.class);
-        ((Button) view(back, R.id.logoutView)).performClick();
+        AppRunner.tap(((Button) view(back, R.id.logoutView)));
         app.waitFor(() -> app.current() instanceof ActivityMain && !ActivityMain.isUserLogin(), 10000);
         ActivityLogin login = openLoginFromMain();
         assertOnlyThisPasswordLogsIn(shown(login, FragmentLogin.class), "secret123", "newsecret9");
@@ -302,10 +302,10 @@ public class AccountTest {
 
         // Setting -> account security sends a code to the logged-in user's phone (with the token).
         ActivityMyAccount settings = openSettings();
-        shown(settings, FragmentSetting.class).getView().findViewById(R.id.accountSecurityView).performClick();
+        AppRunner.tap(shown(settings, FragmentSetting.class).getView().findViewById(R.id.accountSecurityView));
         FragmentFindPwd reset = shown(settings, FragmentFindPwd.class);
         assertEquals(PHONE, ((EditText) view(reset, R.id.mobileInputView)).getText().toString());
-        ((Button) view(reset, R.id.getAuthCodeBtn)).performClick();
+        AppRunner.tap(((Button) view(reset, R.id.getAuthCodeBtn)));
 
         Activity screen = app.waitFor(() -> app.current() instanceof ActivityLogin, 10000);
         assertFalse(state.smsCodes.containsKey(PHONE));
@@ -323,32 +323,32 @@ public class AccountTest {
     @Test
     public void aWrongSmsCodeIsRefused() throws Exception {
         ActivityLogin login = openLoginFromMain();
-        shown(login, FragmentLogin.class).getView().findViewById(R.id.registerView).performClick();
+        AppRunner.tap(shown(login, FragmentLogin.class).getView().findViewById(R.id.registerView));
         FragmentRegister register = shown(login, FragmentRegister.class);
         type(view(register, R.id.mobileInputView), PHONE);
-        ((Button) view(register, R.id.getAuthCodeBtn)).performClick();
+        AppRunner.tap(((Button) view(register, R.id.getAuthCodeBtn)));
         app.waitFor(() -> state.smsCodes.containsKey(PHONE), 10000);
         String wrong = otherCode(state.smsCodes.get(PHONE));
         type(view(register, R.id.verifyCodeView), wrong);
         type(view(register, R.id.passwordInputView), "secret123");
-        ((CheckBox) view(register, R.id.argeeServierCheckBox)).setChecked(true);
-        ((Button) view(register, R.id.nextStepBtn)).performClick();
+        AppRunner.tap(view(register, R.id.argeeServierCheckBox));
+        AppRunner.tap(((Button) view(register, R.id.nextStepBtn)));
         waitForDialog("验证码错误");
         assertNull(state.byPhone(PHONE));
         assertTrue(register.isVisible());
         assertFalse(ActivityMain.isUserLogin());
 
         State.Account account = state.newAccount("13900139000", State.md5("secret123"));
-        shown(login, FragmentRegister.class).getView().findViewById(R.id.txt_tologin).performClick();
-        shown(login, FragmentLogin.class).getView().findViewById(R.id.findPwdView).performClick();
+        AppRunner.tap(shown(login, FragmentRegister.class).getView().findViewById(R.id.txt_tologin));
+        AppRunner.tap(shown(login, FragmentLogin.class).getView().findViewById(R.id.findPwdView));
         FragmentFindPwd reset = shown(login, FragmentFindPwd.class);
         type(view(reset, R.id.mobileInputView), "13900139000");
-        ((Button) view(reset, R.id.getAuthCodeBtn)).performClick();
+        AppRunner.tap(((Button) view(reset, R.id.getAuthCodeBtn)));
         app.waitFor(() -> state.smsCodes.containsKey("13900139000"), 10000);
         type(view(reset, R.id.verifyCodeView), otherCode(state.smsCodes.get("13900139000")));
         type(view(reset, R.id.newPwdView), "newsecret9");
         ShadowDialog.reset();
-        ((Button) view(reset, R.id.nextStepBtn)).performClick();
+        AppRunner.tap(((Button) view(reset, R.id.nextStepBtn)));
         waitForDialog("验证码错误");
         assertEquals(State.md5("secret123"), account.pwd);
         assertTrue(reset.isVisible());
@@ -361,10 +361,10 @@ public class AccountTest {
         Activity main = app.current() instanceof ActivityMain ? app.current() : app.launch(5000);
         assertTrue(String.valueOf(main), main instanceof ActivityMain);
         ShadowDialog.reset();
-        main.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.meTab));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull("no login dialog", ask);
-        ((AlertDialog) ask).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(((AlertDialog) ask).getButton(AlertDialog.BUTTON_POSITIVE));
         return (ActivityLogin) app.waitFor(() -> app.current() instanceof ActivityLogin, 5000);
     }
 
@@ -372,18 +372,18 @@ public class AccountTest {
         FragmentLogin form = shown(openLoginFromMain(), FragmentLogin.class);
         type(view(form, R.id.mobileInputView), PHONE);
         type(view(form, R.id.passwordInputView), password);
-        ((Button) view(form, R.id.nextStepBtn)).performClick();
+        AppRunner.tap(((Button) view(form, R.id.nextStepBtn)));
         app.waitFor(() -> app.current() instanceof ActivityMain && ActivityMain.isUserLogin(), 10000);
     }
 
     /** Main screen -> Me tab -> settings. */
     private ActivityMyAccount openSettings() throws Exception {
         Activity main = app.current();
-        main.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.meTab));
         app.settle(500);
         View setting = main.findViewById(R.id.txt_setting);
         assertNotNull("no settings entry on the Me tab", setting);
-        setting.performClick();
+        AppRunner.tap(setting);
         ActivityMyAccount settings = (ActivityMyAccount) app.waitFor(() -> app.current() instanceof ActivityMyAccount, 5000);
         app.settle(500);
         return settings;
@@ -393,12 +393,12 @@ public class AccountTest {
         type(view(form, R.id.mobileInputView), PHONE);
         type(view(form, R.id.passwordInputView), old);
         ShadowDialog.reset();
-        ((Button) view(form, R.id.nextStepBtn)).performClick();
+        AppRunner.tap(((Button) view(form, R.id.nextStepBtn)));
         waitForDialog("密码错误");
         assertFalse(ActivityMain.isUserLogin());
 
         type(view(form, R.id.passwordInputView), current);
-        ((Button) view(form, R.id.nextStepBtn)).performClick();
+        AppRunner.tap(((Button) view(form, R.id.nextStepBtn)));
         app.waitFor(() -> app.current() instanceof ActivityMain && ActivityMain.isUserLogin(), 10000);
     }
 
@@ -503,7 +503,7 @@ public class AccountTest {
     private static void clickText(View root, String text) {
         View hit = find(root, text);
         assertNotNull("no " + text + " in " + textsOf(root), hit);
-        hit.performClick();
+        AppRunner.tap(hit);
     }
 
     private static View find(View v, String text) {

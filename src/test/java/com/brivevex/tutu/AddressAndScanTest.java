@@ -101,9 +101,9 @@ public class AddressAndScanTest {
             }
         }, new IntentFilter(FragmentMakeOrder.ACTION_ADDRESS_UPDATE));
         logIn();
-        main.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.meTab));
         app.settle(300);
-        main.findViewById(R.id.siv_my_addre).performClick();
+        AppRunner.tap(main.findViewById(R.id.siv_my_addre));
         Activity addresses = app.waitFor(() -> app.current() instanceof ActivityDealDetail, 3000);
         RecyclerView list = ((BounceRecyclerView) addresses.findViewById(R.id.shippingAddressListView)).getRecyclerView();
         app.settle(500);
@@ -111,19 +111,19 @@ public class AddressAndScanTest {
         TextView add = addresses.findViewById(R.id.toolbarRightMenu);
         assertEquals("新增", add.getText().toString());
 
-        add.performClick();
+        AppRunner.tap(add);
         app.settle(300);
         ((EditText) addresses.findViewById(R.id.edit_shipping_address_name)).setText("王小明");
-        addresses.findViewById(R.id.edit_shipping_address_sex_male).performClick();
-        addresses.findViewById(R.id.edit_shipping_address_detail).performClick();
+        AppRunner.tap(addresses.findViewById(R.id.edit_shipping_address_sex_male));
+        AppRunner.tap(addresses.findViewById(R.id.edit_shipping_address_detail));
         Activity map = app.waitFor(() -> app.current() instanceof ActivityMap, 3000);
         View myPosition = map.findViewById(R.id.locatieMyPositionView);
         app.waitFor(() -> myPosition.getVisibility() == View.VISIBLE, 5000);
         app.settle(500);
-        myPosition.performClick();
+        AppRunner.tap(myPosition);
         app.settle(1000);
-        map.findViewById(R.id.toolbarRightMenu).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(map.findViewById(R.id.toolbarRightMenu));
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle(100);
         assertTrue(map.isFinishing());
         shadowOf(addresses).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
@@ -135,7 +135,7 @@ public class AddressAndScanTest {
         ((EditText) addresses.findViewById(R.id.edit_shipping_address_phone)).setText("13912345678");
         assertEquals("保存", add.getText().toString());
 
-        add.performClick();
+        AppRunner.tap(add);
         app.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.isShown(), 5000);
         app.settle(300);
         assertEquals("收货地址已保存", ShadowToast.getTextOfLatestToast());
@@ -152,10 +152,10 @@ public class AddressAndScanTest {
         assertEquals("13912345678", kept.get(0).phone);
 
         // The row's edit button opens the address, whose delete asks first.
-        list.getChildAt(0).findViewById(R.id.editView).performClick();
+        AppRunner.tap(list.getChildAt(0).findViewById(R.id.editView));
         app.settle(300);
         assertEquals("3栋501", ((EditText) addresses.findViewById(R.id.edit_shipping_address_housenumber)).getText().toString());
-        addresses.findViewById(R.id.edit_shipping_address_delete).performClick();
+        AppRunner.tap(addresses.findViewById(R.id.edit_shipping_address_delete));
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         clickText(confirm.getWindow().getDecorView(), "确定");
@@ -164,7 +164,7 @@ public class AddressAndScanTest {
         assertTrue(backend.state.orders.addresses(account).isEmpty());
         // A fresh list from the backend is empty too.
         addresses.finish();
-        main.findViewById(R.id.siv_my_addre).performClick();
+        AppRunner.tap(main.findViewById(R.id.siv_my_addre));
         Activity again = app.waitFor(() -> app.current() instanceof ActivityDealDetail && app.current() != addresses, 3000);
         app.settle(1000);
         assertEquals(0, ((BounceRecyclerView) again.findViewById(R.id.shippingAddressListView)).getRecyclerView().getAdapter().getItemCount());
@@ -198,7 +198,7 @@ public class AddressAndScanTest {
         shadowOf(order.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_PICK).setType("image/*"), galleryApp);
         app.settle(300);
-        receipt.performClick();
+        AppRunner.tap(receipt);
         android.app.Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(choice), choice instanceof com.brivevex.tutu.wigdet.ListDialog && choice.isShowing());
         assertTrue(clickText(choice.getWindow().getDecorView(), "从相册中选择"));
@@ -213,7 +213,7 @@ public class AddressAndScanTest {
         }
         shadowOf(order).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         app.waitFor(() -> receipt.getDrawable() != null, 5000);
-        order.findViewById(R.id.btn_to_pay).performClick();
+        AppRunner.tap(order.findViewById(R.id.btn_to_pay));
         Activity payment = app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
         assertTrue(order.isFinishing());
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
@@ -244,7 +244,7 @@ public class AddressAndScanTest {
     // ---- helpers ----
 
     private ActivityDaDongmen openScanner() throws Exception {
-        main.findViewById(R.id.img_sys).performClick();
+        AppRunner.tap(main.findViewById(R.id.img_sys));
         Activity scanner = app.waitFor(() -> app.current() instanceof ActivityDaDongmen, 3000);
         app.settle(300);
         assertTrue(scanner.findViewById(R.id.barcodeView).isShown());
@@ -281,7 +281,8 @@ public class AddressAndScanTest {
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
+            AppRunner.tap(view);
+            return true;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;

@@ -8,12 +8,20 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.view.menu.ActionMenuItemView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -133,15 +141,15 @@ public final class AppRunner {
      */
     public Activity logInFromMeTab(String phone, String password) throws Exception {
         Activity main = launch(5000);
-        main.findViewById(R.id.meTab).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(main.findViewById(R.id.meTab));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Activity login = settle(300);
         if (!(login instanceof ActivityLogin)) {
             throw new AssertionError(login);
         }
         ((OneKeyDeleteEditView) login.findViewById(R.id.mobileInputView)).setText(phone);
         ((OneKeyDeleteEditView) login.findViewById(R.id.passwordInputView)).setText(password);
-        login.findViewById(R.id.nextStepBtn).performClick();
+        tap(login.findViewById(R.id.nextStepBtn));
         return waitFor(() -> current instanceof ActivityMain && ActivityMain.isUserLogin(), 5000);
     }
 
@@ -254,6 +262,116 @@ public final class AppRunner {
         controllers.get(earlier).pause().resume();
         current = earlier;
         return current;
+    }
+
+    /**
+     * Taps the view as a finger would, and fails where a finger couldn't: the view is not shown, has no size, lies
+     * outside its window, or shows nothing that says what it is (a text, a hint, a picture or a description of its
+     * own or of a shown child). A row of a list is tapped as the list takes a tap on a row.
+     */
+    public static void tap(View view) {
+        if (view == null) {
+            throw new AssertionError("no view to tap");
+        }
+        // A change made just before (a text set, a view shown) is laid out first, as the screen would be.
+        ShadowLooper.idleMainLooper();
+        Rect visible = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(visible)
+                || visible.isEmpty()) {
+            throw new AssertionError("a finger can't reach " + describe(view) + ": shown " + view.isShown() + ", "
+                    + view.getWidth() + "x" + view.getHeight() + " px, visible part " + visible.toShortString()
+                    + " of a " + view.getRootView().getWidth() + "x" + view.getRootView().getHeight() + " px window");
+        }
+        if (!saysWhatItIs(view)) {
+            throw new AssertionError(describe(view) + " shows nothing that says what it is");
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else if (view.isClickable()) {
+            view.performClick();
+        } else {
+            // A view that takes no clicks may still follow touches (a picker field, say).
+            long now = SystemClock.uptimeMillis();
+            float x = view.getWidth() / 2f;
+            float y = view.getHeight() / 2f;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+    }
+
+    /** The view that shows the toolbar's menu item on the bar (an item in the overflow has none). */
+    public static View menuItem(View toolbar, int itemId) {
+        if (toolbar instanceof ActionMenuItemView && ((ActionMenuItemView) toolbar).getItemData().getItemId() == itemId) {
+            return toolbar;
+        }
+        if (toolbar instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) toolbar).getChildCount(); i++) {
+                View item = menuItem(((ViewGroup) toolbar).getChildAt(i), itemId);
+                if (item != null) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list at the position, as the list shows it once a finger has scrolled it into view. */
+    public static View shownRow(AdapterView<?> list, int position) {
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            ShadowLooper.idleMainLooper();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static boolean saysWhatItIs(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view.getContentDescription() != null && view.getContentDescription().length() > 0
+                || view.getBackground() instanceof BitmapDrawable) {
+            return true;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().toString().trim().length() > 0 || text.getHint() != null && text.getHint().length() > 0) {
+                return true;
+            }
+            for (Drawable d : text.getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+            if (view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null) {
+                return true;
+            }
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (saysWhatItIs(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String describe(View view) {
+        String name = view.getClass().getSimpleName();
+        if (view.getId() != View.NO_ID) {
+            try {
+                name += " " + view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                name += " #" + view.getId();
+            }
+        }
+        return name;
     }
 
     /** The texts of the TextViews that are shown on the current screen, in layout order. */

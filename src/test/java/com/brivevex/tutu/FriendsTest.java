@@ -88,18 +88,18 @@ public class FriendsTest {
         assertTrue(app.visibleTexts().containsAll(java.util.Arrays.asList("小红", "1个好友待邀请", "老张")));
 
         Button follow = row(screen, R.id.listView).findViewById(R.id.followBtn);
-        follow.performClick();
+        AppRunner.tap(follow);
         app.waitFor(() -> backend.state.social.follows(me, friend), 5000);
         // The screen takes the next tap once it has the answer: its row's user is then followed.
         ListView list = screen.findViewById(R.id.listView);
         app.waitFor(() -> ((com.brivevex.tutu.model.User) list.getItemAtPosition(0)).getIsFollower(), 5000);
         assertEquals("取消关注", follow.getText().toString());
         follow = row(screen, R.id.listView).findViewById(R.id.followBtn);
-        follow.performClick();
+        AppRunner.tap(follow);
         app.waitFor(() -> !backend.state.social.follows(me, friend), 5000);
         assertEquals("关注", follow.getText().toString());
 
-        row(screen, R.id.listView2).findViewById(R.id.inviteBtn).performClick();
+        AppRunner.tap(row(screen, R.id.listView2).findViewById(R.id.inviteBtn));
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13700137002", sms.getDataString());
@@ -110,13 +110,13 @@ public class FriendsTest {
     public void phoneSearchAndQrScanOpenAFriendsPage() throws Exception {
         backend.state.social.post(friend, "今天去爬山了");
         Activity addFriends = openAddFriends();
-        addFriends.findViewById(R.id.searchContactsView).performClick();
+        AppRunner.tap(addFriends.findViewById(R.id.searchContactsView));
         Activity search = app.waitFor(() -> app.current() instanceof ActivityContactsSearch, 3000);
         EditText input = findFirst(search.findViewById(R.id.mySearchView), EditText.class);
         input.setText(friend.phone);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.waitFor(() -> app.visibleTexts().contains("小红"), 5000);
-        ((View) findText(search.findViewById(R.id.searchResultContainer), "小红").getParent()).performClick();
+        AppRunner.tap(((View) findText(search.findViewById(R.id.searchResultContainer), "小红").getParent()));
         Activity page = app.waitFor(() -> app.current() instanceof ActivityDaDongmen, 3000);
         app.waitFor(() -> "小红".equals(text(page, R.id.nicknameView)), 5000);
 
@@ -124,7 +124,7 @@ public class FriendsTest {
         app.returnTo(search);
         search.finish();
         app.returnTo(addFriends);
-        addFriends.findViewById(R.id.addQRFriendsView).performClick();
+        AppRunner.tap(addFriends.findViewById(R.id.addQRFriendsView));
         Activity scanner = app.waitFor(() -> app.current() instanceof ActivityDaDongmen, 3000);
         app.settle(300);
         // Their card's link, as FragmentMyQR and ShareUtils build it.
@@ -132,7 +132,7 @@ public class FriendsTest {
         Activity scanned = app.waitFor(() -> app.current() != scanner && app.current() instanceof ActivityDaDongmen, 5000);
         app.waitFor(() -> "小红".equals(text(scanned, R.id.nicknameView)), 5000);
 
-        scanned.findViewById(R.id.photoAlbumContainer).performClick();
+        AppRunner.tap(scanned.findViewById(R.id.photoAlbumContainer));
         app.waitFor(() -> app.current() instanceof ActivityPersonalDynamic, 3000);
         app.waitFor(() -> app.visibleTexts().containsAll(java.util.Arrays.asList("小红的动态", "今天去爬山了")), 5000);
     }
@@ -141,9 +141,9 @@ public class FriendsTest {
     @Test
     public void myQrCardShowsAndSharesMyLink() throws Exception {
         Activity main = app.current();
-        main.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.meTab));
         app.settle(300);
-        main.findViewById(R.id.siv_myQr).performClick();
+        AppRunner.tap(main.findViewById(R.id.siv_myQr));
         Activity card = app.waitFor(() -> app.current() instanceof ActivityDaDongmen, 3000);
         app.settle(300);
         assertEquals("小明", text(card, R.id.nicknameView));
@@ -154,7 +154,7 @@ public class FriendsTest {
         android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(card.getPackageManager()).installPackage(wechat);
-        ((Toolbar) card.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.shareMenu, 0);
+        AppRunner.tap(AppRunner.menuItem(card.findViewById(R.id.toolbar), R.id.shareMenu));
         Intent chooser = shadowOf(card).getNextStartedActivity();
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(link.substring(link.indexOf("/share/"))));
@@ -169,7 +169,7 @@ public class FriendsTest {
         backend.state.social.follow(me, friend);
 
         Button follow = row(screen, R.id.listView).findViewById(R.id.followBtn);
-        follow.performClick();
+        AppRunner.tap(follow);
         app.waitFor(() -> "关注".equals(follow.getText().toString()), 5000);
         assertTrue(backend.state.social.follows(me, friend));
     }
@@ -187,9 +187,9 @@ public class FriendsTest {
 
     private Activity openContactsFriends() throws Exception {
         Activity screen = openAddFriends();
-        screen.findViewById(R.id.addContactsFriendsView).performClick();
+        AppRunner.tap(screen.findViewById(R.id.addContactsFriendsView));
         app.settle(300);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         return screen;
     }
 

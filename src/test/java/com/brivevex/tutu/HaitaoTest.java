@@ -108,9 +108,9 @@ public class HaitaoTest {
         assertEquals(detailUrl, shadowOf(detailWeb).getLastLoadedUrl());
         assertTrue(fetch(detailUrl).contains("六罐装，保税仓直发"));
 
-        detail.findViewById(R.id.txt_add_to_cart).performClick();
+        AppRunner.tap(detail.findViewById(R.id.txt_add_to_cart));
         app.settle(300);
-        detail.findViewById(R.id.txt_add_to_cart).performClick();
+        AppRunner.tap(detail.findViewById(R.id.txt_add_to_cart));
         HtOrderGoods inCart = cart().get(milk.dmId);
         assertEquals(2, inCart.getGoodsNum());
         assertEquals(159, inCart.getRealPrice(), 0.001);
@@ -141,7 +141,7 @@ public class HaitaoTest {
         tapLink(web, page, "addGoodToCard", vitamin.dmId);
         vitamin.onSale = false;
 
-        mall.findViewById(R.id.txt_title_right).performClick();
+        AppRunner.tap(mall.findViewById(R.id.txt_title_right));
         Activity cartScreen = app.waitFor(() -> app.current() instanceof ActivityShoppingCart, 5000);
         RecyclerView rows = cartScreen.findViewById(R.id.list_product);
         RecyclerView expired = cartScreen.findViewById(R.id.list_exp_product);
@@ -150,7 +150,7 @@ public class HaitaoTest {
         assertEquals("复合维生素", text(expired.getChildAt(0), R.id.txt_name));
         app.waitFor(() -> texts(cartScreen.findViewById(R.id.autoSlideView)).contains("面膜"), 5000);
 
-        rows.getChildAt(0).findViewById(R.id.img_plus).performClick();
+        AppRunner.tap(rows.getChildAt(0).findViewById(R.id.img_plus));
         app.settle(300);
         assertEquals("2", text(rows.getChildAt(0), R.id.txt_number));
         assertEquals(2, cart().get(milk.dmId).getGoodsNum());
@@ -172,7 +172,7 @@ public class HaitaoTest {
         app.waitFor(() -> text(make, R.id.txt_address).contains("张三"), 5000);
         assertTrue(text(make, R.id.txt_total_amount).contains("￥199.00"));
         ((EditText) make.findViewById(R.id.edit_order_remarks)).setText("请尽快发货");
-        make.findViewById(R.id.button_make_order).performClick();
+        AppRunner.tap(make.findViewById(R.id.button_make_order));
 
         Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
                 && "待付款".equals(text(app.current(), R.id.txt_order_status)), 5000);
@@ -184,7 +184,7 @@ public class HaitaoTest {
         assertEquals("实付：￥159.0", text(detail, R.id.txt_real_amount));
         assertNull(cart());
 
-        detail.findViewById(R.id.button_refund).performClick();
+        AppRunner.tap(detail.findViewById(R.id.button_refund));
         Activity pay = app.waitFor(() -> app.current() != detail && app.current() instanceof ActivityCompatBridge, 5000);
         app.waitFor(() -> "159.00元".equals(text(pay, R.id.practicalMoneyTextView)), 5000);
         assertEquals(order.dmId, FragmentPaymentMode.orderId);
@@ -204,13 +204,13 @@ public class HaitaoTest {
         String page = fetch(backend.baseUrl() + "/esh/index.html?areaId=3");
         tapLink(mall.findViewById(R.id.mWebView), page, "addGoodToCard", milk.dmId);
         tapLink(mall.findViewById(R.id.mWebView), page, "addGoodToCard", vitamin.dmId);
-        mall.findViewById(R.id.txt_title_right).performClick();
+        AppRunner.tap(mall.findViewById(R.id.txt_title_right));
         Activity cartScreen = app.waitFor(() -> app.current() instanceof ActivityShoppingCart, 5000);
         RecyclerView rows = cartScreen.findViewById(R.id.list_product);
         app.waitFor(() -> rows.getChildCount() == 2, 5000);
         tap(rows.getChildAt(0).findViewById(R.id.check));
         tap(rows.getChildAt(1).findViewById(R.id.check));
-        cartScreen.findViewById(R.id.button_settle_acc).performClick();
+        AppRunner.tap(cartScreen.findViewById(R.id.button_settle_acc));
         app.waitFor(() -> text(cartScreen, R.id.txt_address).contains("张三"), 5000);
         // A finger on the address opens the address picker.
         View address = cartScreen.findViewById(R.id.txt_address);
@@ -224,18 +224,18 @@ public class HaitaoTest {
                 && app.visibleTexts().contains("默认地址"), 5000);
         picker.finish();
         app.returnTo(cartScreen);
-        cartScreen.findViewById(R.id.button_make_order).performClick();
+        AppRunner.tap(cartScreen.findViewById(R.id.button_make_order));
 
         Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
                 && "待付款".equals(text(app.current(), R.id.txt_order_status)), 5000);
         HaitaoApi.HtOrder order = ht.orders(account).get(0);
         assertEquals(2, order.lines.size());
-        detail.findViewById(R.id.button_refund).performClick();
+        AppRunner.tap(detail.findViewById(R.id.button_refund));
         Activity pay = app.waitFor(() -> app.current() != detail && app.current() instanceof ActivityCompatBridge
                 && "258.00元".equals(text(app.current(), R.id.practicalMoneyTextView))
                 && PayTest.payRow(app.current(), "钱包支付") != null, 5000);
-        PayTest.payRow(pay, "钱包支付").performClick();
-        pay.findViewById(R.id.subPayBtn).performClick();
+        AppRunner.tap(PayTest.payRow(pay, "钱包支付"));
+        AppRunner.tap(pay.findViewById(R.id.subPayBtn));
         PayTest.enterPayPassword(app, "135790");
         app.waitFor(() -> app.current() instanceof ActivityPayOk, 5000);
         assertEquals(HaitaoApi.TO_SHIP, order.status);
@@ -252,26 +252,26 @@ public class HaitaoTest {
         HaitaoApi.HtOrder unpaid = ht.addOrder(account, home, HaitaoApi.TO_PAY, milk, 1);
         HaitaoApi.HtOrder shipped = ht.addOrder(account, home, HaitaoApi.TO_RECEIVE, vitamin, 2);
         Activity mall = openMall();
-        mall.findViewById(R.id.txt_title_right2).performClick();
+        AppRunner.tap(mall.findViewById(R.id.txt_title_right2));
         Activity list = app.waitFor(() -> app.current() instanceof ActivityOrdersList, 5000);
         app.waitFor(() -> rows(list).size() == 1, 5000);
         View row = rows(list).get(0);
         assertEquals("待付款", text(row, R.id.tv_order_status));
         assertEquals("159.0", text(row, R.id.tv_amount));
-        row.findViewById(R.id.tv_cancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        AppRunner.tap(row.findViewById(R.id.tv_cancel));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         app.waitFor(() -> unpaid.status == HaitaoApi.CLOSED && rows(list).isEmpty(), 5000);
 
         ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(2).select();
         app.waitFor(() -> rows(list).size() == 1 && "待收货".equals(text(rows(list).get(0), R.id.tv_order_status)), 5000);
-        rows(list).get(0).performClick();
+        AppRunner.tap(rows(list).get(0));
         Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
                 && "待收货".equals(text(app.current(), R.id.txt_order_status)), 5000);
         app.waitFor(() -> texts(detail.findViewById(R.id.layout_order_status)).contains("商品已发货"), 5000);
         assertEquals("复合维生素  ￥99.0", texts(detail.findViewById(R.id.layout_goods)).replace("|", ""));
 
-        detail.findViewById(R.id.button_refund).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        AppRunner.tap(detail.findViewById(R.id.button_refund));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         app.waitFor(() -> "已完成".equals(text(detail, R.id.txt_order_status)), 5000);
         assertEquals(HaitaoApi.DONE, shipped.status);
     }
@@ -286,39 +286,39 @@ public class HaitaoTest {
         HaitaoApi.HtOrder paid = ht.addOrder(account, home, HaitaoApi.TO_SHIP, milk, 1);
         HaitaoApi.HtOrder shipped = ht.addOrder(account, home, HaitaoApi.TO_RECEIVE, vitamin, 1);
         Activity mall = openMall();
-        mall.findViewById(R.id.txt_title_right2).performClick();
+        AppRunner.tap(mall.findViewById(R.id.txt_title_right2));
         Activity list = app.waitFor(() -> app.current() instanceof ActivityOrdersList, 5000);
         ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(1).select();
         app.waitFor(() -> rows(list).size() == 1 && "待发货".equals(text(rows(list).get(0), R.id.tv_order_status)), 5000);
-        rows(list).get(0).findViewById(R.id.tv_cancel).performClick();
+        AppRunner.tap(rows(list).get(0).findViewById(R.id.tv_cancel));
         Dialog reasonDialog = ShadowDialog.getLatestDialog();
         ((EditText) reasonDialog.findViewById(R.id.et_refundReason)).setText("不想要了");
-        reasonDialog.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(reasonDialog.findViewById(R.id.btn_submit));
         app.waitFor(() -> paid.status == HaitaoApi.REFUNDING && rows(list).isEmpty(), 5000);
         assertEquals(0, paid.refund.choice);
         assertEquals("不想要了", paid.refund.reason);
 
         ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(2).select();
         app.waitFor(() -> rows(list).size() == 1, 5000);
-        rows(list).get(0).performClick();
+        AppRunner.tap(rows(list).get(0));
         Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
                 && "待收货".equals(text(app.current(), R.id.txt_order_status)), 5000);
-        detail.findViewById(R.id.button_cancel).performClick();
+        AppRunner.tap(detail.findViewById(R.id.button_cancel));
         Dialog refundDialog = ShadowDialog.getLatestDialog();
-        ((RadioButton) refundDialog.findViewById(R.id.rb_received_goods)).setChecked(true);
+        AppRunner.tap(refundDialog.findViewById(R.id.rb_received_goods));
         ((EditText) refundDialog.findViewById(R.id.et_refundReason)).setText("尺寸不合适");
-        refundDialog.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(refundDialog.findViewById(R.id.btn_submit));
         app.waitFor(() -> "填写退货物流".equals(text(detail, R.id.button_refund)), 5000);
         assertEquals(HaitaoApi.REFUNDING, shipped.status);
         assertEquals(1, shipped.refund.choice);
 
-        detail.findViewById(R.id.button_refund).performClick();
+        AppRunner.tap(detail.findViewById(R.id.button_refund));
         app.waitFor(() -> refundPage(detail) != null && ht.returnAddress.equals(text(refundPage(detail), R.id.txt_address)), 5000);
         View parcel = refundPage(detail);
         ((EditText) parcel.findViewById(R.id.edit_exp_name)).setText("顺丰");
         ((EditText) parcel.findViewById(R.id.edit_exp_number)).setText("SF1234567");
         ((EditText) parcel.findViewById(R.id.edit_deliver_time)).setText("2026/12/15");
-        parcel.findViewById(R.id.button_refund).performClick();
+        AppRunner.tap(parcel.findViewById(R.id.button_refund));
         app.waitFor(() -> "退货申请成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("顺丰", shipped.refund.express);
         assertEquals("SF1234567", shipped.refund.expressCode);
@@ -335,18 +335,18 @@ public class HaitaoTest {
             ht.addOrder(account, home, state, milk, 1);
         }
         Activity mall = openMall();
-        mall.findViewById(R.id.txt_title_right2).performClick();
+        AppRunner.tap(mall.findViewById(R.id.txt_title_right2));
         Activity list = app.waitFor(() -> app.current() instanceof ActivityOrdersList, 5000);
-        withText(list.getWindow().getDecorView(), "凸凸订单").performClick();
+        AppRunner.tap(withText(list.getWindow().getDecorView(), "凸凸订单"));
         Activity filter = app.waitFor(() -> app.current() instanceof ActivityOrderFilter, 5000);
         OrdersRecyclerView orders = find(filter.getWindow().getDecorView(), OrdersRecyclerView.class);
         app.waitFor(() -> orders.getDatas().size() == 6, 5000);
 
         for (String state : new String[]{"待付款", "待发货", "待收货", "已完成", "退款中", "已关闭"}) {
-            withText((View) filter.findViewById(R.id.tv_all).getParent(), state).performClick();
+            AppRunner.tap(withText((View) filter.findViewById(R.id.tv_all).getParent(), state));
             app.waitFor(() -> orders.getDatas().size() == 1 && state.equals(text(rows(filter).get(0), R.id.tv_order_status)), 5000);
         }
-        filter.findViewById(R.id.tv_all).performClick();
+        AppRunner.tap(filter.findViewById(R.id.tv_all));
         app.waitFor(() -> orders.getDatas().size() == 6, 5000);
     }
 
@@ -361,12 +361,12 @@ public class HaitaoTest {
         HaitaoApi.HtOrder paid = ht.addOrder(account, home, HaitaoApi.TO_SHIP, vitamin, 1);
         HaitaoApi.HtOrder shipped = ht.addOrder(account, home, HaitaoApi.TO_RECEIVE, milk, 2);
         Activity mall = openMall();
-        mall.findViewById(R.id.txt_title_right2).performClick();
+        AppRunner.tap(mall.findViewById(R.id.txt_title_right2));
         Activity list = app.waitFor(() -> app.current() instanceof ActivityOrdersList && rows(app.current()).size() == 1, 5000);
         View row = rows(list).get(0);
         assertEquals("取消订单", text(row, R.id.tv_cancel));
         assertEquals("继续付款", text(row, R.id.tv_continue));
-        row.findViewById(R.id.tv_continue).performClick();
+        AppRunner.tap(row.findViewById(R.id.tv_continue));
         Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
                 && "待付款".equals(text(app.current(), R.id.txt_order_status)), 5000);
         assertEquals("取消订单", text(detail, R.id.button_cancel));
@@ -378,10 +378,10 @@ public class HaitaoTest {
         ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(1).select();
         app.waitFor(() -> rows(list).size() == 1 && "待发货".equals(text(rows(list).get(0), R.id.tv_order_status)), 5000);
         ht.move(paid, HaitaoApi.TO_RECEIVE, "商品已发货");
-        rows(list).get(0).findViewById(R.id.tv_cancel).performClick();
+        AppRunner.tap(rows(list).get(0).findViewById(R.id.tv_cancel));
         Dialog reasonDialog = ShadowDialog.getLatestDialog();
         ((EditText) reasonDialog.findViewById(R.id.et_refundReason)).setText("不想要了");
-        reasonDialog.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(reasonDialog.findViewById(R.id.btn_submit));
         app.waitFor(() -> "当前状态不允许退款".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(HaitaoApi.TO_RECEIVE, paid.status);
         assertNull(paid.refund);
@@ -391,8 +391,8 @@ public class HaitaoTest {
         // The page may list the other order too, depending on when it loaded; the shipped one is the 318.0 row.
         app.waitFor(() -> rowWithAmount(list, "318.0") != null, 5000);
         View stale = rowWithAmount(list, "318.0");
-        stale.findViewById(R.id.tv_continue).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        AppRunner.tap(stale.findViewById(R.id.tv_continue));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         // Tapped again before the app has the answer (its main looper not run yet), so the row still shows the
         // shipped order and is not yet reloaded (and maybe rebound to the other order); the two answers may come in
         // either order.
@@ -400,8 +400,8 @@ public class HaitaoTest {
             Thread.sleep(10);
         }
         assertEquals(HaitaoApi.DONE, shipped.status);
-        stale.findViewById(R.id.tv_continue).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        AppRunner.tap(stale.findViewById(R.id.tv_continue));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         app.waitFor(() -> ShadowToast.showedToast("订单不是待收货状态"), 5000);
         assertEquals(HaitaoApi.DONE, shipped.status);
         assertEquals(HaitaoApi.TO_RECEIVE, paid.status);
@@ -413,9 +413,9 @@ public class HaitaoTest {
     public void noticesListShowsTheAccountsNotices() throws Exception {
         ImApi.addInformation(backend, account, "订单已发货", "您的澳洲奶粉已从保税仓发出");
         Activity main = app.logInFromMeTab(PHONE, PASSWORD);
-        main.findViewById(R.id.messageTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.messageTab));
         app.settle(300);
-        main.findViewById(R.id.layout_official_message).performClick();
+        AppRunner.tap(main.findViewById(R.id.layout_official_message));
         app.waitFor(() -> app.current() instanceof ActivityCompatBridge
                 && app.visibleTexts().contains("您的澳洲奶粉已从保税仓发出"), 5000);
         assertTrue(app.visibleTexts().contains("订单已发货"));
@@ -425,7 +425,7 @@ public class HaitaoTest {
         app.logInFromMeTab(PHONE, PASSWORD);
         RecyclerView cells = app.current().findViewById(R.id.rview_category);
         app.waitFor(() -> cells.getChildCount() == 1, 10000);
-        cells.getChildAt(0).performClick();
+        AppRunner.tap(cells.getChildAt(0));
         return app.waitFor(() -> app.current() instanceof ActivityHaiTao, 5000);
     }
 
@@ -542,11 +542,9 @@ public class HaitaoTest {
         return sb.toString();
     }
 
-    /** A finger's tap: down and up on the view. */
+    /** A finger's tap, and time for what it starts. */
     private void tap(View view) throws Exception {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppRunner.tap(view);
         app.settle(300);
     }
 

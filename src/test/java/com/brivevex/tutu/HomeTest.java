@@ -126,12 +126,12 @@ public class HomeTest {
         assertEquals(seller.dmId, FragmentSellerAccountDetail.sellerId);
 
         // The location title opens the map to pick a place; the search icon opens the search.
-        main.findViewById(R.id.txt_location).performClick();
+        AppRunner.tap(main.findViewById(R.id.txt_location));
         opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityMap.class.getName(), opened.getComponent().getClassName());
         assertEquals(Constants.FRAGMENT_IDS.BAIDU_MAP_VIEW, opened.getSerializableExtra("beingOpenedFragmentID"));
         app.settle(100);
-        main.findViewById(R.id.img_search).performClick();
+        AppRunner.tap(main.findViewById(R.id.img_search));
         opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityMainSearch.class.getName(), opened.getComponent().getClassName());
         assertEquals(Constants.FRAGMENT_IDS.MAIN_SEARCH, opened.getSerializableExtra("beingOpenedFragmentID"));
@@ -171,7 +171,7 @@ public class HomeTest {
         app.waitFor(() -> refreshed(list), 5000);
         pull(app, list, +1);
         LocationChangeDialog dialog = waitForDialog(app);
-        button(dialog, "保持原位置").performClick();
+        AppRunner.tap(button(dialog, "保持原位置"));
         assertFalse(dialog.isShowing());
         app.waitFor(() -> refreshed(list), 5000);
         assertEquals(Arrays.asList("珠江新城店", "天河店", "福田店"), shopNames(list));
@@ -181,7 +181,7 @@ public class HomeTest {
         ShadowDialog.reset();
         pull(app, list, +1);
         dialog = waitForDialog(app);
-        button(dialog, "切换位置").performClick();
+        AppRunner.tap(button(dialog, "切换位置"));
         app.waitFor(() -> shopNames(list).get(0).equals("福田店"), 5000);
         assertEquals(Arrays.asList("福田店", "珠江新城店", "天河店"), shopNames(list));
         assertEquals("海岸城", title.getText().toString());
@@ -295,7 +295,7 @@ public class HomeTest {
 
     private static void clickShop(ListView list, int index) {
         int position = list.getHeaderViewsCount() + index;
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AppRunner.tap(AppRunner.shownRow(list, position));
     }
 
     private static List<String> categoryNames(Activity main) {

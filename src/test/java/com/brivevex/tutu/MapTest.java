@@ -96,21 +96,21 @@ public class MapTest {
 
         // The user has gone to Shenzhen; home still has Guangzhou, and opens the map there.
         deviceAt(SHENZHEN);
-        main.findViewById(R.id.txt_location).performClick();
+        AppRunner.tap(main.findViewById(R.id.txt_location));
         Activity map = app.waitFor(() -> app.current() instanceof ActivityMap, 3000);
         // Once located, the map offers to go back to "my position".
         View myPosition = map.findViewById(R.id.locatieMyPositionView);
         app.waitFor(() -> myPosition.getVisibility() == View.VISIBLE, 5000);
         app.settle(500);
 
-        myPosition.performClick();
+        AppRunner.tap(myPosition);
         app.settle(1000);
         TextView done = map.findViewById(R.id.toolbarRightMenu);
         assertEquals("完成", done.getText().toString());
-        done.performClick();
+        AppRunner.tap(done);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您选择的位置信息为：广东省深圳市福田区福华三路111号会展中心。", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         app.settle(100);
         assertTrue(map.isFinishing());
         LocationDetails picked = (LocationDetails) shadowOf(map).getResultIntent().getSerializableExtra("locationResult");
@@ -143,13 +143,13 @@ public class MapTest {
         assertEquals("两地相距104.2km", distance.getText().toString());
 
         // Each mode plans its route (the loading dialog comes and goes) without an error.
-        map.findViewById(R.id.toolbar_map_driving_btn).performClick();
+        AppRunner.tap(map.findViewById(R.id.toolbar_map_driving_btn));
         assertRoutePlanned(app);
-        map.findViewById(R.id.toolbar_map_walk_btn).performClick();
+        AppRunner.tap(map.findViewById(R.id.toolbar_map_walk_btn));
         assertRoutePlanned(app);
-        map.findViewById(R.id.toolbar_map_transit_btn).performClick();
+        AppRunner.tap(map.findViewById(R.id.toolbar_map_transit_btn));
         assertEquals(View.VISIBLE, map.findViewById(R.id.map_bus_route_container).getVisibility());
-        map.findViewById(R.id.map_bus_Leasechange).performClick();
+        AppRunner.tap(map.findViewById(R.id.map_bus_Leasechange));
         assertRoutePlanned(app);
     }
 
@@ -177,9 +177,9 @@ public class MapTest {
         map.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x - 100, y, 0));
         app.settle(1000);
 
-        map.findViewById(R.id.toolbarRightMenu).performClick();
+        AppRunner.tap(map.findViewById(R.id.toolbarRightMenu));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         app.settle(100);
         LocationDetails picked = (LocationDetails) shadowOf(map).getResultIntent().getSerializableExtra("locationResult");
         assertEquals(GUANGZHOU[0], picked.latitude, 1e-6);
@@ -209,7 +209,7 @@ public class MapTest {
         List<String> texts = app.visibleTexts();
         assertTrue(texts.toString(), texts.contains("福中三路1号") && texts.contains("广东省深圳市福田区"));
 
-        map.findViewById(R.id.toolbarRightMenu).performClick();
+        AppRunner.tap(map.findViewById(R.id.toolbarRightMenu));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您选择的位置信息为：23.130000,113.260000。", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }

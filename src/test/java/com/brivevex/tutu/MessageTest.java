@@ -82,7 +82,7 @@ public class MessageTest {
         ImApi.send(backend, sellerId, me, "今天有新菜");
         ImApi.send(backend, sellerId, me, "欢迎光临");
         ActivityMain main = logIn();
-        main.findViewById(R.id.messageTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.messageTab));
         app.waitFor(() -> conversationList(main) != null, 5000);
         app.waitFor(() -> app.visibleTexts().contains("老王火锅") && app.visibleTexts().contains("欢迎光临"), 10000);
         assertEquals("2", rowText(main, "老王火锅", R.id.unreadMessageCountView));
@@ -92,7 +92,7 @@ public class MessageTest {
 
         EditText input = findFirst(chat.getWindow().getDecorView(), EditText.class);
         input.setText("有包间吗");
-        sendButton(chat).performClick();
+        AppRunner.tap(sendButton(chat));
         app.waitFor(() -> app.visibleTexts().contains("有包间吗"), 5000);
         app.waitFor(() -> lastText(ImApi.messages(backend, sellerId, me)).equals("有包间吗"), 5000);
         assertEquals("RECEIVE", last(ImApi.messages(backend, sellerId, me)).get("direction"));
@@ -112,7 +112,7 @@ public class MessageTest {
         ImApi.send(backend, 1, sellerId, me, "tutu:CouponMessage", CouponApi.couponMessage(coupon));
 
         ActivityMain main = logIn();
-        main.findViewById(R.id.messageTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.messageTab));
         app.waitFor(() -> app.visibleTexts().contains("优惠券消息"), 10000);
         ActivityMessage chat = openChatFromList(main, "老王火锅");
         ActivityPullCouponDetail pull = openCouponBubble(chat);
@@ -123,7 +123,7 @@ public class MessageTest {
         assertEquals("1", text(pull, R.id.couponRemainNum));
 
         Button claim = pull.findViewById(R.id.btnGetCoupon);
-        claim.performClick();
+        AppRunner.tap(claim);
         app.waitFor(() -> "1".equals(text(pull, R.id.getCouponNum)), 5000);
         assertEquals("已领取", claim.getText().toString());
         assertFalse(claim.isEnabled());
@@ -151,7 +151,7 @@ public class MessageTest {
         // The user holds the coupon already (claimed earlier) and sends it to the seller.
         pullThroughScreen(coupon);
         ActivityMessage chat = openChat(main, sellerId);
-        pluginButton(chat).performClick();
+        AppRunner.tap(pluginButton(chat));
         android.app.AlertDialog panel = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = panel.getListView();
         int index = -1;
@@ -161,7 +161,7 @@ public class MessageTest {
             }
         }
         assertTrue("coupon plugin in the panel", index >= 0);
-        items.performItemClick(null, index, index);
+        AppRunner.tap(AppRunner.shownRow(items, index));
         Activity picker = app.settle(300);
         assertTrue(picker.toString(), picker instanceof ActivityMyCoupon2);
         app.waitFor(() -> app.visibleTexts().contains("商　家：老王火锅"), 5000);
@@ -181,7 +181,7 @@ public class MessageTest {
     public void unreadCountClearsOnReadingAndCountsNewMessages() throws Exception {
         ImApi.send(backend, sellerId, me, "在吗");
         ActivityMain main = logIn();
-        main.findViewById(R.id.messageTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.messageTab));
         app.waitFor(() -> "1".equals(rowText(main, "老王火锅", R.id.unreadMessageCountView)), 10000);
 
         ActivityMessage chat = openChatFromList(main, "老王火锅");
@@ -204,12 +204,12 @@ public class MessageTest {
         logIn();
         ActivityPullCouponDetail first = openPullDetail(coupon);
         ActivityPullCouponDetail second = openPullDetail(coupon);
-        first.findViewById(R.id.btnGetCoupon).performClick();
+        AppRunner.tap(first.findViewById(R.id.btnGetCoupon));
         app.waitFor(() -> "1".equals(text(first, R.id.getCouponNum)), 5000);
         // The second screen still offers it; the backend refuses and nothing changes.
         Button again = second.findViewById(R.id.btnGetCoupon);
         assertTrue(again.isEnabled());
-        again.performClick();
+        AppRunner.tap(again);
         app.settle(1000);
         assertEquals("0", text(second, R.id.getCouponNum));
         assertEquals(1, backend.state.coupons.claims(account).size());
@@ -265,7 +265,7 @@ public class MessageTest {
 
     private void pullThroughScreen(CouponApi.Coupon coupon) throws Exception {
         ActivityPullCouponDetail pull = openPullDetail(coupon);
-        pull.findViewById(R.id.btnGetCoupon).performClick();
+        AppRunner.tap(pull.findViewById(R.id.btnGetCoupon));
         app.waitFor(() -> "1".equals(text(pull, R.id.getCouponNum)), 5000);
     }
 
@@ -294,7 +294,7 @@ public class MessageTest {
     private ActivityMessage openChatFromList(ActivityMain main, String nickname) throws Exception {
         View row = rowOf(main, nickname);
         assertNotNull(nickname + " listed", row);
-        row.performClick();
+        AppRunner.tap(row);
         return followChatIntent(main);
     }
 
@@ -305,7 +305,7 @@ public class MessageTest {
             View row = messages.getChildAt(i);
             if (texts(row).contains("10.00元")) {
                 int position = messages.getFirstVisiblePosition() + i;
-                messages.performItemClick(row, position, messages.getAdapter().getItemId(position));
+                AppRunner.tap(row);
                 break;
             }
         }
@@ -348,7 +348,7 @@ public class MessageTest {
     private static void clickRowWith(RecyclerView rows, String text) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (texts(rows.getChildAt(i)).contains(text)) {
-                rows.getChildAt(i).performClick();
+                AppRunner.tap(rows.getChildAt(i));
                 return;
             }
         }

@@ -94,16 +94,16 @@ public class MomentsTest {
     @Test
     public void feedShowsFriendsAndMyNewMomentWithAPhoto() throws Exception {
         Activity feed = openFeed();
-        feed.findViewById(R.id.toolbarRightMenu).performClick();
+        AppRunner.tap(feed.findViewById(R.id.toolbarRightMenu));
         clickText(ShadowDialog.getLatestDialog(), "发布动态");
         Activity post = app.waitFor(() -> app.current() instanceof ActivityPostPhotoAndText, 3000);
         ((EditText) post.findViewById(R.id.dynamicTextView)).setText("周末愉快");
 
         GridView photos = post.findViewById(R.id.uploadPhotosView);
         app.settle(300);
-        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        AppRunner.tap(photos.getChildAt(0));
         // The camera is another app: its intent is taken before the looper runs on.
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        AppRunner.tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
         Intent camera = shadowOf(post).getNextStartedActivityForResult().intent;
         shadowOf(post).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -116,7 +116,7 @@ public class MomentsTest {
         app.settle(500);
         assertEquals(2, photos.getAdapter().getCount());
 
-        post.findViewById(R.id.toolbarRightMenu).performClick();
+        AppRunner.tap(post.findViewById(R.id.toolbarRightMenu));
         app.waitFor(post::isFinishing, 10000);
         shadowOf(feed).receiveResult(shadowOf(feed).getNextStartedActivityForResult().intent,
                 shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
@@ -135,9 +135,9 @@ public class MomentsTest {
         backend.state.social.comment(hike, friend, null, "有人一起去吗");
         Activity feed = openFeed();
         ActivityDynamicDetail detail = openDetail(feed);
-        detail.findViewById(R.id.popWinContainer).performClick();
+        AppRunner.tap(detail.findViewById(R.id.popWinContainer));
         app.settle(500);
-        detail.findViewById(R.id.praiseContainer).performClick();
+        AppRunner.tap(detail.findViewById(R.id.praiseContainer));
         app.waitFor(() -> "1".equals(text(detail, R.id.tvPraiseNum)), 5000);
         assertEquals("取消", text(detail, R.id.tvPraise));
         assertTrue(hike.praisedBy.contains(me.dmId));
@@ -149,12 +149,12 @@ public class MomentsTest {
         assertEquals(me, backend.state.social.comments(hike).get(1).author);
 
         // A friend's comment is answered; my own is removed.
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        AppRunner.tap(list.getChildAt(1));
         send(detail, "我去");
         app.waitFor(() -> "3".equals(text(detail, R.id.tvCommentNum)), 5000);
         assertEquals("小明回复小红：我去", commentText(list, 0));
         assertEquals(friend, backend.state.social.comments(hike).get(2).repliedTo);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        AppRunner.tap(list.getChildAt(1));
         clickText(ShadowDialog.getLatestDialog(), "删除");
         app.waitFor(() -> "2".equals(text(detail, R.id.tvCommentNum)), 5000);
         List<SocialApi.Comment> left = backend.state.social.comments(hike);
@@ -175,7 +175,7 @@ public class MomentsTest {
 
         View row = feedRow(feed, "今天去爬山了");
         assertEquals("赞", ((TextView) row.findViewById(R.id.tvPraise)).getText().toString());
-        row.findViewById(R.id.praiseContainer).performClick();
+        AppRunner.tap(row.findViewById(R.id.praiseContainer));
         // The refusal (CODE_ALREADY_PRAISED) comes back at once from the local backend; the row keeps its count.
         app.settle(1500);
         assertEquals(1, hike.praisedBy.size());
@@ -187,7 +187,7 @@ public class MomentsTest {
     public void friendsLikeAndCommentReachMyAlbumAsNotices() throws Exception {
         SocialApi.Moment picnic = backend.state.social.post(me, "周末去野餐");
         runChatService();
-        feedRow(openFeed(), "周末去野餐").findViewById(R.id.headImage).performClick();
+        AppRunner.tap(feedRow(openFeed(), "周末去野餐").findViewById(R.id.headImage));
         Activity album = app.waitFor(() -> app.current() instanceof ActivityPersonalDynamic, 3000);
         app.waitFor(() -> app.visibleTexts().containsAll(Arrays.asList("我的动态", "周末去野餐")), 5000);
 
@@ -198,7 +198,7 @@ public class MomentsTest {
                 + URLEncoder.encode("真羡慕", "UTF-8"));
         app.waitFor(() -> app.visibleTexts().contains("2条消息"), 5000);
 
-        album.findViewById(R.id.msgCount).performClick();
+        AppRunner.tap(album.findViewById(R.id.msgCount));
         app.waitFor(() -> app.current() instanceof ActivityDynamicMessage, 3000);
         app.waitFor(() -> Collections.frequency(app.visibleTexts(), "小红") == 2
                 && app.visibleTexts().contains("真羡慕"), 5000);
@@ -236,7 +236,7 @@ public class MomentsTest {
     }
 
     private ActivityDynamicDetail openDetail(Activity feed) throws Exception {
-        feedRow(feed, "今天去爬山了").performClick();
+        AppRunner.tap(feedRow(feed, "今天去爬山了"));
         ActivityDynamicDetail detail = (ActivityDynamicDetail) app.waitFor(() -> app.current() instanceof ActivityDynamicDetail, 3000);
         app.waitFor(() -> app.visibleTexts().contains("暂无评论") || app.visibleTexts().contains("没有更多"), 5000);
         return detail;
@@ -257,11 +257,11 @@ public class MomentsTest {
     private void send(Activity detail, String text) throws Exception {
         EditButtonView input = detail.findViewById(R.id.editBottomView);
         input.getEditText().setText(text);
-        findText(input, "发送").performClick();
+        AppRunner.tap(findText(input, "发送"));
     }
 
     private void clickText(Dialog dialog, String text) throws Exception {
-        findText(dialog.getWindow().getDecorView(), text).performClick();
+        AppRunner.tap(findText(dialog.getWindow().getDecorView(), text));
         app.settle(100);
     }
 

@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 24 and 25 (issue 9): the Orders tab's lists, an order's detail and status log, and the buyer's moves. */
 @RunWith(RobolectricTestRunner.class)
 // A phone tall enough for an order's whole status log.
-@Config(shadows = HomeTest.DeviceGeocoder.class, qualifiers = "h1000dp")
+@Config(shadows = HomeTest.DeviceGeocoder.class, qualifiers = "+h1000dp")
 public class MyOrdersTest {
 
     private static final String PHONE = "13800138000";
@@ -92,18 +92,18 @@ public class MyOrdersTest {
         openOrdersTab(3);
         assertEquals(Arrays.asList("老王火锅 已付款 鸭肠 22.0 联系商家", "老王火锅 待付款 毛肚 等2样商品 60.5 联系商家",
                 "老王火锅 待付款 可乐 3.5 联系商家"), rows());
-        shownRows().get(0).findViewById(R.id.sendMessageView).performClick();
+        AppRunner.tap(shownRows().get(0).findViewById(R.id.sendMessageView));
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(String.valueOf(shop.dmId), chat.getData().getQueryParameter("targetId"));
         ResolveInfo chatScreen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(chat, 0);
         assertEquals(ActivityMessage.class.getName(), chatScreen.activityInfo.name);
 
-        main.findViewById(R.id.orderLeftTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.orderLeftTab));
         app.waitFor(() -> rows().equals(Arrays.asList("小明小店 待付款 奶茶 12.0 联系商家")), 5000);
 
-        main.findViewById(R.id.orderbxTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.orderbxTab));
         app.waitFor(() -> rows().equals(Arrays.asList("车险订单 ¥1750.0")), 5000);
-        shownRows().get(0).performClick();
+        AppRunner.tap(shownRows().get(0));
         Activity detail = app.waitFor(() -> app.current() instanceof ActivityMyAccount, 5000);
         app.settle(300);
         assertEquals("¥800.0", text(detail, R.id.txt_price_1));
@@ -119,7 +119,7 @@ public class MyOrdersTest {
     @Test
     public void paymentBroadcastReloadsTheOrdersTab() throws Exception {
         openOrdersTab(0);
-        main.findViewById(R.id.mainTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.mainTab));
         order(account, shop, "鸭肠", 22, 1);
         FragmentPaymentMode.wechatPayType = 2;
         main.sendBroadcast(new Intent("intent_action_jump_fragmentMyOrder"));
@@ -147,7 +147,7 @@ public class MyOrdersTest {
         assertEquals("少放辣", text(detail, R.id.remarkView));
         assertEquals("确认消费", text(detail, R.id.btn_confirm));
         assertEquals("申请退款", text(detail, R.id.btn_cancel));
-        detail.findViewById(R.id.shopNameContainer).performClick();
+        AppRunner.tap(detail.findViewById(R.id.shopNameContainer));
         Activity store = app.waitFor(() -> app.current() instanceof StoreDetailsActivityNew, 5000);
         assertEquals(shop.dmId, store.getIntent().getLongExtra("seller_id", 0));
         store.finish();
@@ -164,10 +164,10 @@ public class MyOrdersTest {
         assertEquals("买家已确认收货", order.log.get(3).text);
 
         app.returnTo(main);
-        main.findViewById(R.id.orderRighTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.orderRighTab));
         pullToRefresh();
         app.waitFor(() -> rows().equals(Arrays.asList("老王火锅 交易完成 毛肚 等2样商品 60.5 评价")), 5000);
-        shownRows().get(0).findViewById(R.id.tv_goToComment).performClick();
+        AppRunner.tap(shownRows().get(0).findViewById(R.id.tv_goToComment));
         Activity review = app.waitFor(() -> app.current() instanceof UserCommentsActivity, 5000);
         assertEquals(String.valueOf(order.id), review.getIntent().getStringExtra("orderId"));
     }
@@ -186,9 +186,9 @@ public class MyOrdersTest {
         app.waitFor(detail::isFinishing, 5000);
         app.returnTo(main);
 
-        main.findViewById(R.id.orderRighTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.orderRighTab));
         assertEquals(Arrays.asList("老王火锅 待收货 鸭肠 22.0 联系商家"), rows());
-        shownRows().get(0).performClick();
+        AppRunner.tap(shownRows().get(0));
         Activity again = app.waitFor(() -> app.current() instanceof ActivityMyAccount && !app.current().isFinishing(),
                 5000);
         app.settle(500);
@@ -215,26 +215,26 @@ public class MyOrdersTest {
 
         Activity detail = openDetail(unpaid);
         assertEquals("去付款", text(detail, R.id.btn_confirm));
-        detail.findViewById(R.id.btn_confirm).performClick();
+        AppRunner.tap(detail.findViewById(R.id.btn_confirm));
         Activity pay = app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
         assertEquals(unpaid.id, FragmentPaymentMode.orderId);
         pay.finish();
         app.returnTo(detail);
         assertEquals("取消", text(detail, R.id.btn_cancel));
-        detail.findViewById(R.id.btn_cancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        AppRunner.tap(detail.findViewById(R.id.btn_cancel));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         app.waitFor(() -> unpaid.status == OrderApi.CLOSED, 5000);
         app.waitFor(detail::isFinishing, 5000);
 
         app.returnTo(main);
-        main.findViewById(R.id.orderRighTab).performClick();
-        shownRows().get(1).performClick();
+        AppRunner.tap(main.findViewById(R.id.orderRighTab));
+        AppRunner.tap(shownRows().get(1));
         Activity paidDetail = app.waitFor(() -> app.current() != detail && app.current() instanceof ActivityMyAccount,
                 5000);
         app.waitFor(() -> text(paidDetail, R.id.orderNumberView).equals(String.valueOf(paid.id)), 5000);
         assertEquals("取消订单", text(paidDetail, R.id.btn_cancel_order));
-        paidDetail.findViewById(R.id.btn_cancel_order).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        AppRunner.tap(paidDetail.findViewById(R.id.btn_cancel_order));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         app.waitFor(() -> paid.status == OrderApi.REFUNDED, 5000);
         assertEquals(100, wallet.balance, 0.001);
         WalletApi.Movement refund = wallet.movements.get(2);
@@ -250,20 +250,20 @@ public class MyOrdersTest {
         orders.move(order, OrderApi.PAID, "买家已付款");
         orders.move(order, OrderApi.TO_RECEIVE, "商家已接单");
         Activity detail = openDetail(order);
-        detail.findViewById(R.id.btn_cancel).performClick();
+        AppRunner.tap(detail.findViewById(R.id.btn_cancel));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.sendMessageBtn).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.sendMessageBtn));
         assertEquals(detail.getString(R.string.alert_input_apply_refund_reason), ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.inputRefundReasonView)).setText("菜不新鲜");
-        dialog.findViewById(R.id.sendMessageBtn).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.sendMessageBtn));
         app.waitFor(() -> order.status == OrderApi.REFUNDING, 5000);
         app.waitFor(detail::isFinishing, 5000);
 
         app.returnTo(main);
-        main.findViewById(R.id.orderRighTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.orderRighTab));
         pullToRefresh();
         app.waitFor(() -> rows().equals(Arrays.asList("老王火锅 退款中 鸭肠 22.0 联系商家")), 5000);
-        shownRows().get(0).performClick();
+        AppRunner.tap(shownRows().get(0));
         Activity again = app.waitFor(() -> app.current() instanceof ActivityMyAccount && app.current() != detail, 5000);
         app.settle(500);
         ((TabLayout) again.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -293,8 +293,8 @@ public class MyOrdersTest {
 
     /** Confirms the order on its detail page: the button, then OK in the dialog. */
     private static void confirm(Activity detail) {
-        detail.findViewById(R.id.btn_confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        AppRunner.tap(detail.findViewById(R.id.btn_confirm));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
     }
 
     /** Pulls the Orders tab's current list down, as a user does to reload it. */
@@ -313,14 +313,14 @@ public class MyOrdersTest {
     /** Logs in, opens the Orders tab and waits for that many rows of the purchases. */
     private void openOrdersTab(int purchases) throws Exception {
         main = app.logInFromMeTab(PHONE, PASSWORD);
-        main.findViewById(R.id.orderTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.orderTab));
         app.waitFor(() -> shownRows().size() == purchases, 5000);
     }
 
     /** Opens the order (the newest purchase) from the Orders tab, on its detail page. */
     private Activity openDetail(OrderApi.Order order) throws Exception {
         openOrdersTab(orders.orders(account).size());
-        shownRows().get(0).performClick();
+        AppRunner.tap(shownRows().get(0));
         Activity detail = app.waitFor(() -> app.current() instanceof ActivityMyAccount, 5000);
         app.waitFor(() -> text(detail, R.id.orderNumberView).equals(String.valueOf(order.id)), 5000);
         return detail;

@@ -113,21 +113,21 @@ public class OrderTest {
         assertEquals("6", text(list, R.id.shopping_cart_count));
         assertEquals("89.5", text(list, R.id.shopping_cart_total_price));
 
-        list.findViewById(R.id.shopping_cart_next_btn).performClick();
+        AppRunner.tap(list.findViewById(R.id.shopping_cart_next_btn));
         Activity deal = app.waitFor(() -> app.current() instanceof ActivityDealDetail, 5000);
         app.waitFor(() -> "张三".equals(text(deal, R.id.shipping_address_name_view)), 5000);
         assertEquals("3", text(deal, R.id.selectGoodsCountView));
         assertEquals("89.5", text(deal, R.id.selectGoodsTotalPriceView));
 
         long makeTime = pickTimeTwoHoursLater(deal);
-        deal.findViewById(R.id.reamarkContainer).performClick();
+        AppRunner.tap(deal.findViewById(R.id.reamarkContainer));
         app.settle(300);
         ((EditText) deal.findViewById(R.id.editRemarkView)).setText("少放辣");
-        deal.findViewById(R.id.toolbarRightMenu).performClick();
+        AppRunner.tap(deal.findViewById(R.id.toolbarRightMenu));
         app.settle(300);
         assertEquals("少放辣", text(deal, R.id.remarkView));
 
-        deal.findViewById(R.id.confirmOrderBtn).performClick();
+        AppRunner.tap(deal.findViewById(R.id.confirmOrderBtn));
         app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
         OrderApi.Order order = backend.state.orders.orders(account).get(0);
         assertEquals(OrderApi.Kind.GOODS, order.kind);
@@ -152,16 +152,16 @@ public class OrderTest {
         intent.putExtra("seller_name", shop.nickname);
         Activity store = app.start(intent);
         app.waitFor(() -> shopRow(store, "毛肚") != null, 5000);
-        shopRow(store, "毛肚").findViewById(R.id.addBtn).performClick();
-        shopRow(store, "毛肚").findViewById(R.id.addBtn).performClick();
-        shopRow(store, "毛肚").performClick();
+        AppRunner.tap(shopRow(store, "毛肚").findViewById(R.id.addBtn));
+        AppRunner.tap(shopRow(store, "毛肚").findViewById(R.id.addBtn));
+        AppRunner.tap(shopRow(store, "毛肚"));
 
         Activity details = app.waitFor(() -> app.current() instanceof GoodsDetailsActivity, 5000);
         app.waitFor(() -> app.visibleTexts().contains("麻辣鲜香"), 5000);
         assertTrue(app.visibleTexts().contains("毛肚"));
         assertEquals("2", text(details, R.id.txt_goodscount));
         assertEquals("¥57.0", text(details, R.id.txt_price));
-        details.findViewById(R.id.btn_to_gobuy).performClick();
+        AppRunner.tap(details.findViewById(R.id.btn_to_gobuy));
         Activity deal = app.waitFor(() -> app.current() instanceof ActivityDealDetail, 5000);
         app.settle(300);
         assertEquals("57.0", text(deal, R.id.selectGoodsTotalPriceView));
@@ -193,7 +193,7 @@ public class OrderTest {
         backend.state.orders.addAddress(account, "张三", PHONE, "广州市天河区体育西路1号", "3号楼201");
         Activity list = openGoodsList();
         tapAdd(list, "毛肚", 3);
-        row(list.findViewById(R.id.goodsListView), "毛肚").findViewById(R.id.minusBtn).performClick();
+        AppRunner.tap(row(list.findViewById(R.id.goodsListView), "毛肚").findViewById(R.id.minusBtn));
         app.settle(100);
         assertEquals("57.0", text(list, R.id.shopping_cart_total_price));
         Button next = list.findViewById(R.id.shopping_cart_next_btn);
@@ -205,17 +205,17 @@ public class OrderTest {
         assertEquals("60.5", text(list, R.id.shopping_cart_total_price));
         assertTrue(next.isEnabled());
 
-        next.performClick();
+        AppRunner.tap(next);
         Activity deal = app.waitFor(() -> app.current() instanceof ActivityDealDetail, 5000);
         app.waitFor(() -> "张三".equals(text(deal, R.id.shipping_address_name_view)), 5000);
         View dealGoods = deal.findViewById(R.id.selectGoodsListView);
-        row(dealGoods, "可乐").findViewById(R.id.addBtn).performClick();
-        row(dealGoods, "可乐").findViewById(R.id.addBtn).performClick();
-        row(dealGoods, "毛肚").findViewById(R.id.minusBtn).performClick();
+        AppRunner.tap(row(dealGoods, "可乐").findViewById(R.id.addBtn));
+        AppRunner.tap(row(dealGoods, "可乐").findViewById(R.id.addBtn));
+        AppRunner.tap(row(dealGoods, "毛肚").findViewById(R.id.minusBtn));
         app.settle(300);
         assertEquals("39.0", text(deal, R.id.selectGoodsTotalPriceView));
 
-        deal.findViewById(R.id.confirmOrderBtn).performClick();
+        AppRunner.tap(deal.findViewById(R.id.confirmOrderBtn));
         app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
         OrderApi.Order order = backend.state.orders.orders(account).get(0);
         assertEquals("{可乐=3, 毛肚=1}", counts(order));
@@ -227,23 +227,23 @@ public class OrderTest {
     public void orderWithoutAnAddress() throws Exception {
         Activity list = openGoodsList();
         tapAdd(list, "鸭肠", 2);
-        list.findViewById(R.id.shopping_cart_next_btn).performClick();
+        AppRunner.tap(list.findViewById(R.id.shopping_cart_next_btn));
         Activity deal = app.waitFor(() -> app.current() instanceof ActivityDealDetail, 5000);
         app.waitFor(() -> deal.findViewById(R.id.addShippingAddressContainer).isShown(), 5000);
         // The page asks for the store's order types too; that answer sets the type, so a tap must follow it.
         app.waitFor(() -> storeInfo(deal) != null, 5000);
         app.settle(300);
 
-        deal.findViewById(R.id.confirmOrderBtn).performClick();
+        AppRunner.tap(deal.findViewById(R.id.confirmOrderBtn));
         app.settle(500);
         assertEquals(deal.getString(R.string.alert_add_receiving_address), ShadowToast.getTextOfLatestToast());
         assertTrue(backend.state.orders.orders(account).isEmpty());
         assertSame(deal, app.current());
 
-        deal.findViewById(R.id.arrivedStoreView).performClick();
+        AppRunner.tap(deal.findViewById(R.id.arrivedStoreView));
         app.settle(1000);
         assertFalse(deal.findViewById(R.id.addShippingAddressContainer).isShown());
-        deal.findViewById(R.id.confirmOrderBtn).performClick();
+        AppRunner.tap(deal.findViewById(R.id.confirmOrderBtn));
         app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
         OrderApi.Order order = backend.state.orders.orders(account).get(0);
         assertEquals(2, order.orderType);
@@ -269,7 +269,7 @@ public class OrderTest {
         Calendar time = Calendar.getInstance();
         time.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text(deal, R.id.deliveryTimeView)));
         time.add(Calendar.HOUR_OF_DAY, 2);
-        deal.findViewById(R.id.deliveryTimeContainer).performClick();
+        AppRunner.tap(deal.findViewById(R.id.deliveryTimeContainer));
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), NumberPicker.class, wheels);
@@ -278,7 +278,7 @@ public class OrderTest {
         wheels.get(1).setValue(time.get(Calendar.DAY_OF_MONTH));
         wheels.get(2).setValue(time.get(Calendar.HOUR_OF_DAY));
         wheels.get(3).setValue(time.get(Calendar.MINUTE));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle(100);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time.getTime()), text(deal, R.id.deliveryTimeView));
         return time.getTimeInMillis();
@@ -299,7 +299,7 @@ public class OrderTest {
         View goods = list.findViewById(R.id.goodsListView);
         app.waitFor(() -> row(goods, name) != null, 5000);
         for (int i = 0; i < times; i++) {
-            row(goods, name).findViewById(R.id.addBtn).performClick();
+            AppRunner.tap(row(goods, name).findViewById(R.id.addBtn));
             app.settle(100);
         }
     }
@@ -308,7 +308,7 @@ public class OrderTest {
         List<RecyclerView> recyclers = new ArrayList<>();
         collect(list.findViewById(R.id.catergoryListView), RecyclerView.class, recyclers);
         RecyclerView.ViewHolder holder = recyclers.get(0).findViewHolderForAdapterPosition(position);
-        holder.itemView.performClick();
+        AppRunner.tap(holder.itemView);
         app.settle(300);
     }
 

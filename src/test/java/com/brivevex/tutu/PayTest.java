@@ -99,7 +99,7 @@ public class PayTest {
         Activity payment = orderInShop("88.5");
         assertEquals("88.50元", text(payment, R.id.practicalMoneyTextView));
 
-        payment.findViewById(R.id.subPayBtn).performClick();
+        AppRunner.tap(payment.findViewById(R.id.subPayBtn));
         DialogInputPaymentPwdNew dialog = enterPayPassword(app, PAY_PASSWORD);
         app.waitFor(payment::isFinishing, 5000);
 
@@ -120,12 +120,12 @@ public class PayTest {
     @Test
     public void walletRefusesAWrongPasswordOrAShortBalance() throws Exception {
         Activity payment = orderInShop("88.5");
-        payment.findViewById(R.id.subPayBtn).performClick();
+        AppRunner.tap(payment.findViewById(R.id.subPayBtn));
         enterPayPassword(app, "000000");
         app.waitFor(() -> "支付密码错误".equals(alertMessage()), 5000);
 
         wallet.balance = 50;
-        payment.findViewById(R.id.subPayBtn).performClick();
+        AppRunner.tap(payment.findViewById(R.id.subPayBtn));
         enterPayPassword(app, PAY_PASSWORD);
         app.waitFor(() -> "钱包余额不足".equals(alertMessage()), 5000);
 
@@ -149,10 +149,10 @@ public class PayTest {
         assertEquals("金币抵扣", ((TextView) rule.findViewById(R.id.subsidyRuleTextView)).getText().toString());
         assertEquals("-5.00元", ((TextView) rule.findViewById(R.id.subsidyRulePriceTextView)).getText().toString());
 
-        rule.performClick();
+        AppRunner.tap(rule);
         app.waitFor(() -> "83.50元".equals(text(payment, R.id.practicalMoneyTextView)), 5000);
         assertEquals("88.50元", text(payment, R.id.originalCostTextView));
-        payment.findViewById(R.id.subPayBtn).performClick();
+        AppRunner.tap(payment.findViewById(R.id.subPayBtn));
         enterPayPassword(app, PAY_PASSWORD);
         app.waitFor(payment::isFinishing, 5000);
 
@@ -170,8 +170,8 @@ public class PayTest {
     public void payServicesLeaveTheOrderUnpaid() throws Exception {
         backend.state.payments.offer(-1, "快捷支付", null);
         Activity payment = orderInShop("30");
-        payRow(payment, "支付宝").performClick();
-        payment.findViewById(R.id.subPayBtn).performClick();
+        AppRunner.tap(payRow(payment, "支付宝"));
+        AppRunner.tap(payment.findViewById(R.id.subPayBtn));
         app.waitFor(() -> "未检测到支付宝客户端，支付未完成".equals(alertMessage()), 5000);
         OrderApi.Order order = backend.state.orders.orders(account).get(0);
         PayApi.Trade trade = backend.state.payments.trades(order).get(0);
@@ -179,14 +179,14 @@ public class PayTest {
         assertEquals(30, trade.amount, 0.001);
         assertFalse(trade.paid);
 
-        payRow(payment, "微信支付").performClick();
-        payment.findViewById(R.id.subPayBtn).performClick();
+        AppRunner.tap(payRow(payment, "微信支付"));
+        AppRunner.tap(payment.findViewById(R.id.subPayBtn));
         app.waitFor(() -> payment.getString(R.string.alert_install_wechat).equals(alertMessage()), 5000);
         assertEquals(1, backend.state.payments.trades(order).size());
 
         app.settle(100);
-        payRow(payment, "快捷支付").performClick();
-        payment.findViewById(R.id.subPayBtn).performClick();
+        AppRunner.tap(payRow(payment, "快捷支付"));
+        AppRunner.tap(payment.findViewById(R.id.subPayBtn));
         Activity page = app.waitFor(() -> app.current() instanceof ActivityPayBrowser, 5000);
         List<WebView> web = new ArrayList<>();
         collect(page.getWindow().getDecorView(), WebView.class, web);
@@ -211,8 +211,8 @@ public class PayTest {
         wechat.signatures = new Signature[]{new Signature(new byte[]{1})};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         Activity payment = orderInShop("30");
-        payRow(payment, "微信支付").performClick();
-        payment.findViewById(R.id.subPayBtn).performClick();
+        AppRunner.tap(payRow(payment, "微信支付"));
+        AppRunner.tap(payment.findViewById(R.id.subPayBtn));
         // The trade is in the backend before its answer reaches the app, which keeps its number when WeChat starts.
         app.waitFor(() -> WechatConstants.signKey != null, 5000);
         OrderApi.Order order = backend.state.orders.orders(account).get(0);
@@ -249,8 +249,8 @@ public class PayTest {
     public void codePayShowsTheServicesCode() throws Exception {
         backend.state.payments.offer(12, "支付宝扫码支付", "v1.0/tlPay/pushOrder");
         Activity payment = orderInShop("30");
-        payRow(payment, "支付宝扫码支付").performClick();
-        payment.findViewById(R.id.subPayBtn).performClick();
+        AppRunner.tap(payRow(payment, "支付宝扫码支付"));
+        AppRunner.tap(payment.findViewById(R.id.subPayBtn));
         app.waitFor(() -> payment.findViewById(R.id.ll_pay_qrshow).isShown(), 5000);
 
         OrderApi.Order order = backend.state.orders.orders(account).get(0);
@@ -258,7 +258,7 @@ public class PayTest {
         assertEquals(12, trade.payType);
         assertTrue(qrText(payment.findViewById(R.id.img_qr)).endsWith("/pay/code/" + trade.tradeNo));
         backend.state.payments.servicePaid(backend.state, trade);
-        payment.findViewById(R.id.btn_pay_ok).performClick();
+        AppRunner.tap(payment.findViewById(R.id.btn_pay_ok));
         app.waitFor(payment::isFinishing, 10000);
         assertEquals(OrderApi.PAID, order.status);
     }
@@ -270,18 +270,18 @@ public class PayTest {
         Activity payment = orderInShop("30");
         OrderApi.Order order = backend.state.orders.orders(account).get(0);
         backend.state.payments.posTrade(order, "POS0002");
-        payRow(payment, "POS机支付").performClick();
-        payment.findViewById(R.id.subPayBtn).performClick();
+        AppRunner.tap(payRow(payment, "POS机支付"));
+        AppRunner.tap(payment.findViewById(R.id.subPayBtn));
         EditText number = app.waitFor(() -> payment.findViewById(R.id.inputNumberEditText) != null, 5000)
                 .findViewById(R.id.inputNumberEditText);
 
         number.setText("POS0001");
-        payment.findViewById(R.id.submitBtn).performClick();
+        AppRunner.tap(payment.findViewById(R.id.submitBtn));
         app.waitFor(() -> "交易号不存在".equals(alertMessage()), 5000);
         assertEquals(OrderApi.TO_PAY, order.status);
 
         number.setText("POS0002");
-        payment.findViewById(R.id.submitBtn).performClick();
+        AppRunner.tap(payment.findViewById(R.id.submitBtn));
         app.waitFor(payment::isFinishing, 5000);
         assertEquals(payment.getString(R.string.order_payment_success), ShadowToast.getTextOfLatestToast());
         assertEquals(OrderApi.PAID, order.status);
@@ -313,10 +313,10 @@ public class PayTest {
         intent.putExtra("seller_name", shop.nickname);
         Activity store = app.start(intent);
         app.settle(500);
-        store.findViewById(R.id.img_to_order).performClick();
+        AppRunner.tap(store.findViewById(R.id.img_to_order));
         Activity form = app.waitFor(() -> app.current() instanceof ToBeOrderActivity, 5000);
         ((EditText) form.findViewById(R.id.et_price)).setText(amount);
-        form.findViewById(R.id.btn_to_pay).performClick();
+        AppRunner.tap(form.findViewById(R.id.btn_to_pay));
         Activity payment = app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
         app.waitFor(() -> payRow(payment, "钱包支付") != null && text(payment, R.id.practicalMoneyTextView).length() > 0, 5000);
         return payment;
@@ -341,12 +341,12 @@ public class PayTest {
         DialogInputPaymentPwdNew dialog = (DialogInputPaymentPwdNew) ShadowDialog.getLatestDialog();
         ListView methods = dialog.findViewById(R.id.lv_pay_methods);
         app.settle(200);
-        methods.performItemClick(methods.getChildAt(0), 0, 0);
+        AppRunner.tap(methods.getChildAt(0));
         GridPasswordView grid = dialog.findViewById(R.id.password);
         List<EditText> inputs = new ArrayList<>();
         collect(grid, EditText.class, inputs);
         inputs.get(0).setText(password);
-        dialog.findViewById(R.id.btnPositive).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.btnPositive));
         return dialog;
     }
 

@@ -69,23 +69,23 @@ public class ProfileTest {
     public void settingsAboutAndLogOut() throws Exception {
         Activity main = logIn();
         String token = account.token;
-        main.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.meTab));
         app.settle(300);
-        main.findViewById(R.id.txt_setting).performClick();
+        AppRunner.tap(main.findViewById(R.id.txt_setting));
         Activity settings = app.settle(200);
         assertTrue(settings.toString(), settings instanceof ActivityMyAccount);
         app.waitFor(() -> settings.findViewById(R.id.logoutView).isShown(), 3000);
 
-        settings.findViewById(R.id.aboutView).performClick();
+        AppRunner.tap(settings.findViewById(R.id.aboutView));
         app.settle(500);
         String version = settings.getPackageManager().getPackageInfo(settings.getPackageName(), 0).versionName;
         assertTrue(app.visibleTexts().toString(),
                 app.visibleTexts().contains(settings.getString(R.string.app_name) + "\t" + version));
-        settings.findViewById(R.id.toolbarNavigation).performClick();
+        AppRunner.tap(settings.findViewById(R.id.toolbarNavigation));
         app.settle(500);
         assertTrue(settings.findViewById(R.id.logoutView).isShown());
 
-        settings.findViewById(R.id.logoutView).performClick();
+        AppRunner.tap(settings.findViewById(R.id.logoutView));
         Activity after = app.waitFor(() -> app.current() instanceof ActivityMain && app.current() != main, 5000);
         assertTrue(settings.isFinishing());
         assertTrue(main.isFinishing());
@@ -97,7 +97,7 @@ public class ProfileTest {
         assertNull(account.token);
         assertNull(backend.state.byToken(token));
         ShadowDialog.reset();
-        after.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(after.findViewById(R.id.meTab));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -107,14 +107,14 @@ public class ProfileTest {
         account.goldTotal = 12.5;
         Activity main = logIn();
         ShadowDialog.reset();
-        main.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.meTab));
         app.waitFor(() -> app.visibleTexts().contains("12.50"), 5000);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("小明", PHONE)));
         assertNull(ShadowDialog.getLatestDialog());
 
         // Changed in the backend since the login: the info screen asks for it again.
         account.signat = "今天天气不错";
-        main.findViewById(R.id.ll_userinfo).performClick();
+        AppRunner.tap(main.findViewById(R.id.ll_userinfo));
         Activity info = app.settle(200);
         assertTrue(info.toString(), info instanceof ActivityMyAccount);
         app.waitFor(() -> "今天天气不错".equals(text(info, R.id.signatureContent)), 5000);
@@ -123,12 +123,12 @@ public class ProfileTest {
         assertEquals(PHONE, item(info, R.id.accountView));
 
         // Nickname: its own screen, saved by updatePersonal, back with the result.
-        info.findViewById(R.id.nameView).performClick();
+        AppRunner.tap(info.findViewById(R.id.nameView));
         Activity edit = app.settle(200);
         assertTrue(edit.toString(), edit instanceof ActivityUpdateUserInfo);
         assertEquals("小明", ((EditText) edit.findViewById(R.id.userInfoView)).getText().toString());
         ((EditText) edit.findViewById(R.id.userInfoView)).setText("大明");
-        edit.findViewById(R.id.toolbarRightMenu).performClick();
+        AppRunner.tap(edit.findViewById(R.id.toolbarRightMenu));
         app.waitFor(edit::isFinishing, 5000);
         shadowOf(info).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         app.returnTo(info);
@@ -136,22 +136,22 @@ public class ProfileTest {
         assertEquals("大明", account.nickname);
 
         // Sex: a choice dialog.
-        info.findViewById(R.id.sexView).performClick();
+        AppRunner.tap(info.findViewById(R.id.sexView));
         AlertDialog sexDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = sexDialog.getListView();
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        AppRunner.tap(choices.getChildAt(1));
         app.waitFor(() -> Integer.valueOf(1).equals(account.sex) && info.findViewById(R.id.sexView).isEnabled(), 5000);
         assertEquals("男", item(info, R.id.sexView));
 
         // Account: set once, after a confirmation; the screen then closes.
-        info.findViewById(R.id.accountView).performClick();
+        AppRunner.tap(info.findViewById(R.id.accountView));
         app.settle(500);
         Fragment update = ((ActivityMyAccount) info).getSupportFragmentManager().findFragmentByTag("FragmentUpdateAccount");
         assertNotNull(update);
         ((EditText) update.getView().findViewById(R.id.accountView)).setText("daming01");
-        ((Toolbar) info.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.done, 0);
+        AppRunner.tap(AppRunner.menuItem(info.findViewById(R.id.toolbar), R.id.done));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
         app.waitFor(info::isFinishing, 5000);
         assertEquals("daming01", account.account);
 
@@ -169,17 +169,17 @@ public class ProfileTest {
     public void takenAccountNameIsRefused() throws Exception {
         backend.state.newAccount("13900139000", State.md5("other123")).account = "daming01";
         Activity main = logIn();
-        main.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.meTab));
         app.settle(300);
-        main.findViewById(R.id.ll_userinfo).performClick();
+        AppRunner.tap(main.findViewById(R.id.ll_userinfo));
         Activity info = app.settle(500);
-        info.findViewById(R.id.accountView).performClick();
+        AppRunner.tap(info.findViewById(R.id.accountView));
         app.settle(500);
         Fragment update = ((ActivityMyAccount) info).getSupportFragmentManager().findFragmentByTag("FragmentUpdateAccount");
         ((EditText) update.getView().findViewById(R.id.accountView)).setText("daming01");
         Toolbar toolbar = info.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.done, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(AppRunner.menuItem(toolbar, R.id.done));
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.waitFor(() -> "账户名称修改失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("该账户名称已被使用", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(toolbar.getMenu().findItem(R.id.done).isEnabled());
@@ -188,7 +188,7 @@ public class ProfileTest {
         assertNull(FragmentBase.getLoginUser().getUser().getAccount());
 
         // Back leaves the screen.
-        info.findViewById(R.id.toolbarNavigation).performClick();
+        AppRunner.tap(info.findViewById(R.id.toolbarNavigation));
         assertTrue(info.isFinishing());
         app.returnTo(main);
     }

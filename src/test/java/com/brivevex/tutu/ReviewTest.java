@@ -104,7 +104,7 @@ public class ReviewTest {
         stores.addReview(shop, account, 5, "味道好,", "锅底很香");
 
         Activity page = app.start(storePage(StoreDetailsActivityNew.class));
-        page.findViewById(R.id.rb_storeDetails).performClick();
+        AppRunner.tap(page.findViewById(R.id.rb_storeDetails));
         LinearLayout tags = page.findViewById(R.id.ll_tag);
         app.waitFor(() -> tags.getChildCount() == 2, 5000);
         assertEquals(Arrays.asList("味道好(2)", "上菜快(1)"), texts(tags));
@@ -137,17 +137,17 @@ public class ReviewTest {
 
         ((RatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
         assertEquals("4.0", text(review, R.id.tv_score));
-        tag(labels, "味道好").performClick();
-        tag(labels, "上菜快").performClick();
+        AppRunner.tap(tag(labels, "味道好"));
+        AppRunner.tap(tag(labels, "上菜快"));
         assertTrue(tag(labels, "上菜快").isSelected());
         ShadowDialog.reset();
-        review.findViewById(R.id.iv_addTags).performClick();
+        AppRunner.tap(review.findViewById(R.id.iv_addTags));
         Dialog ownTag = ShadowDialog.getLatestDialog();
         ((EditText) ownTag.findViewById(R.id.et_dialog_message)).setText("老板热情");
-        ownTag.findViewById(R.id.btn_positive).performClick();
+        AppRunner.tap(ownTag.findViewById(R.id.btn_positive));
         assertEquals("老板热情", text(review, R.id.tv_user_tag));
         ((EditText) review.findViewById(R.id.et_comments)).setText("毛肚新鲜，下次还来");
-        review.findViewById(R.id.btn_commitComments).performClick();
+        AppRunner.tap(review.findViewById(R.id.btn_commitComments));
 
         app.waitFor(review::isFinishing, 8000);
         List<ShopApi.Review> stored = stores.reviews(shop);
@@ -176,9 +176,9 @@ public class ReviewTest {
         galleryPicture();
         logIn();
         Activity page = app.start(storePage(StoreDetailsActivity.class));
-        page.findViewById(R.id.rb_storeDetails).performClick();
+        AppRunner.tap(page.findViewById(R.id.rb_storeDetails));
         app.waitFor(() -> "老王火锅".equals(text(page, R.id.nicknameView)), 5000);
-        page.findViewById(R.id.complaintSellerBtn).performClick();
+        AppRunner.tap(page.findViewById(R.id.complaintSellerBtn));
         Activity complaint = app.settle(300);
         assertTrue(complaint.toString(), complaint instanceof ComplaintsReportActivity);
 
@@ -193,19 +193,19 @@ public class ReviewTest {
         // The first photo slot opens the picture browser, which lists the gallery's picture.
         ImageView slot = complaint.findViewById(R.id.iv_addPic1);
         Drawable empty = slot.getDrawable();
-        slot.performClick();
+        AppRunner.tap(slot);
         Activity browser = app.settle(300);
         assertTrue(browser.toString(), browser instanceof ActivityImageLibraryBrowser);
         GridView grid = browser.findViewById(R.id.imageLibrary);
         app.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2, 5000);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        AppRunner.tap(AppRunner.shownRow(grid, 1));
         app.returnTo(complaint);
 
         ((EditText) complaint.findViewById(R.id.et_detailsComplaintsReason)).setText("菜品与图片不符");
         // The photo is ready once the picture is shown in its slot.
         app.waitFor(() -> slot.getDrawable() != empty, 5000);
         ShadowDialog.reset();
-        complaint.findViewById(R.id.btn_commitcomplaits).performClick();
+        AppRunner.tap(complaint.findViewById(R.id.btn_commitcomplaits));
         app.waitFor(() -> stores.complaints.size() == 1, 10000);
 
         ShopApi.Complaint sent = stores.complaints.get(0);
@@ -224,7 +224,7 @@ public class ReviewTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_OK) != null, 5000);
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
-        done.findViewById(R.id.btn_OK).performClick();
+        AppRunner.tap(done.findViewById(R.id.btn_OK));
         assertTrue(complaint.isFinishing());
     }
 
@@ -237,18 +237,18 @@ public class ReviewTest {
         app.waitFor(() -> labels.getChildCount() == ShopApi.DEFAULT_LABELS.size(), 5000);
 
         ((RatingBar) review.findViewById(R.id.ratingBar)).setRating(5);
-        review.findViewById(R.id.btn_commitComments).performClick();
+        AppRunner.tap(review.findViewById(R.id.btn_commitComments));
         assertEquals("请选择至少一个标签", ShadowToast.getTextOfLatestToast());
 
         ((RatingBar) review.findViewById(R.id.ratingBar)).setRating(0);
-        tag(labels, "服务热情").performClick();
+        AppRunner.tap(tag(labels, "服务热情"));
         ShadowDialog.reset();
-        review.findViewById(R.id.btn_commitComments).performClick();
+        AppRunner.tap(review.findViewById(R.id.btn_commitComments));
         app.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000);
         android.app.AlertDialog refused = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("请为店铺评分", shadowOf(refused).getMessage().toString());
-        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(refused.getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(review.isFinishing());
         assertEquals(Collections.emptyList(), stores.reviews(shop));
     }

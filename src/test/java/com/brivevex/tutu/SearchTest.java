@@ -99,7 +99,7 @@ public class SearchTest {
         assertEquals(Integer.valueOf(1), home.searchCounts.get("火锅"));
 
         // A result opens the shop's store page.
-        results(search).getChildAt(0).performClick();
+        AppRunner.tap(results(search).getChildAt(0));
         Intent opened = nextStarted(search);
         assertEquals(StoreDetailsActivityNew.class.getName(), opened.getComponent().getClassName());
         assertEquals(near.dmId, opened.getLongExtra("seller_id", 0));
@@ -112,7 +112,7 @@ public class SearchTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.searchHistoryContainer).getVisibility());
         layOut(historyList);
         assertEquals("火锅", ((TextView) historyList.getChildAt(0).findViewById(R.id.searchHistoryTextView)).getText().toString());
-        historyList.getChildAt(historyList.getChildCount() - 1).performClick();
+        AppRunner.tap(historyList.getChildAt(historyList.getChildCount() - 1));
         assertEquals(View.GONE, again.findViewById(R.id.searchHistoryContainer).getVisibility());
         assertTrue(history().isEmpty());
     }
@@ -138,7 +138,7 @@ public class SearchTest {
         ActivityMain main = (ActivityMain) app.launch(5000);
         RecyclerView cells = main.findViewById(R.id.rview_category);
         app.waitFor(() -> cells.getChildCount() == 1, 10000);
-        cells.getChildAt(0).performClick();
+        AppRunner.tap(cells.getChildAt(0));
         Activity category = app.waitFor(() -> app.current() instanceof ActivityCategory, 5000);
         ListView list = category.findViewById(R.id.lv_categery);
         app.waitFor(() -> list.getHeaderViewsCount() == 1, 5000);
@@ -152,15 +152,15 @@ public class SearchTest {
         app.waitFor(() -> shopNames(list).equals(Collections.singletonList("小李火锅")), 5000);
 
         // The title's right icon opens the sub categories; picking one lists only its shops.
-        ((TitleView) category.findViewById(R.id.titleview)).getRightView().performClick();
+        AppRunner.tap(((TitleView) category.findViewById(R.id.titleview)).getRightView());
         GridView subs = category.findViewById(R.id.nextCategoryView);
         app.waitFor(() -> category.findViewById(R.id.nextCategoryContainer).getVisibility() == View.VISIBLE, 5000);
         assertEquals(Arrays.asList("火锅", "烧烤"), gridTexts(subs));
-        subs.performItemClick(subs.getAdapter().getView(1, null, subs), 1, 1);
+        AppRunner.tap(AppRunner.shownRow(subs, 1));
         app.waitFor(() -> shopNames(list).equals(Collections.singletonList("串串烧烤")), 5000);
 
         // A shop opens its store page.
-        list.performItemClick(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), list.getHeaderViewsCount(), 0);
+        AppRunner.tap(AppRunner.shownRow(list, list.getHeaderViewsCount()));
         Intent opened = nextStarted(category);
         assertEquals(StoreDetailsActivityNew.class.getName(), opened.getComponent().getClassName());
         assertEquals(skewers.dmId, opened.getLongExtra("seller_id", 0));
@@ -176,7 +176,7 @@ public class SearchTest {
         ActivityMain main = (ActivityMain) app.launch(5000);
         ImageCycleView banners = main.findViewById(R.id.viewFlowView);
         app.waitFor(() -> banners.getVisibility() == View.VISIBLE && visiblePage(banners) != null, 10000);
-        visiblePage(banners).performClick();
+        AppRunner.tap(visiblePage(banners));
         Activity browser = app.waitFor(() -> app.current() instanceof ActivityBrowser, 5000);
         WebView web = ((ActivityBrowser) browser).webView;
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
@@ -215,7 +215,7 @@ public class SearchTest {
         ActivityMain main = (ActivityMain) app.launch(5000);
         RecyclerView cells = main.findViewById(R.id.rview_category);
         app.waitFor(() -> cells.getChildCount() == 1, 10000);
-        cells.getChildAt(0).performClick();
+        AppRunner.tap(cells.getChildAt(0));
         Activity category = app.waitFor(() -> app.current() instanceof ActivityCategory, 5000);
         ListView list = category.findViewById(R.id.lv_categery);
         app.waitFor(() -> shopNames(list).size() == 2, 5000);
@@ -262,7 +262,7 @@ public class SearchTest {
 
         // The box's clear button.
         MySearchView box = search.findViewById(R.id.searchView);
-        ((ViewGroup) box.getChildAt(0)).getChildAt(1).performClick();
+        AppRunner.tap(((ViewGroup) box.getChildAt(0)).getChildAt(1));
         app.waitFor(() -> search.findViewById(R.id.searchHistoryContainer).getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.GONE, search.findViewById(R.id.noneSearchResultContainer).getVisibility());
         app.waitFor(() -> search.findViewById(R.id.hotSearchContainer).getVisibility() == View.VISIBLE, 5000);
@@ -288,7 +288,7 @@ public class SearchTest {
         Activity main = app.launch(5000);
         ListView shops = main.findViewById(R.id.lv_main);
         app.waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getCount() > shops.getHeaderViewsCount(), 10000);
-        main.findViewById(R.id.img_search).performClick();
+        AppRunner.tap(main.findViewById(R.id.img_search));
         return app.waitFor(() -> app.current() instanceof ActivityMainSearch
                 && app.current().findViewById(R.id.searchView) != null, 5000);
     }

@@ -113,39 +113,39 @@ public class ShopTest {
         List<String> texts = app.visibleTexts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("招牌菜", "饮品", "毛肚", "¥28.5")));
         GridView tabNames = goodsPage.findViewById(R.id.categoryGridView);
-        tabNames.performItemClick(tabNames.getChildAt(1), 1, 1);
+        AppRunner.tap(tabNames.getChildAt(1));
         assertEquals(1, goodsTabs.getCurrentItem());
         TextView emptyMention = ((ViewPagerAdapter) goodsTabs.getAdapter()).views.get(1).findViewById(R.id.txt_empty_mention);
         app.waitFor(() -> "暂无商品".equals(emptyMention.getText().toString()), 5000);
 
         // The reviews tab and back.
         ViewPager pages = store.findViewById(R.id.vp_storeDetails);
-        store.findViewById(R.id.rb_storeDetails).performClick();
+        AppRunner.tap(store.findViewById(R.id.rb_storeDetails));
         assertEquals(1, pages.getCurrentItem());
         assertEquals(View.VISIBLE, store.findViewById(R.id.line_2).getVisibility());
-        store.findViewById(R.id.rb_storeGoods).performClick();
+        AppRunner.tap(store.findViewById(R.id.rb_storeGoods));
         assertEquals(0, pages.getCurrentItem());
 
         // The phone asks first, then dials the shown number.
-        store.findViewById(R.id.txt_phone).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        AppRunner.tap(store.findViewById(R.id.txt_phone));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         Intent dial = shadowOf(store).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:020-88886666", dial.getDataString());
 
         // The address opens the map at the shop.
-        store.findViewById(R.id.txt_address).performClick();
+        AppRunner.tap(store.findViewById(R.id.txt_address));
         Intent map = shadowOf(store).getNextStartedActivity();
         assertEquals(ActivityMap.class.getName(), map.getComponent().getClassName());
         assertEquals(Constants.FRAGMENT_IDS.BAIDU_MAP_VIEW, map.getSerializableExtra("beingOpenedFragmentID"));
 
         // Chat opens the conversation with the seller; share offers the shop's link.
-        store.findViewById(R.id.img_chat).performClick();
+        AppRunner.tap(store.findViewById(R.id.img_chat));
         Intent chat = shadowOf(store).getNextStartedActivity();
         assertEquals(String.valueOf(shop.dmId), chat.getData().getQueryParameter("targetId"));
         // ButterKnife lets the next click through once the main looper has run.
         app.settle(100);
-        store.findViewById(R.id.img_phone).performClick();
+        AppRunner.tap(store.findViewById(R.id.img_phone));
         Intent share = shadowOf(store).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -159,15 +159,15 @@ public class ShopTest {
         ImageView heart = store.findViewById(R.id.img_shoucang);
         waitForTheHeart(store);
         app.settle(300);
-        heart.performClick();
+        AppRunner.tap(heart);
         app.waitFor(() -> stores.isFavorite(account, shop), 5000);
         app.waitFor(() -> drawable(heart) == R.drawable.icon_shoucang_1, 5000);
-        store.findViewById(R.id.img_back).performClick();
+        AppRunner.tap(store.findViewById(R.id.img_back));
         ActivityMain main = (ActivityMain) app.returnTo(mainActivity);
 
-        main.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.meTab));
         app.settle(300);
-        main.findViewById(R.id.siv_my_shoucang).performClick();
+        AppRunner.tap(main.findViewById(R.id.siv_my_shoucang));
         Activity favourites = app.settle(300);
         assertTrue(favourites.toString(), favourites instanceof MyFavoriteActivity);
         RecyclerView list = favourites.findViewById(R.id.rv_my_favorite);
@@ -176,7 +176,7 @@ public class ShopTest {
         assertEquals("老王火锅", ((TextView) list.getChildAt(0).findViewById(R.id.tv_store_name)).getText().toString());
 
         // A tap opens the shop's page.
-        list.getChildAt(0).performClick();
+        AppRunner.tap(list.getChildAt(0));
         Intent opened = shadowOf(favourites).getNextStartedActivity();
         assertEquals(StoreDetailsActivityNew.class.getName(), opened.getComponent().getClassName());
         assertEquals(shop.dmId, opened.getLongExtra("seller_id", 0));
@@ -184,7 +184,7 @@ public class ShopTest {
         SwipeLayout row = list.getChildAt(0).findViewById(R.id.swipeLayout);
         swipeLeft(row);
         app.waitFor(row::isOpen, 3000);
-        row.findViewById(R.id.deleteView).performClick();
+        AppRunner.tap(row.findViewById(R.id.deleteView));
         app.waitFor(() -> list.getChildCount() == 0, 5000);
         assertFalse(stores.isFavorite(account, shop));
     }
@@ -209,14 +209,14 @@ public class ShopTest {
         app.waitFor(() -> text(store, R.id.tv_storeBusinessDate).contains("09:00-21:00"), 5000);
         app.waitFor(() -> app.visibleTexts().contains("毛肚"), 5000);
 
-        store.findViewById(R.id.rb_storeDetails).performClick();
+        AppRunner.tap(store.findViewById(R.id.rb_storeDetails));
         assertEquals(2, ((ViewPager) store.findViewById(R.id.vp_storeDetails)).getCurrentItem());
         app.waitFor(() -> "020-88886666".equals(text(store, R.id.phoneView)), 5000);
 
         ImageView heart = store.findViewById(R.id.iv_favorite);
         app.settle(300);
         assertEquals(R.drawable.favorite, drawable(heart));
-        heart.performClick();
+        AppRunner.tap(heart);
         app.waitFor(() -> stores.isFavorite(account, shop), 5000);
         app.waitFor(() -> drawable(heart) == R.drawable.favorite_red, 5000);
     }
@@ -229,16 +229,16 @@ public class ShopTest {
         waitForTheHeart(store);
         app.settle(300);
         assertEquals(R.drawable.icon_shoucang_2, drawable(heart));
-        heart.performClick();
+        AppRunner.tap(heart);
         app.waitFor(() -> drawable(heart) == R.drawable.icon_shoucang_1, 5000);
         assertTrue(stores.isFavorite(account, shop));
-        heart.performClick();
+        AppRunner.tap(heart);
         app.waitFor(() -> drawable(heart) == R.drawable.icon_shoucang_2, 5000);
         assertFalse(stores.isFavorite(account, shop));
         assertEquals(Collections.emptyList(), stores.favorites(account));
 
         // Opened again, the page shows the shop unfollowed, and its heart follows it once more.
-        store.findViewById(R.id.img_back).performClick();
+        AppRunner.tap(store.findViewById(R.id.img_back));
         app.returnTo(mainActivity);
         tapFirstShop();
         StoreDetailsActivityNew again = (StoreDetailsActivityNew) app.waitFor(() -> app.current() instanceof StoreDetailsActivityNew && app.current() != store, 5000);
@@ -246,7 +246,7 @@ public class ShopTest {
         waitForTheHeart(again);
         app.settle(300);
         assertEquals(R.drawable.icon_shoucang_2, drawable(heartAgain));
-        heartAgain.performClick();
+        AppRunner.tap(heartAgain);
         app.waitFor(() -> drawable(heartAgain) == R.drawable.icon_shoucang_1, 5000);
         assertTrue(stores.isFavorite(account, shop));
     }
@@ -262,7 +262,7 @@ public class ShopTest {
         app.waitFor(() -> "老王火锅".equals(text(card, R.id.nicknameView)), 5000);
         assertEquals("020-88886666", text(card, R.id.phoneView));
         assertEquals("广东省广州市天河区体育西路1号", text(card, R.id.addressView));
-        card.findViewById(R.id.headImageView).performClick();
+        AppRunner.tap(card.findViewById(R.id.headImageView));
         Intent images = shadowOf(card).peekNextStartedActivity();
         assertEquals(ActivityShowImages.class.getName(), images.getComponent().getClassName());
         assertEquals(Constants.FRAGMENT_IDS.SHOW_IMAGES, images.getSerializableExtra("beingOpenedFragmentID"));
@@ -281,7 +281,7 @@ public class ShopTest {
         app.waitFor(() -> "小红".equals(text(person, R.id.nicknameView)), 5000);
         assertEquals("爱吃火锅", text(person, R.id.signatureView));
         assertTrue(text(person, R.id.accountView), text(person, R.id.accountView).endsWith("xiaohong"));
-        person.findViewById(R.id.headImageView).performClick();
+        AppRunner.tap(person.findViewById(R.id.headImageView));
         images = shadowOf(person).peekNextStartedActivity();
         assertEquals(ActivityShowImages.class.getName(), images.getComponent().getClassName());
         assertEquals("http://img.example/hong.png", images.getStringExtra("imageUrls"));
@@ -305,11 +305,11 @@ public class ShopTest {
     }
 
     private void tapFirstShop() throws Exception {
-        mainActivity.findViewById(R.id.mainTab).performClick();
+        AppRunner.tap(mainActivity.findViewById(R.id.mainTab));
         ListView feed = mainActivity.findViewById(R.id.lv_main);
         app.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > feed.getHeaderViewsCount(), 10000);
         int position = feed.getHeaderViewsCount();
-        feed.performItemClick(feed.getAdapter().getView(position, null, feed), position, position);
+        AppRunner.tap(AppRunner.shownRow(feed, position));
     }
 
     private void logIn() throws Exception {

@@ -39,7 +39,7 @@ public class StartTest {
 
         for (int button : new int[]{R.id.orderTab, R.id.messageTab, R.id.meTab, R.id.img_sys}) {
             ShadowDialog.reset();
-            screen.findViewById(button).performClick();
+            AppRunner.tap(screen.findViewById(button));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertNotNull(screen.getResources().getResourceEntryName(button), dialog);
             assertTrue(dialog.isShowing());

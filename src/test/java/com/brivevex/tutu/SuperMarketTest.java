@@ -123,7 +123,7 @@ public class SuperMarketTest {
         String page = page(web(detail));
         assertTrue(page.contains("<h1>苹果</h1>"));
         // "加入购物车" asks the page for its data (alert(getDetailData())), which the page's script answers.
-        detail.findViewById(R.id.ll_add_cart).performClick();
+        AppRunner.tap(detail.findViewById(R.id.ll_add_cart));
         assertEquals("javascript:alert(getDetailData());", loaded(web(detail)));
         Matcher data = Pattern.compile("getDetailData\\(\\) \\{ return '(.*?)'; \\}").matcher(page);
         assertTrue(data.find());
@@ -133,7 +133,7 @@ public class SuperMarketTest {
         // The stock check of the goods (getGoodsStatus) keeps buying open.
         app.waitFor(() -> detail.checkUnused, 5000);
         assertEquals(View.GONE, detail.findViewById(R.id.rl_unuse_mention).getVisibility());
-        detail.findViewById(R.id.img_cart).performClick();
+        AppRunner.tap(detail.findViewById(R.id.img_cart));
         Activity cart = app.waitFor(() -> app.current() instanceof ActivityCart, 5000);
         ListView rows = cart.findViewById(R.id.lv_show_sub_orders);
         assertEquals("苹果", text(rows.getAdapter().getView(0, null, rows), R.id.txt_name));
@@ -142,7 +142,7 @@ public class SuperMarketTest {
         detail.finish();
         app.returnTo(sm);
 
-        sm.findViewById(R.id.radio_category).performClick();
+        AppRunner.tap(sm.findViewById(R.id.radio_category));
         app.settle(300);
         tapLink(web(sm, FragmentSuperCategory.class), "水果");
         ActivityShowCategory category = (ActivityShowCategory) app.waitFor(() -> app.current() instanceof ActivityShowCategory, 5000);
@@ -160,24 +160,24 @@ public class SuperMarketTest {
     public void searchFindsGoodsAndAddsThem() throws Exception {
         market.hotKeywords.add("苹果");
         market.hotKeywords.add("牛奶");
-        openMarket().findViewById(R.id.txt_title_right).performClick();
+        AppRunner.tap(openMarket().findViewById(R.id.txt_title_right));
         ActivitySMSearch search = (ActivitySMSearch) app.waitFor(() -> app.current() instanceof ActivitySMSearch, 5000);
         GridView hot = search.findViewById(R.id.hotSearchGridView);
         app.waitFor(() -> hot.getAdapter().getCount() == 2, 5000);
-        hot.performItemClick(hot.getAdapter().getView(1, null, hot), 1, 1);
+        AppRunner.tap(AppRunner.shownRow(hot, 1));
         GridView results = search.findViewById(R.id.lvResults);
         app.waitFor(() -> results.getAdapter().getCount() == 1, 5000);
         View row = results.getAdapter().getView(0, null, results);
         assertEquals("牛奶", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
 
-        row.findViewById(R.id.img_add_to_cart).performClick();
+        AppRunner.tap(row.findViewById(R.id.img_add_to_cart));
         app.waitFor(() -> DbUtils.getCart().size() == 1, 5000);
         SubCartBean line = DbUtils.getCart().get(0);
         assertEquals(milk.id, line.getGoodsId());
         assertEquals(String.valueOf(milk.skus.get(0).id), line.getSkuId());
         assertEquals(1, line.getBuyCount());
 
-        results.performItemClick(row, 0, 0);
+        AppRunner.tap(row);
         ActivityShowDetail detail = (ActivityShowDetail) app.waitFor(() -> app.current() instanceof ActivityShowDetail, 5000);
         assertTrue(page(web(detail)).contains("<h1>牛奶</h1>"));
     }
@@ -198,7 +198,7 @@ public class SuperMarketTest {
         app.waitFor(() -> DbUtils.getCart().size() == 2, 5000);
         assertEquals("3", ((TextView) sm.findViewById(R.id.txt_mg_count_main)).getText().toString());
 
-        sm.findViewById(R.id.radio_cart).performClick();
+        AppRunner.tap(sm.findViewById(R.id.radio_cart));
         FragmentSuperCart cart = (FragmentSuperCart) sm.getSupportFragmentManager().findFragmentByTag(FragmentSuperCart.class.getName());
         View tab = cart.getView();
         View bottom = tab.findViewById(R.id.ll_cart_bottom);
@@ -206,16 +206,16 @@ public class SuperMarketTest {
         app.waitFor(() -> likes.getAdapter().getCount() == 3, 5000);
         ListView rows = tab.findViewById(R.id.lv_show_sub_orders);
         assertEquals(2, rows.getAdapter().getCount());
-        ((CheckBox) tab.findViewById(R.id.cb_checked_all)).performClick();
+        AppRunner.tap(((CheckBox) tab.findViewById(R.id.cb_checked_all)));
         assertEquals("共3件", text(bottom, R.id.txt_count));
         assertEquals("总金额：¥17.00", text(bottom, R.id.txt_price));
         assertEquals(2, tab.findViewById(R.id.txt_settlement).getTag());
 
-        rows.getAdapter().getView(1, null, rows).findViewById(R.id.img_add).performClick();
+        AppRunner.tap(rows.getAdapter().getView(1, null, rows).findViewById(R.id.img_add));
         assertEquals("共4件", text(bottom, R.id.txt_count));
         assertEquals("总金额：¥21.00", text(bottom, R.id.txt_price));
         assertEquals(1, tab.findViewById(R.id.txt_settlement).getTag());
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.img_delete).performClick();
+        AppRunner.tap(rows.getAdapter().getView(0, null, rows).findViewById(R.id.img_delete));
         assertEquals("总金额：¥14.50", text(bottom, R.id.txt_price));
         assertEquals(2, tab.findViewById(R.id.txt_settlement).getTag());
         assertEquals(1, DbUtils.getCart().get(0).getBuyCount());
@@ -240,7 +240,7 @@ public class SuperMarketTest {
         app.waitFor(() -> "张三  13800138000".equals(text(sure.getWindow().getDecorView(), R.id.txt_name_phone)), 5000);
         assertEquals("共计：¥21.00", text(sure.getWindow().getDecorView(), R.id.txt_price_all));
         ((EditText) sure.findViewById(R.id.et_other_request)).setText("放门口");
-        sure.findViewById(R.id.txt_to_pay).performClick();
+        AppRunner.tap(sure.findViewById(R.id.txt_to_pay));
 
         Activity pay = app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
         assertEquals(Constants.FRAGMENT_IDS.PAYMENT_MODE, pay.getIntent().getSerializableExtra("beingOpenedFragmentID"));
@@ -270,18 +270,18 @@ public class SuperMarketTest {
         other.lon = 113.2640;
         ActivityOrderPaySure sure = settle(2, 2);
         app.waitFor(() -> "张三  13800138000".equals(text(sure.getWindow().getDecorView(), R.id.txt_name_phone)), 5000);
-        sure.findViewById(R.id.ll_change_address).performClick();
+        AppRunner.tap(sure.findViewById(R.id.ll_change_address));
         Activity choice = app.waitFor(() -> app.current() instanceof ActivityOrderChoiceAddress, 5000);
         ListView rows = choice.findViewById(R.id.lv_address_show);
         app.waitFor(() -> rows.getAdapter().getCount() == 2, 5000);
         View row = rows.getAdapter().getView(1, null, rows);
         assertEquals("广州市天河区天河路2号5号", text(row, R.id.txt_address));
-        row.performClick();
+        AppRunner.tap(row);
         shadowOf(sure).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
         app.returnTo(sure);
         assertEquals("李四  13900139000", text(sure.getWindow().getDecorView(), R.id.txt_name_phone));
 
-        sure.findViewById(R.id.txt_to_pay).performClick();
+        AppRunner.tap(sure.findViewById(R.id.txt_to_pay));
         app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
         assertEquals("李四", backend.state.orders.orders(account).get(0).address.name);
     }
@@ -297,7 +297,7 @@ public class SuperMarketTest {
         far.lon = 113.2600;
         ActivityOrderPaySure sure = settle(2, 2);
         app.waitFor(() -> "您的收货地址超出配送范围，换个试试？".equals(text(sure.getWindow().getDecorView(), R.id.txt_out_mention)), 5000);
-        sure.findViewById(R.id.txt_to_pay).performClick();
+        AppRunner.tap(sure.findViewById(R.id.txt_to_pay));
         app.settle(300);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(backend.state.orders.orders(account).isEmpty());
@@ -306,7 +306,7 @@ public class SuperMarketTest {
         AppRunner.deviceAt(HomeTest.SHENZHEN[0], HomeTest.SHENZHEN[1]);
         Activity main = app.launch(5000);
         app.waitFor(() -> cell(main, "胖胖超市") != null, 10000);
-        cell(main, "胖胖超市").performClick();
+        AppRunner.tap(cell(main, "胖胖超市"));
         ActivitySuperMarket sm = (ActivitySuperMarket) app.waitFor(() -> app.current() instanceof ActivitySuperMarket, 5000);
         app.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取仓储中心信息失败！"), 5000);
         assertEquals("获取仓储中心信息失败！您所在的位置暂不在配送范围内", ShadowToast.getTextOfLatestToast());
@@ -328,18 +328,18 @@ public class SuperMarketTest {
         View row = toPay.getAdapter().getView(0, null, toPay);
         assertEquals("待付款", text(row, R.id.txt_status));
         assertEquals("共2件 实付金额：¥13.00", text(row, R.id.txt_order_count_price));
-        row.findViewById(R.id.txt_1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
+        AppRunner.tap(row.findViewById(R.id.txt_1));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative));
         app.waitFor(() -> unpaid.status == OrderApi.CLOSED, 5000);
 
         ListView toReceive = orders(sm, 2);
         app.waitFor(() -> toReceive.getAdapter().getCount() == 1, 5000);
-        toReceive.getAdapter().getView(0, null, toReceive).performClick();
+        AppRunner.tap(toReceive.getAdapter().getView(0, null, toReceive));
         ActivityOrderDetail detail = (ActivityOrderDetail) app.waitFor(() -> app.current() instanceof ActivityOrderDetail, 5000);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("张三", "香蕉")));
         RecyclerView log = detail.findViewById(R.id.rv_order_status);
         app.waitFor(() -> log.getAdapter() != null && log.getAdapter().getItemCount() == 2, 5000);
-        button(detail.getWindow().getDecorView(), "确认收货").performClick();
+        AppRunner.tap(button(detail.getWindow().getDecorView(), "确认收货"));
         app.waitFor(() -> sent.status == OrderApi.DONE, 5000);
     }
 
@@ -352,11 +352,11 @@ public class SuperMarketTest {
         backend.state.orders.move(order(apple, 1), OrderApi.DONE, "已送达");
         order(banana, 1);
         ActivitySuperMarket sm = openOrderTab();
-        ((TitleView) sm.findViewById(R.id.titleview)).getTitle().performClick();
+        AppRunner.tap(((TitleView) sm.findViewById(R.id.titleview)).getTitle());
         Activity menu = app.waitFor(() -> app.current() instanceof ActivityOrderStatusSelect, 5000);
         GridView statuses = menu.findViewById(R.id.gv_order_status);
-        statuses.performItemClick(statuses.getAdapter().getView(4, null, statuses), 4, 4);
-        ((TitleView) menu.findViewById(R.id.titleview)).getRightView().performClick();
+        AppRunner.tap(AppRunner.shownRow(statuses, 4));
+        AppRunner.tap(((TitleView) menu.findViewById(R.id.titleview)).getRightView());
 
         Activity done = app.waitFor(() -> app.current() instanceof ActivityOrderListByStatus, 5000);
         ListView list = done.findViewById(R.id.lv_order_show);
@@ -380,16 +380,16 @@ public class SuperMarketTest {
         app.waitFor(() -> all.getAdapter().getCount() == 2, 5000);
         View sentRow = all.getAdapter().getView(0, null, all);
         assertEquals("申请退款", text(sentRow, R.id.txt_1));
-        sentRow.findViewById(R.id.txt_1).performClick();
+        AppRunner.tap(sentRow.findViewById(R.id.txt_1));
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.inputRefundReasonView)).setText("香蕉坏了");
-        reason.findViewById(R.id.sendMessageBtn).performClick();
+        AppRunner.tap(reason.findViewById(R.id.sendMessageBtn));
         app.waitFor(() -> sent.status == OrderApi.REFUNDING, 5000);
         assertEquals("申请退款: 香蕉坏了", sent.log.get(sent.log.size() - 1).text);
 
         View unpaidRow = all.getAdapter().getView(1, null, all);
         assertEquals(Arrays.asList("取消订单", "继续付款"), Arrays.asList(text(unpaidRow, R.id.txt_1), text(unpaidRow, R.id.txt_2)));
-        unpaidRow.findViewById(R.id.txt_2).performClick();
+        AppRunner.tap(unpaidRow.findViewById(R.id.txt_2));
         Activity pay = app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
         assertEquals(Constants.FRAGMENT_IDS.PAYMENT_MODE, pay.getIntent().getSerializableExtra("beingOpenedFragmentID"));
         assertEquals(unpaid.id, FragmentPaymentMode.orderId);
@@ -418,7 +418,7 @@ public class SuperMarketTest {
 
     private ActivitySuperMarket openOrderTab() throws Exception {
         ActivitySuperMarket sm = openMarket(app.logInFromMeTab(PHONE, PASSWORD));
-        sm.findViewById(R.id.radio_order).performClick();
+        AppRunner.tap(sm.findViewById(R.id.radio_order));
         return sm;
     }
 
@@ -448,10 +448,10 @@ public class SuperMarketTest {
             int units = i;
             app.waitFor(() -> count(DbUtils.getCart()) == units, 5000);
         }
-        sm.findViewById(R.id.radio_cart).performClick();
+        AppRunner.tap(sm.findViewById(R.id.radio_cart));
         View tab = sm.getSupportFragmentManager().findFragmentByTag(FragmentSuperCart.class.getName()).getView();
-        ((CheckBox) tab.findViewById(R.id.cb_checked_all)).performClick();
-        tab.findViewById(R.id.txt_settlement).performClick();
+        AppRunner.tap(((CheckBox) tab.findViewById(R.id.cb_checked_all)));
+        AppRunner.tap(tab.findViewById(R.id.txt_settlement));
         return (ActivityOrderPaySure) app.waitFor(() -> app.current() instanceof ActivityOrderPaySure, 5000);
     }
 
@@ -470,7 +470,7 @@ public class SuperMarketTest {
 
     private ActivitySuperMarket openMarket(Activity main) throws Exception {
         app.waitFor(() -> cell(main, "胖胖超市") != null, 10000);
-        cell(main, "胖胖超市").performClick();
+        AppRunner.tap(cell(main, "胖胖超市"));
         ActivitySuperMarket sm = (ActivitySuperMarket) app.waitFor(() -> app.current() instanceof ActivitySuperMarket, 5000);
         app.waitFor(() -> SupermarketDataUtil.getCczcidBean(sm) != null, 5000);
         return sm;

@@ -71,9 +71,9 @@ public class TeamTest {
 
     private Activity openMyClients() throws Exception {
         Activity main = app.current();
-        main.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.meTab));
         app.settle(300);
-        main.findViewById(R.id.siv_my_users).performClick();
+        AppRunner.tap(main.findViewById(R.id.siv_my_users));
         Activity team = app.waitFor(() -> app.current() instanceof ActivityMyClient, 3000);
         app.settle(500);
         return team;
@@ -83,7 +83,7 @@ public class TeamTest {
         ((EditText) team.findViewById(R.id.inputInviterNumberEditText)).setText(phone);
         View add = team.findViewById(R.id.addInvaterBtn);
         assertTrue(add.isEnabled());
-        add.performClick();
+        AppRunner.tap(add);
         app.settle(300);
     }
 

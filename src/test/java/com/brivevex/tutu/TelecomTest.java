@@ -101,7 +101,7 @@ public class TelecomTest {
         Activity buy = openNumberPurchase();
         fillInfo(buy, 4);
         // The agreement link opens the agreement page.
-        buy.findViewById(R.id.txt_read_liense).performClick();
+        AppRunner.tap(buy.findViewById(R.id.txt_read_liense));
         Activity agreement = app.waitFor(() -> app.current() instanceof ChargeMobileCardActivity, 5000);
         assertEquals("http://agreement.phonecard.example/personalAgreement.html",
                 shadowOf((WebView) agreement.findViewById(R.id.wb_show)).getLastLoadedUrl());
@@ -109,7 +109,7 @@ public class TelecomTest {
         agreement.finish();
         app.returnTo(buy);
 
-        buy.findViewById(R.id.btn_togo).performClick();
+        AppRunner.tap(buy.findViewById(R.id.btn_togo));
         Activity sure = app.waitFor(() -> app.current() instanceof BuySureOrderActivity, 5000);
         app.waitFor(() -> "100.00".equals(text(sure, R.id.txt_sub_price)), 5000);
         assertEquals("天河营业厅", text(sure, R.id.txt_store_name));
@@ -118,7 +118,7 @@ public class TelecomTest {
         assertEquals("通话:300分钟  流量:2G", text(sure, R.id.txt_tc).trim());
         assertEquals("50.00", text(sure, R.id.txt_price));
 
-        sure.findViewById(R.id.btn_togo).performClick();
+        AppRunner.tap(sure.findViewById(R.id.btn_togo));
         typePayPassword("123456");
         app.waitFor(() -> sure.isFinishing() && buy.isFinishing(), 5000);
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
@@ -165,14 +165,14 @@ public class TelecomTest {
         Activity main = app.launch(5000);
         ViewGroup cells = main.findViewById(R.id.rview_category);
         app.waitFor(() -> cells.getChildCount() == 1, 10000);
-        cells.getChildAt(0).performClick();
+        AppRunner.tap(cells.getChildAt(0));
         Activity bx = app.waitFor(() -> app.current() instanceof BuyBaoXianActivity, 5000);
         clickDialogButton("确定");
         pickFirst();
         app.waitFor(() -> "广州市".equals(text(bx, R.id.txt_choice_c)), 5000);
-        bx.findViewById(R.id.txt_choice_s).performClick();
+        AppRunner.tap(bx.findViewById(R.id.txt_choice_s));
         pickFromPopup("天河区");
-        bx.findViewById(R.id.btn_next).performClick();
+        AppRunner.tap(bx.findViewById(R.id.btn_next));
         Activity web = app.waitFor(() -> app.current() instanceof ActivityShowWeb, 5000);
 
         InsuranceApi.InsuranceOrder order = backend.state.insurance.orders(account).get(0);
@@ -215,7 +215,7 @@ public class TelecomTest {
     public void infoPageNeedsTheIdPhotos() throws Exception {
         Activity buy = openNumberPurchase();
         fillInfo(buy, 0);
-        buy.findViewById(R.id.btn_togo).performClick();
+        AppRunner.tap(buy.findViewById(R.id.btn_togo));
         assertEquals("请上传身份证正面和空卡正面照片", ShadowToast.getTextOfLatestToast());
         app.settle(500);
         assertEquals(buy, app.current());
@@ -248,12 +248,12 @@ public class TelecomTest {
         pickFirst();
         ListView numbers = buy.findViewById(R.id.lv_show_numbers);
         app.waitFor(() -> numbers.getAdapter().getCount() == 1, 5000);
-        numbers.getAdapter().getView(0, null, numbers).performClick();
-        buy.findViewById(R.id.btn_togo).performClick();
+        AppRunner.tap(numbers.getAdapter().getView(0, null, numbers));
+        AppRunner.tap(buy.findViewById(R.id.btn_togo));
         assertEquals("58元/月 套餐", text(buy, R.id.txt_choice_t));
-        buy.findViewById(R.id.txt_choice_s).performClick();
+        AppRunner.tap(buy.findViewById(R.id.txt_choice_s));
         pickFromPopup("天河营业厅");
-        buy.findViewById(R.id.btn_togo).performClick();
+        AppRunner.tap(buy.findViewById(R.id.btn_togo));
         assertTrue(((RadioButton) buy.findViewById(R.id.rb_info)).isChecked());
         return buy;
     }
@@ -262,11 +262,11 @@ public class TelecomTest {
     private void fillInfo(Activity buy, int photos) throws Exception {
         ((EditText) buy.findViewById(R.id.et_name)).setText("张三");
         ((EditText) buy.findViewById(R.id.et_pno)).setText("11010519491231002X");
-        ((CheckBox) buy.findViewById(R.id.cb_read_liense)).setChecked(true);
+        AppRunner.tap(buy.findViewById(R.id.cb_read_liense));
         int[] slots = {R.id.rl_add_pno_1, R.id.rl_add_pno_2, R.id.rl_add_pno_3, R.id.rl_add_pno_4};
         int[] images = {R.id.img_add_pno_1, R.id.img_add_pno_2, R.id.img_add_pno_3, R.id.img_add_pno_4};
         for (int i = 0; i < photos; i++) {
-            buy.findViewById(slots[i]).performClick();
+            AppRunner.tap(buy.findViewById(slots[i]));
             ShadowActivity shadow = shadowOf(buy);
             ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
             shadow.getNextStartedActivity();
@@ -297,7 +297,7 @@ public class TelecomTest {
         AlertDialog dialog = (AlertDialog) latestShown();
         for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
             if (dialog.getButton(which) != null && text.contentEquals(dialog.getButton(which).getText())) {
-                dialog.getButton(which).performClick();
+                AppRunner.tap(dialog.getButton(which));
                 return;
             }
         }
@@ -308,7 +308,7 @@ public class TelecomTest {
     private void pickFirst() throws Exception {
         app.waitFor(() -> latestShown() != null && find(latestShown().getWindow().getDecorView(), "确定") != null
                 && !(latestShown() instanceof AlertDialog), 5000);
-        find(latestShown().getWindow().getDecorView(), "确定").performClick();
+        AppRunner.tap(find(latestShown().getWindow().getDecorView(), "确定"));
     }
 
     private void pickFromPopup(String item) throws Exception {
@@ -320,7 +320,7 @@ public class TelecomTest {
                 .findViewById(R.id.lvResults);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (find(list.getAdapter().getView(i, null, list), item) != null) {
-                list.performItemClick(null, i, i);
+                AppRunner.tap(AppRunner.shownRow(list, i));
                 return;
             }
         }

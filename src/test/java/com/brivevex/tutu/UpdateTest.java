@@ -40,7 +40,7 @@ public class UpdateTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("修复了若干问题\n\n您的版本过低,必须更新版本哦!", shadowOf(dialog).getMessage().toString());
 
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRunner.tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         runner.settle(100);
         assertTrue(main.isFinishing());
         runner.closeAll();

@@ -10,7 +10,6 @@ import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,9 +104,9 @@ public class WalletTest {
         wallet.move("refund", 12, 1002, "可乐退款");
         wallet.move("payment", -99, 1003, "上月").time = now - 40L * 24 * 3600 * 1000;
         Activity main = app.logInFromMeTab(PHONE, PASSWORD);
-        main.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.meTab));
         app.settle(300);
-        main.findViewById(R.id.siv_use_detail).performClick();
+        AppRunner.tap(main.findViewById(R.id.siv_use_detail));
         Activity bills = app.waitFor(() -> app.current() instanceof ActivityMyAccount
                 && app.visibleTexts().contains("订单支付 2笔"), 5000);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now));
@@ -135,16 +134,16 @@ public class WalletTest {
         wallet.move("recharge", 100, 0, "充值");
         wallet.move("payment", -28.5, 1001, "老王火锅");
         Activity main = app.logInFromMeTab(PHONE, PASSWORD);
-        main.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.meTab));
         app.settle(300);
-        main.findViewById(R.id.ll_w_2).performClick();
+        AppRunner.tap(main.findViewById(R.id.ll_w_2));
         // The list asks for a next page, which comes back empty, before it takes another type.
         Activity day = app.waitFor(() -> app.current() instanceof ActivityMyAccount
                 && app.visibleTexts().containsAll(Arrays.asList("¥+100.00", "¥-28.50", "没有更多了")), 5000);
         View filter = find(day.getWindow().getDecorView(), "筛选");
         // Until the types have arrived a tap only says so.
         app.waitFor(() -> {
-            filter.performClick();
+            AppRunner.tap(filter);
             return popup() != null && popup().isShowing();
         }, 5000);
         ListView types = popup().getContentView().findViewById(R.id.listView);
@@ -158,7 +157,7 @@ public class WalletTest {
         }
         assertEquals(Arrays.asList("全部", "充值", "提现", "订单支付", "退款"), shown);
 
-        rows.get(3).findViewById(R.id.itemContainer).performClick();
+        AppRunner.tap(rows.get(3).findViewById(R.id.itemContainer));
         app.waitFor(() -> !app.visibleTexts().contains("¥+100.00"), 5000);
         assertTrue(app.visibleTexts().contains("¥-28.50"));
         assertFalse(popup().isShowing());
@@ -176,13 +175,13 @@ public class WalletTest {
     public void withdrawTheBalanceToTheBoundCard() throws Exception {
         Activity withdraw = openWithdraw();
         type(withdraw, R.id.inputWithdrawMontyEditText, "300");
-        withdraw.findViewById(R.id.nextButton).performClick();
+        AppRunner.tap(withdraw.findViewById(R.id.nextButton));
         app.waitFor(() -> withdraw.findViewById(R.id.withDrawBtn) != null && withdraw.findViewById(R.id.withDrawBtn).isShown(), 5000);
         app.waitFor(() -> "退款提现".equals(text(withdraw, R.id.withdrawTypeTextView)), 5000);
         assertEquals("招商银行   1234", text(withdraw, R.id.bankCardTypeTextView));
         assertEquals("300.00元", text(withdraw, R.id.realWithdrawMoneyTextView));
 
-        withdraw.findViewById(R.id.withDrawBtn).performClick();
+        AppRunner.tap(withdraw.findViewById(R.id.withDrawBtn));
         input(ShadowDialog.getLatestDialog().findViewById(R.id.payPasswordView)).setText("135790");
         app.waitFor(() -> wallet.withdrawals.size() == 1, 5000);
         assertEquals(200, wallet.balance, 0.001);
@@ -205,7 +204,7 @@ public class WalletTest {
         type(withdraw, R.id.inputWithdrawMontyEditText, "300");
         wallet.move("payment", -300, 1001, "老王火锅");
         ShadowDialog.reset();
-        withdraw.findViewById(R.id.nextButton).performClick();
+        AppRunner.tap(withdraw.findViewById(R.id.nextButton));
         waitForDialog("可提现余额不足");
         assertTrue(wallet.withdrawals.isEmpty());
         assertEquals(200, wallet.balance, 0.001);
@@ -229,7 +228,7 @@ public class WalletTest {
         pick(cards, R.id.txt_card_type, 1, 0);
         pick(cards, R.id.txt_open_acc_addr, 0, 1);
         assertEquals("广东省 深圳市", text(cards, R.id.txt_open_acc_addr));
-        cards.findViewById(R.id.nextStepBtn).performClick();
+        AppRunner.tap(cards.findViewById(R.id.nextStepBtn));
         app.waitFor(() -> cards.findViewById(R.id.bankNameView) != null && "招商银行".equals(text(cards, R.id.bankNameView)), 5000);
         assertEquals(1, wallet.cards.size());
         assertEquals("张三", wallet.cards.get(0).cardholderName);
@@ -237,7 +236,7 @@ public class WalletTest {
         assertTrue(text(cards, R.id.creditCardNumView).endsWith("1234"));
 
         cards.findViewById(R.id.creditCardBGView).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.waitFor(cards::isFinishing, 5000);
         assertTrue(wallet.cards.isEmpty());
     }
@@ -257,7 +256,7 @@ public class WalletTest {
                 "cardNum=6225880112341234&cardholderName=张三&bankName=招商银行&bankArea=广东省 深圳市&accountType=2"));
         assertTrue(wallet.cards.isEmpty());
 
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRunner.tap(prompt.getButton(DialogInterface.BUTTON_NEGATIVE));
         Activity auth = app.waitFor(() -> app.current() instanceof ActivityPersonAuth
                 && app.current().findViewById(R.id.scanIdCardFrontBtn) != null, 5000);
         assertTrue(cards.isFinishing());
@@ -267,7 +266,7 @@ public class WalletTest {
         ((OneKeyDeleteEditView) auth.findViewById(R.id.idCardNumberEditText)).setText("11010519491231002X");
         ((OneKeyDeleteEditView) auth.findViewById(R.id.idCardOfficeEditText)).setText("北京市公安局朝阳分局");
         ((OneKeyDeleteEditView) auth.findViewById(R.id.idCardValiddateEditText)).setText("2015.01.01-2035.01.01");
-        auth.findViewById(R.id.nextButton).performClick();
+        AppRunner.tap(auth.findViewById(R.id.nextButton));
         app.waitFor(auth::isFinishing, 10000);
         assertEquals("提交审核成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(1), account.authStatus);
@@ -277,7 +276,7 @@ public class WalletTest {
 
     /** The camera, asked for one side of the ID card, hands over a photo; the screen shows it. */
     private void scanIdCardSide(Activity auth, int button, int image) throws Exception {
-        auth.findViewById(button).performClick();
+        AppRunner.tap(auth.findViewById(button));
         ShadowActivity.IntentForResult camera = shadowOf(auth).getNextStartedActivityForResult();
         // The camera is another app: nothing of this app's opens.
         shadowOf(auth).getNextStartedActivity();
@@ -311,8 +310,8 @@ public class WalletTest {
         Activity recharge = app.start(intent);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("月度会员\n\n￥30", "年度会员\n\n￥298")));
 
-        ((RadioButton) find(recharge.getWindow().getDecorView(), "年度会员\n\n￥298")).performClick();
-        recharge.findViewById(R.id.payStart).performClick();
+        AppRunner.tap(((RadioButton) find(recharge.getWindow().getDecorView(), "年度会员\n\n￥298")));
+        AppRunner.tap(recharge.findViewById(R.id.payStart));
         Activity payment = app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
         WalletApi.VipOrder order = backend.state.walletPlatform.vipOrders.get(0);
         assertEquals(year, order.service);
@@ -323,8 +322,8 @@ public class WalletTest {
         assertEquals(Constants.FRAGMENT_IDS.PAYMENT_MODE, payment.getIntent().getSerializableExtra("beingOpenedFragmentID"));
 
         app.waitFor(() -> PayTest.payRow(payment, "支付宝") != null, 5000);
-        PayTest.payRow(payment, "支付宝").performClick();
-        payment.findViewById(R.id.subPayBtn).performClick();
+        AppRunner.tap(PayTest.payRow(payment, "支付宝"));
+        AppRunner.tap(payment.findViewById(R.id.subPayBtn));
         waitForDialog("未检测到支付宝客户端，支付未完成");
         assertFalse(order.paid);
         // A recharge's pay page offers no wallet payment (FragmentPaymentMode); the backend's wallet payment pays it.
@@ -339,14 +338,14 @@ public class WalletTest {
 
     private Activity openBankCards() throws Exception {
         Activity purse = openPurse();
-        purse.findViewById(R.id.bankCardBtn).performClick();
+        AppRunner.tap(purse.findViewById(R.id.bankCardBtn));
         return app.waitFor(() -> app.current() instanceof ActivityBankCard, 5000);
     }
 
     /** Touches the picker field, sets the wheels and confirms. */
     private void pick(Activity activity, int field, int first, int second) throws Exception {
         ShadowDialog.reset();
-        activity.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppRunner.tap(activity.findViewById(field));
         List<NumberPicker> wheels = new ArrayList<>();
         app.waitFor(() -> {
             Dialog latest = ShadowDialog.getLatestDialog();
@@ -374,10 +373,10 @@ public class WalletTest {
         wallet.cards.add(card);
         Activity activity = openPurse();
         app.waitFor(() -> text(activity, R.id.refMoneyTextView).equals("¥500.00"), 5000);
-        activity.findViewById(R.id.withdrawBtn).performClick();
+        AppRunner.tap(activity.findViewById(R.id.withdrawBtn));
         app.waitFor(() -> activity.findViewById(R.id.refundRadioButton) != null
                 && text(activity, R.id.refundRadioButton).contains("500.00"), 5000);
-        ((RadioButton) activity.findViewById(R.id.refundRadioButton)).setChecked(true);
+        AppRunner.tap(activity.findViewById(R.id.refundRadioButton));
         // A second tap within 800 ms is taken for a double tap and dropped.
         app.settle(1000);
         return activity;
@@ -390,7 +389,7 @@ public class WalletTest {
         wallet.move("refund", 12, 1002, "可乐退款");
         Activity purse = openPurse();
         app.settle(500);
-        purse.findViewById(R.id.shareMenu).performClick();
+        AppRunner.tap(purse.findViewById(R.id.shareMenu));
         app.waitFor(() -> app.current() instanceof ActivityOldPurse && app.visibleTexts().contains("1001"), 5000);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("1002"));
     }
@@ -420,12 +419,12 @@ public class WalletTest {
         assertTrue(app.visibleTexts().contains("手机号：" + PHONE));
         getSmsCode(sendCode);
         ((EditText) sendCode.findViewById(R.id.authCodeView)).setText(backend.state.smsCodes.get(PHONE));
-        sendCode.findViewById(R.id.nextStepBtn).performClick();
+        AppRunner.tap(sendCode.findViewById(R.id.nextStepBtn));
         app.waitFor(() -> sendCode.findViewById(R.id.payPasswordView) != null
                 && sendCode.findViewById(R.id.payPasswordView).isShown(), 5000);
 
         input(sendCode.findViewById(R.id.payPasswordView)).setText("135790");
-        sendCode.findViewById(R.id.nextStepBtn).performClick();
+        AppRunner.tap(sendCode.findViewById(R.id.nextStepBtn));
         app.waitFor(() -> app.visibleTexts().contains("支付密码设置成功"), 5000);
         assertEquals(StringUtils.encodeToSHA256("135790"), wallet.payPassword);
         assertTrue(backend.state.smsCodes.isEmpty());
@@ -439,7 +438,7 @@ public class WalletTest {
         String wrong = backend.state.smsCodes.get(PHONE).equals("111111") ? "222222" : "111111";
         ((EditText) sendCode.findViewById(R.id.authCodeView)).setText(wrong);
         ShadowDialog.reset();
-        sendCode.findViewById(R.id.nextStepBtn).performClick();
+        AppRunner.tap(sendCode.findViewById(R.id.nextStepBtn));
         waitForDialog("验证码错误");
         assertNull(sendCode.findViewById(R.id.payPasswordView));
         assertNull(wallet.payPassword);
@@ -447,9 +446,9 @@ public class WalletTest {
 
     private Activity openPayPassword() throws Exception {
         Activity main = app.logInFromMeTab(PHONE, PASSWORD);
-        main.findViewById(R.id.meTab).performClick();
+        AppRunner.tap(main.findViewById(R.id.meTab));
         app.settle(300);
-        main.findViewById(R.id.siv_pay_pwd).performClick();
+        AppRunner.tap(main.findViewById(R.id.siv_pay_pwd));
         return app.waitFor(() -> app.current() instanceof ActivityPayPassword
                 && app.current().findViewById(R.id.getCodeBtn) != null, 5000);
     }
@@ -460,12 +459,12 @@ public class WalletTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        AppRunner.tap(view);
         app.settle(300);
     }
 
     private static void clickText(View root, String text) {
-        find(root, text).performClick();
+        AppRunner.tap(find(root, text));
     }
 
     private static <V> void collect(View view, Class<V> type, List<V> into) {
@@ -512,7 +511,7 @@ public class WalletTest {
 
     /** Taps "get code" and waits for the countdown that starts when the backend has sent it. */
     private void getSmsCode(Activity sendCode) throws Exception {
-        sendCode.findViewById(R.id.getCodeBtn).performClick();
+        AppRunner.tap(sendCode.findViewById(R.id.getCodeBtn));
         app.waitFor(() -> String.valueOf(((TextView) sendCode.findViewById(R.id.getCodeBtn)).getText()).startsWith("剩余"), 5000);
         assertTrue(backend.state.smsCodes.containsKey(PHONE));
     }

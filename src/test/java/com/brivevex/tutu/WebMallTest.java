@@ -202,7 +202,7 @@ public class WebMallTest {
         RecyclerView cells = main.findViewById(R.id.rview_category);
         app.waitFor(() -> cells.getChildCount() == 1, 10000);
         assertEquals("凸凸商城", ((TextView) cells.getChildAt(0).findViewById(R.id.txt_categery)).getText().toString());
-        cells.getChildAt(0).performClick();
+        AppRunner.tap(cells.getChildAt(0));
         return (ActivityShop) app.waitFor(() -> app.current() instanceof ActivityShop, 5000);
     }
 

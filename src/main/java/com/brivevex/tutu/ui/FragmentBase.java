@@ -127,7 +127,8 @@ public abstract class FragmentBase extends StatedFragment
             }
             menuEnabled = flag(menuEnabled, showMenu, menuVisible, enabled);
             if (menuRes != null) menuResId = menuRes;
-            rightMenuVisible = flag(rightMenuVisible, showRightText, showRightMenu, showRightButton, showRight,
+            // A page that asks for its right menu under one name gets it, whatever it sets under another.
+            rightMenuVisible = any(rightMenuVisible, showRightText, showRightMenu, showRightButton, showRight,
                     rightVisible, showRightIcon);
             for (Integer v : new Integer[]{rightMenuIcon, rightIconRes, rightIconResId}) {
                 if (v != null) toolbarBackgroundRes = v;
@@ -152,6 +153,14 @@ public abstract class FragmentBase extends StatedFragment
                 if (a != null) value = a;
             }
             return value;
+        }
+
+        private boolean any(boolean value, Boolean... aliases) {
+            Boolean result = null;
+            for (Boolean a : aliases) {
+                if (a != null) result = a || result != null && result;
+            }
+            return result == null ? value : result;
         }
 
         private Boolean shown(Integer visibility) {

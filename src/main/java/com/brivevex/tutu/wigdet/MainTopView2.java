@@ -59,8 +59,6 @@ public class MainTopView2 extends LinearLayout {
 
     private void initCategoryList() {
         layoutManager = new StaggeredGridLayoutManager(CATEGORY_ROWS, StaggeredGridLayoutManager.HORIZONTAL);
-        // Items keep their places while scrolling instead of being moved to fill gaps.
-        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         categoryRecyclerView.setLayoutManager(layoutManager);
         categoryRecyclerView.setNestedScrollingEnabled(false);
         adapter = new MainCategoryAdapter(context, categories);

@@ -267,7 +267,7 @@ public final class AppRunner {
     /**
      * Taps the view as a finger would, and fails where a finger couldn't: the view is not shown, has no size, lies
      * outside its window, or shows nothing that says what it is (a text, a hint, a picture or a description of its
-     * own or of a shown child). A row of a list is tapped as the list takes a tap on a row.
+     * own or of a shown child). A row of a list that takes no clicks itself is tapped as the list takes a tap on a row.
      */
     public static void tap(View view) {
         if (view == null) {
@@ -285,12 +285,12 @@ public final class AppRunner {
         if (!saysWhatItIs(view)) {
             throw new AssertionError(describe(view) + " shows nothing that says what it is");
         }
-        if (view.getParent() instanceof AdapterView) {
+        if (view.isClickable()) {
+            view.performClick();
+        } else if (view.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else if (view.isClickable()) {
-            view.performClick();
         } else {
             // A view that takes no clicks may still follow touches (a picker field, say).
             long now = SystemClock.uptimeMillis();

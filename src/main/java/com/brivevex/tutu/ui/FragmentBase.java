@@ -116,7 +116,8 @@ public abstract class FragmentBase extends StatedFragment
         void applyAliases() {
             middleTitle = first(middleTitle, title, titleText, currentTitle);
             middleTitleVisible = flag(middleTitleVisible, showTitle, showMiddleTitle, shown(titleVisibility));
-            navigationVisible = flag(navigationVisible, showNavigation, showBack, showBackButton, backVisible,
+            // As the right menu below: a page that asks for its back arrow under one name gets it.
+            navigationVisible = any(navigationVisible, showNavigation, showBack, showBackButton, backVisible,
                     showNavigationIcon, showLeftText, showLeftMenu, hideNavigation == null ? null : !hideNavigation,
                     shown(navigationVisibility), shown(leftVisibility));
             for (Integer v : new Integer[]{visibility, toolbarMode, mode, style}) {

@@ -3,6 +3,8 @@ package com.brivevex.tutu.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.brivevex.tutu.R;
+
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -85,8 +87,12 @@ public class ImageOptionsUtils {
         return ImageDownloader.Scheme.ASSETS.wrap(assetPath);
     }
 
+    /** A picture that is loading, has no address or can't be had shows the placeholder in its place. */
     private static DisplayImageOptions.Builder baseBuilder() {
         return new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.image_placeholder)
+                .showImageForEmptyUri(R.drawable.image_placeholder)
+                .showImageOnFail(R.drawable.image_placeholder)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)

@@ -149,7 +149,7 @@ public class WalletTest {
         ListView types = popup().getContentView().findViewById(R.id.listView);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < types.getAdapter().getCount(); i++) {
-            rows.add(types.getAdapter().getView(i, null, types));
+            rows.add(AppRunner.shownRow(types, i));
         }
         List<String> shown = new ArrayList<>();
         for (View row : rows) {
@@ -338,6 +338,8 @@ public class WalletTest {
 
     private Activity openBankCards() throws Exception {
         Activity purse = openPurse();
+        // The purse shows once its totals have come.
+        app.waitFor(() -> purse.findViewById(R.id.bankCardBtn).isShown(), 5000);
         AppRunner.tap(purse.findViewById(R.id.bankCardBtn));
         return app.waitFor(() -> app.current() instanceof ActivityBankCard, 5000);
     }

@@ -110,7 +110,8 @@ public final class HomeApi {
     public static class Shop {
         public long dmId;
         public String nickname;
-        public String headimg;
+        /** The shop's picture; empty, as the app's server answers it, until one is set. */
+        public String headimg = "";
         public String signat;
         public String address;
         /** "省-市-区", shown (without the dashes) before the address by the store and seller pages. */

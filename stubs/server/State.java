@@ -19,8 +19,8 @@ public class State {
         /** The md5 of the password, as the app sends it. */
         public String pwd;
         public String nickname;
-        /** The avatar's URL (the app shows it as it is). */
-        public String headimg;
+        /** The avatar's URL (the app shows it as it is); empty, as the app's server answers it, until one is set. */
+        public String headimg = "";
         /** 0 woman, 1 man, null until set. */
         public Integer sex;
         public String signat;

@@ -1,9 +1,12 @@
 package com.brivevex.tutu;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,12 +18,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivevex.tutu.cache.CacheManager2;
+import com.brivevex.tutu.ui.ActivityLogin;
 import com.brivevex.tutu.ui.ActivityMain;
 import com.brivevex.tutu.ui.ActivityMessage;
+import com.brivevex.tutu.ui.FragmentLogin;
+import com.brivevex.tutu.ui.FragmentRegister;
+import com.brivevex.tutu.ui.FragmentRegisterSecond;
+import com.brivevex.tutu.ui.customeview.OneKeyDeleteEditView;
 import com.brivevex.tutu.ui.coupon.ActivityMyCoupon2;
 import com.brivevex.tutu.ui.coupon.ActivityPersonalCouponDetail;
 import com.brivevex.tutu.ui.coupon.ActivityPullCouponDetail;
 import com.brivevex.tutu.services.RongCloudMessageService;
+import com.brivevex.tutu.services.TimerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 31 and 32: the message list and chat, and coupons sent in a chat, claimed and shown. */
+/** Jobs 31 and 32: the message list and chat (a newly registered user's too), and coupons sent in a chat, claimed and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
@@ -223,7 +232,75 @@ public class MessageTest {
         assertEquals("0", text(reopened, R.id.couponRemainNum));
     }
 
+    /** Issue 33: a user who registered through the app and set no picture is connected; the other user gets their message. */
+    @Test
+    public void aNewUserWithNoPictureSendsAMessage() throws Exception {
+        ActivityMain main = registerWithNoPicture("13700137000", "new12345");
+        runChatService();
+        State.Account registered = backend.state.byPhone("13700137000");
+        assertEquals("", registered.headimg);
+        String newUser = String.valueOf(registered.dmId);
+        ActivityMessage chat = openChat(main, sellerId);
+        findFirst(chat.getWindow().getDecorView(), EditText.class).setText("我是新来的");
+        AppRunner.tap(sendButton(chat));
+        app.waitFor(() -> lastText(ImApi.messages(backend, sellerId, newUser)).equals("我是新来的"), 5000);
+        assertEquals("RECEIVE", last(ImApi.messages(backend, sellerId, newUser)).get("direction"));
+    }
+
     // ---- helpers ----
+
+    /** Launcher -> Me tab -> log in -> register with the SMS code -> log in -> profile without a picture -> main. */
+    private ActivityMain registerWithNoPicture(String phone, String password) throws Exception {
+        letTimerServiceBind();
+        Activity start = app.launch(5000);
+        AppRunner.tap(start.findViewById(R.id.meTab));
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        ActivityLogin login = (ActivityLogin) app.waitFor(() -> app.current() instanceof ActivityLogin, 5000);
+        AppRunner.tap(shown(login, FragmentLogin.class).findViewById(R.id.registerView));
+        View register = shown(login, FragmentRegister.class);
+        ((EditText) register.findViewById(R.id.mobileInputView)).setText(phone);
+        AppRunner.tap(register.findViewById(R.id.getAuthCodeBtn));
+        app.waitFor(() -> backend.state.smsCodes.containsKey(phone), 10000);
+        ((EditText) register.findViewById(R.id.verifyCodeView)).setText(backend.state.smsCodes.get(phone));
+        ((EditText) register.findViewById(R.id.passwordInputView)).setText(password);
+        AppRunner.tap(register.findViewById(R.id.argeeServierCheckBox));
+        AppRunner.tap(register.findViewById(R.id.nextStepBtn));
+        app.waitFor(() -> backend.state.byPhone(phone) != null && shownOrNull(login, FragmentRegister.class) == null, 10000);
+        View form = shown(login, FragmentLogin.class);
+        ((OneKeyDeleteEditView) form.findViewById(R.id.passwordInputView)).setText(password);
+        AppRunner.tap(form.findViewById(R.id.nextStepBtn));
+        View profile = shown(login, FragmentRegisterSecond.class);
+        ((EditText) profile.findViewById(R.id.nicknameView)).setText("新用户");
+        AppRunner.tap(profile.findViewById(R.id.sexChooseView));
+        AppRunner.tap(AppRunner.shownRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0));
+        ((EditText) profile.findViewById(R.id.signatureView)).setText("你好");
+        AppRunner.tap(profile.findViewById(R.id.nextStepBtn));
+        return (ActivityMain) app.waitFor(() -> app.current() instanceof ActivityMain && ActivityMain.isUserLogin(), 15000);
+    }
+
+    /** Binding TimerService (the SMS code button's countdown) reaches the service itself, as on a device. */
+    private static void letTimerServiceBind() {
+        Application context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, TimerService.class);
+        TimerService service = Robolectric.buildService(TimerService.class, intent).create().get();
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(context, TimerService.class), service.onBind(intent));
+    }
+
+    /** The view of the login screen's fragment of that class once it is shown. */
+    private View shown(ActivityLogin login, Class<? extends Fragment> type) throws Exception {
+        app.waitFor(() -> shownOrNull(login, type) != null, 10000);
+        return shownOrNull(login, type);
+    }
+
+    private static View shownOrNull(ActivityLogin login, Class<? extends Fragment> type) {
+        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible() && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
 
     private ActivityMain logIn() throws Exception {
         ActivityMain main = (ActivityMain) app.logInFromMeTab(PHONE, PASSWORD);

@@ -106,7 +106,7 @@ public final class ImApi {
         synchronized String user(String token) throws StandInServer.ApiError {
             String userId = token == null ? null : userByToken.get(token);
             if (userId == null) {
-                throw new StandInServer.ApiError(CODE_TOKEN_INCORRECT, "token incorrect");
+                throw new StandInServer.ApiError(CODE_TOKEN_INCORRECT, "token 无效");
             }
             return userId;
         }

@@ -157,7 +157,7 @@ public class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         Object data;
         int code = 0;
-        String msg = "success";
+        String msg = "成功";
         try {
             data = dispatch(new Call(exchange));
         } catch (ApiError e) {

@@ -2,6 +2,7 @@ package com.brivevex.tutu;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -262,7 +263,7 @@ public class HaitaoTest {
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         app.waitFor(() -> unpaid.status == HaitaoApi.CLOSED && rows(list).isEmpty(), 5000);
 
-        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        tapTab(list, 2);
         app.waitFor(() -> rows(list).size() == 1 && "待收货".equals(text(rows(list).get(0), R.id.tv_order_status)), 5000);
         AppRunner.tap(rows(list).get(0));
         Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
@@ -277,18 +278,20 @@ public class HaitaoTest {
     }
 
     /**
-     * Job 45: a paid order not yet shipped is refunded from its row with a reason; a received one is
-     * refunded from its detail page as received, and the return parcel is entered on the return page.
+     * Job 45: a paid order not yet shipped is refunded from its row with a reason; a shipped one that never
+     * came is refunded from its row as not received; a received one is refunded from its detail page as
+     * received, and the return parcel is entered on the return page.
      */
     @Test
     public void refundFromTheListAndReturnFromTheDetail() throws Exception {
         OrderApi.Address home = backend.state.orders.addAddress(account, "张三", PHONE, "杭州市西湖区文三路1号", "3号楼201");
         HaitaoApi.HtOrder paid = ht.addOrder(account, home, HaitaoApi.TO_SHIP, milk, 1);
         HaitaoApi.HtOrder shipped = ht.addOrder(account, home, HaitaoApi.TO_RECEIVE, vitamin, 1);
+        HaitaoApi.HtOrder lost = ht.addOrder(account, home, HaitaoApi.TO_RECEIVE, milk, 2);
         Activity mall = openMall();
         AppRunner.tap(mall.findViewById(R.id.txt_title_right2));
         Activity list = app.waitFor(() -> app.current() instanceof ActivityOrdersList, 5000);
-        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        tapTab(list, 1);
         app.waitFor(() -> rows(list).size() == 1 && "待发货".equals(text(rows(list).get(0), R.id.tv_order_status)), 5000);
         AppRunner.tap(rows(list).get(0).findViewById(R.id.tv_cancel));
         Dialog reasonDialog = ShadowDialog.getLatestDialog();
@@ -298,8 +301,16 @@ public class HaitaoTest {
         assertEquals(0, paid.refund.choice);
         assertEquals("不想要了", paid.refund.reason);
 
-        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        app.waitFor(() -> rows(list).size() == 1, 5000);
+        tapTab(list, 2);
+        app.waitFor(() -> rows(list).size() == 2 && rowWithAmount(list, "318.0") != null, 5000);
+        AppRunner.tap(rowWithAmount(list, "318.0").findViewById(R.id.tv_cancel));
+        Dialog lostDialog = ShadowDialog.getLatestDialog();
+        AppRunner.tap(lostDialog.findViewById(R.id.rb_not_receive_goods));
+        ((EditText) lostDialog.findViewById(R.id.et_refundReason)).setText("物流显示已丢件");
+        AppRunner.tap(lostDialog.findViewById(R.id.btn_submit));
+        app.waitFor(() -> lost.status == HaitaoApi.REFUNDING && rows(list).size() == 1, 5000);
+        assertEquals(2, lost.refund.choice);
+        assertEquals("物流显示已丢件", lost.refund.reason);
         AppRunner.tap(rows(list).get(0));
         Activity detail = app.waitFor(() -> app.current() instanceof ActivityCompatBridge
                 && "待收货".equals(text(app.current(), R.id.txt_order_status)), 5000);
@@ -343,10 +354,10 @@ public class HaitaoTest {
         app.waitFor(() -> orders.getDatas().size() == 6, 5000);
 
         for (String state : new String[]{"待付款", "待发货", "待收货", "已完成", "退款中", "已关闭"}) {
-            AppRunner.tap(withText((View) filter.findViewById(R.id.tv_all).getParent(), state));
+            AppRunner.tap(swipedTo(withText((View) filter.findViewById(R.id.tv_all).getParent(), state)));
             app.waitFor(() -> orders.getDatas().size() == 1 && state.equals(text(rows(filter).get(0), R.id.tv_order_status)), 5000);
         }
-        AppRunner.tap(filter.findViewById(R.id.tv_all));
+        AppRunner.tap(swipedTo(filter.findViewById(R.id.tv_all)));
         app.waitFor(() -> orders.getDatas().size() == 6, 5000);
     }
 
@@ -375,7 +386,7 @@ public class HaitaoTest {
         app.returnTo(list);
 
         // The paid order is shipped while the list still shows it as waiting: its refund as not shipped is refused.
-        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        tapTab(list, 1);
         app.waitFor(() -> rows(list).size() == 1 && "待发货".equals(text(rows(list).get(0), R.id.tv_order_status)), 5000);
         ht.move(paid, HaitaoApi.TO_RECEIVE, "商品已发货");
         AppRunner.tap(rows(list).get(0).findViewById(R.id.tv_cancel));
@@ -386,25 +397,24 @@ public class HaitaoTest {
         assertEquals(HaitaoApi.TO_RECEIVE, paid.status);
         assertNull(paid.refund);
 
-        // The shipped order's receipt confirmed from its row; confirming again from the stale row is refused.
-        ((TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        // The shipped order's receipt confirmed from its row; the list reloads. The other order's receipt, confirmed
+        // meanwhile elsewhere while the list still shows it as shipped, is refused from its stale row.
+        tapTab(list, 2);
         // The page may list the other order too, depending on when it loaded; the shipped one is the 318.0 row.
         app.waitFor(() -> rowWithAmount(list, "318.0") != null, 5000);
-        View stale = rowWithAmount(list, "318.0");
-        AppRunner.tap(stale.findViewById(R.id.tv_continue));
+        AppRunner.tap(rowWithAmount(list, "318.0").findViewById(R.id.tv_continue));
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
-        // Tapped again before the app has the answer (its main looper not run yet), so the row still shows the
-        // shipped order and is not yet reloaded (and maybe rebound to the other order); the two answers may come in
-        // either order.
-        for (long end = System.currentTimeMillis() + 20000; shipped.status != HaitaoApi.DONE && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
-        assertEquals(HaitaoApi.DONE, shipped.status);
-        AppRunner.tap(stale.findViewById(R.id.tv_continue));
+        app.waitFor(() -> shipped.status == HaitaoApi.DONE && rowWithAmount(list, "318.0") == null
+                && rowWithAmount(list, "99.0") != null, 5000);
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        ht.move(paid, HaitaoApi.DONE, "已完成");
+        int steps = paid.log.size();
+        AppRunner.tap(rowWithAmount(list, "99.0").findViewById(R.id.tv_continue));
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         app.waitFor(() -> ShadowToast.showedToast("订单不是待收货状态"), 5000);
         assertEquals(HaitaoApi.DONE, shipped.status);
-        assertEquals(HaitaoApi.TO_RECEIVE, paid.status);
+        assertEquals(HaitaoApi.DONE, paid.status);
+        assertEquals(steps, paid.log.size());
         assertEquals(HaitaoApi.TO_PAY, unpaid.status);
     }
 
@@ -441,6 +451,20 @@ public class HaitaoTest {
             }
         }
         throw new AssertionError("no " + kind + " link for " + goodsId);
+    }
+
+    /**
+     * A finger on the orders list's tab. The pager scrolls to the tab's page as the screen draws its frames, which this
+     * host doesn't draw: the frames' scroll steps are run here until the page is on screen.
+     */
+    private void tapTab(Activity list, int position) throws Exception {
+        TabLayout tabs = list.findViewById(R.id.tabLayout);
+        AppRunner.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
+        ViewPager pager = list.findViewById(R.id.viewPager);
+        app.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == position * pager.getWidth();
+        }, 5000);
     }
 
     /** The order rows of the orders page on screen (the pager's current page, or the filter screen's list). */
@@ -502,6 +526,12 @@ public class HaitaoTest {
             }
         }
         return null;
+    }
+
+    /** The view, once a finger has swiped its scrolling row until it shows. */
+    private static View swipedTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view;
     }
 
     /** The first view under root showing exactly that text. */

@@ -167,7 +167,7 @@ public class SuperMarketTest {
         AppRunner.tap(AppRunner.shownRow(hot, 1));
         GridView results = search.findViewById(R.id.lvResults);
         app.waitFor(() -> results.getAdapter().getCount() == 1, 5000);
-        View row = results.getAdapter().getView(0, null, results);
+        View row = AppRunner.shownRow(results, 0);
         assertEquals("牛奶", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
 
         AppRunner.tap(row.findViewById(R.id.img_add_to_cart));
@@ -211,11 +211,11 @@ public class SuperMarketTest {
         assertEquals("总金额：¥17.00", text(bottom, R.id.txt_price));
         assertEquals(2, tab.findViewById(R.id.txt_settlement).getTag());
 
-        AppRunner.tap(rows.getAdapter().getView(1, null, rows).findViewById(R.id.img_add));
+        AppRunner.tap(AppRunner.shownRow(rows, 1).findViewById(R.id.img_add));
         assertEquals("共4件", text(bottom, R.id.txt_count));
         assertEquals("总金额：¥21.00", text(bottom, R.id.txt_price));
         assertEquals(1, tab.findViewById(R.id.txt_settlement).getTag());
-        AppRunner.tap(rows.getAdapter().getView(0, null, rows).findViewById(R.id.img_delete));
+        AppRunner.tap(AppRunner.shownRow(rows, 0).findViewById(R.id.img_delete));
         assertEquals("总金额：¥14.50", text(bottom, R.id.txt_price));
         assertEquals(2, tab.findViewById(R.id.txt_settlement).getTag());
         assertEquals(1, DbUtils.getCart().get(0).getBuyCount());
@@ -274,7 +274,7 @@ public class SuperMarketTest {
         Activity choice = app.waitFor(() -> app.current() instanceof ActivityOrderChoiceAddress, 5000);
         ListView rows = choice.findViewById(R.id.lv_address_show);
         app.waitFor(() -> rows.getAdapter().getCount() == 2, 5000);
-        View row = rows.getAdapter().getView(1, null, rows);
+        View row = AppRunner.shownRow(rows, 1);
         assertEquals("广州市天河区天河路2号5号", text(row, R.id.txt_address));
         AppRunner.tap(row);
         shadowOf(sure).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
@@ -325,7 +325,7 @@ public class SuperMarketTest {
         ActivitySuperMarket sm = openOrderTab();
         ListView toPay = orders(sm, 0);
         app.waitFor(() -> toPay.getAdapter().getCount() == 1, 5000);
-        View row = toPay.getAdapter().getView(0, null, toPay);
+        View row = AppRunner.shownRow(toPay, 0);
         assertEquals("待付款", text(row, R.id.txt_status));
         assertEquals("共2件 实付金额：¥13.00", text(row, R.id.txt_order_count_price));
         AppRunner.tap(row.findViewById(R.id.txt_1));
@@ -334,7 +334,7 @@ public class SuperMarketTest {
 
         ListView toReceive = orders(sm, 2);
         app.waitFor(() -> toReceive.getAdapter().getCount() == 1, 5000);
-        AppRunner.tap(toReceive.getAdapter().getView(0, null, toReceive));
+        AppRunner.tap(AppRunner.shownRow(toReceive, 0));
         ActivityOrderDetail detail = (ActivityOrderDetail) app.waitFor(() -> app.current() instanceof ActivityOrderDetail, 5000);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("张三", "香蕉")));
         RecyclerView log = detail.findViewById(R.id.rv_order_status);
@@ -378,7 +378,7 @@ public class SuperMarketTest {
         ActivitySuperMarket sm = openOrderTab();
         ListView all = orders(sm, 4);
         app.waitFor(() -> all.getAdapter().getCount() == 2, 5000);
-        View sentRow = all.getAdapter().getView(0, null, all);
+        View sentRow = AppRunner.shownRow(all, 0);
         assertEquals("申请退款", text(sentRow, R.id.txt_1));
         AppRunner.tap(sentRow.findViewById(R.id.txt_1));
         Dialog reason = ShadowDialog.getLatestDialog();
@@ -387,7 +387,7 @@ public class SuperMarketTest {
         app.waitFor(() -> sent.status == OrderApi.REFUNDING, 5000);
         assertEquals("申请退款: 香蕉坏了", sent.log.get(sent.log.size() - 1).text);
 
-        View unpaidRow = all.getAdapter().getView(1, null, all);
+        View unpaidRow = AppRunner.shownRow(all, 1);
         assertEquals(Arrays.asList("取消订单", "继续付款"), Arrays.asList(text(unpaidRow, R.id.txt_1), text(unpaidRow, R.id.txt_2)));
         AppRunner.tap(unpaidRow.findViewById(R.id.txt_2));
         Activity pay = app.waitFor(() -> app.current() instanceof ActivityPaymentDetail, 5000);
@@ -429,9 +429,18 @@ public class SuperMarketTest {
         return SuperMarketApi.place(backend.state, account, sm, "张三", PHONE, "广州市天河区体育西路1号", null);
     }
 
-    /** The order list of the order tab's page (待付款, 待接单, 待收货, 已完成, 全部). */
-    private static ListView orders(ActivitySuperMarket sm, int page) {
+    /**
+     * The order list of the order tab's page (待付款, 待接单, 待收货, 已完成, 全部), opened by a finger on its tab. The pager
+     * scrolls to the page as the screen draws its frames, which this host doesn't draw: the frames' scroll steps are run
+     * here until the page is on screen.
+     */
+    private ListView orders(ActivitySuperMarket sm, int page) throws Exception {
         ViewPager pager = sm.findViewById(R.id.viewpager);
+        AppRunner.tap(((ViewGroup) ((ViewGroup) sm.findViewById(R.id.sliding_tabs)).getChildAt(0)).getChildAt(page));
+        app.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == page * pager.getWidth();
+        }, 5000);
         return ((ViewPagerAdapter) pager.getAdapter()).views.get(page).findViewById(R.id.lv_order_show);
     }
 

@@ -331,7 +331,7 @@ public class WalletTest {
         String pay = "orderId=" + order.id + "&paymentMethod=0&paymentPrice=298&pwd=";
         assertEquals("支付密码错误", post("/v1.0/wallet/payByUserWallet", pay + StringUtils.encodeToSHA256("000000")));
         assertFalse(order.paid);
-        assertEquals("success", post("/v1.0/wallet/payByUserWallet", pay + StringUtils.encodeToSHA256("135790")));
+        assertEquals("成功", post("/v1.0/wallet/payByUserWallet", pay + StringUtils.encodeToSHA256("135790")));
         assertTrue(order.paid);
         assertEquals(2, wallet.balance, 0.001);
     }

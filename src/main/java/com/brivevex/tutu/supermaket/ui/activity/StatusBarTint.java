@@ -4,6 +4,9 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Build;
+import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +17,9 @@ import android.widget.FrameLayout;
 /**
  * Colours the area behind a translucent status bar (API 19+). A plain view the height of the
  * status bar is laid over the top of the activity's decor view; it stays hidden until tinting is
- * enabled.
+ * enabled. Once the window reports its insets, the view is as high as the status bar over this
+ * window (none over a window without one, e.g. the lower one in split screen), so it never covers
+ * the title below.
  */
 public class StatusBarTint {
 
@@ -44,6 +49,7 @@ public class StatusBarTint {
             tintView.setLayoutParams(params);
             tintView.setBackgroundColor(DEFAULT_TINT_COLOR);
             tintView.setVisibility(View.GONE);
+            ViewCompat.setOnApplyWindowInsetsListener(tintView, new StatusBarInsetsListener());
             decorView.addView(tintView);
         }
     }
@@ -64,6 +70,18 @@ public class StatusBarTint {
     public void setStatusBarTintResource(int res) {
         if (tintView != null) {
             tintView.setBackgroundColor(activity.getResources().getColor(res));
+        }
+    }
+
+    /** Sizes the tint view to the status bar's inset of the window. */
+    private static class StatusBarInsetsListener implements OnApplyWindowInsetsListener {
+        @Override
+        public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+            if (view.getLayoutParams().height != insets.getSystemWindowInsetTop()) {
+                view.getLayoutParams().height = insets.getSystemWindowInsetTop();
+                view.requestLayout();
+            }
+            return insets;
         }
     }
 

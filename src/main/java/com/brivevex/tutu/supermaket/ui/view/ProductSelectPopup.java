@@ -26,6 +26,7 @@ import com.brivevex.tutu.utils.ImageOptionsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Full-screen popup where the user walks a tree of spec levels (each item may lead to a deeper
@@ -77,9 +78,10 @@ public class ProductSelectPopup extends PopupWindow {
     public void setData(ProductDetailBean product) {
         specContainer.removeAllViews();
         this.product = product;
-        // Price shows as the ¥ sign, the value enlarged, then ".00". A price of 12 renders as
-        // ¥12.00 with "12" in big text.
-        String price = "\u00a5" + "<big>" + product.getPrice() + "</big>.00";
+        // Price shows as the ¥ sign, the yuan enlarged, then the two-digit cents. A price of 12
+        // renders as ¥12.00 with "12" in big text.
+        String[] yuanAndCents = String.format(Locale.CHINA, "%.2f", product.getPrice()).split("[.]");
+        String price = "\u00a5" + "<big>" + yuanAndCents[0] + "</big>." + yuanAndCents[1];
         priceText.setText(Html.fromHtml(price));
         showSelect = product.getToSelectbean();
         // A product without spec levels keeps the price above, shows no rows and leaves the button

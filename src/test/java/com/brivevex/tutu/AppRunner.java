@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -285,20 +286,26 @@ public final class AppRunner {
         if (!saysWhatItIs(view)) {
             throw new AssertionError(describe(view) + " shows nothing that says what it is");
         }
-        if (view.isClickable()) {
+        if (view.isClickable() && !followsTouches(view)) {
             view.performClick();
         } else if (view.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            // A view that takes no clicks may still follow touches (a picker field, say).
+            // A view that takes no clicks may still follow touches (a picker field, say); one with its own touch listener
+            // (a check box, say) gets the touches, which a finger's tap meets before any click.
             long now = SystemClock.uptimeMillis();
             float x = view.getWidth() / 2f;
             float y = view.getHeight() / 2f;
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         }
+    }
+
+    private static boolean followsTouches(View view) {
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        return listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
     }
 
     /** The view that shows the toolbar's menu item on the bar (an item in the overflow has none). */

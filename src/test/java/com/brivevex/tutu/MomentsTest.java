@@ -175,6 +175,9 @@ public class MomentsTest {
 
         View row = feedRow(feed, "今天去爬山了");
         assertEquals("赞", ((TextView) row.findViewById(R.id.tvPraise)).getText().toString());
+        // The like button shows in the row's action panel, which its toggle opens.
+        AppRunner.tap(row.findViewById(R.id.popWinContainer));
+        app.settle(500);
         AppRunner.tap(row.findViewById(R.id.praiseContainer));
         // The refusal (CODE_ALREADY_PRAISED) comes back at once from the local backend; the row keeps its count.
         app.settle(1500);

@@ -139,7 +139,7 @@ public class ProfileTest {
         AppRunner.tap(info.findViewById(R.id.sexView));
         AlertDialog sexDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = sexDialog.getListView();
-        AppRunner.tap(choices.getChildAt(1));
+        AppRunner.tap(AppRunner.shownRow(choices, 1));
         app.waitFor(() -> Integer.valueOf(1).equals(account.sex) && info.findViewById(R.id.sexView).isEnabled(), 5000);
         assertEquals("男", item(info, R.id.sexView));
 

@@ -248,12 +248,14 @@ public class TelecomTest {
         pickFirst();
         ListView numbers = buy.findViewById(R.id.lv_show_numbers);
         app.waitFor(() -> numbers.getAdapter().getCount() == 1, 5000);
-        AppRunner.tap(numbers.getAdapter().getView(0, null, numbers));
+        AppRunner.tap(AppRunner.shownRow(numbers, 0));
         AppRunner.tap(buy.findViewById(R.id.btn_togo));
+        Frames.draw(app, buy);
         assertEquals("58元/月 套餐", text(buy, R.id.txt_choice_t));
         AppRunner.tap(buy.findViewById(R.id.txt_choice_s));
         pickFromPopup("天河营业厅");
         AppRunner.tap(buy.findViewById(R.id.btn_togo));
+        Frames.draw(app, buy);
         assertTrue(((RadioButton) buy.findViewById(R.id.rb_info)).isChecked());
         return buy;
     }

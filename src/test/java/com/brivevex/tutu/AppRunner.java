@@ -201,11 +201,15 @@ public final class AppRunner {
         return settle(settleMillis);
     }
 
-    /** Runs the main looper for the given time, following each activity that gets started. */
+    /**
+     * Runs the main looper for the given time, following each activity that gets started, and draws the screen once
+     * a step, as a device draws its frames (a pager's scroll to the page a tab asked for runs as it is drawn).
+     */
     public Activity settle(long millis) throws ClassNotFoundException {
         long step = 100;
         for (long t = 0; t < millis; t += step) {
             ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
+            drawFrame();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
@@ -215,6 +219,22 @@ public final class AppRunner {
             }
         }
         return current;
+    }
+
+    private Canvas frame;
+
+    private void drawFrame() {
+        if (current == null) {
+            return;
+        }
+        View screen = current.getWindow().getDecorView();
+        if (screen.getWidth() == 0 || screen.getHeight() == 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != screen.getWidth() || frame.getHeight() != screen.getHeight()) {
+            frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        }
+        screen.draw(frame);
     }
 
     public Activity current() {

@@ -454,17 +454,13 @@ public class HaitaoTest {
     }
 
     /**
-     * A finger on the orders list's tab. The pager scrolls to the tab's page as the screen draws its frames, which this
-     * host doesn't draw: the frames' scroll steps are run here until the page is on screen.
+     * A finger on the orders list's tab; the pager scrolls to the tab's page as the screen draws its frames.
      */
     private void tapTab(Activity list, int position) throws Exception {
         TabLayout tabs = list.findViewById(R.id.tabLayout);
         AppRunner.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
         ViewPager pager = list.findViewById(R.id.viewPager);
-        app.waitFor(() -> {
-            pager.computeScroll();
-            return pager.getScrollX() == position * pager.getWidth();
-        }, 5000);
+        app.waitFor(() -> pager.getScrollX() == position * pager.getWidth(), 5000);
     }
 
     /** The order rows of the orders page on screen (the pager's current page, or the filter screen's list). */

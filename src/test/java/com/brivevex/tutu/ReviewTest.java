@@ -177,7 +177,7 @@ public class ReviewTest {
         logIn();
         Activity page = app.start(storePage(StoreDetailsActivity.class));
         AppRunner.tap(page.findViewById(R.id.rb_storeDetails));
-        Frames.draw(app, page);
+        app.settle(800);
         app.waitFor(() -> "老王火锅".equals(text(page, R.id.nicknameView)), 5000);
         AppRunner.tap(page.findViewById(R.id.complaintSellerBtn));
         Activity complaint = app.settle(300);

@@ -250,12 +250,12 @@ public class TelecomTest {
         app.waitFor(() -> numbers.getAdapter().getCount() == 1, 5000);
         AppRunner.tap(AppRunner.shownRow(numbers, 0));
         AppRunner.tap(buy.findViewById(R.id.btn_togo));
-        Frames.draw(app, buy);
+        app.settle(800);
         assertEquals("58元/月 套餐", text(buy, R.id.txt_choice_t));
         AppRunner.tap(buy.findViewById(R.id.txt_choice_s));
         pickFromPopup("天河营业厅");
         AppRunner.tap(buy.findViewById(R.id.btn_togo));
-        Frames.draw(app, buy);
+        app.settle(800);
         assertTrue(((RadioButton) buy.findViewById(R.id.rb_info)).isChecked());
         return buy;
     }

@@ -19,6 +19,7 @@ import com.brivevex.tutu.ui.ActivityMessage;
 import com.brivevex.tutu.ui.ActivityMyAccount;
 import com.brivevex.tutu.ui.ActivityPaymentDetail;
 import com.brivevex.tutu.ui.FragmentPaymentMode;
+import com.brivevex.tutu.wigdet.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -316,7 +317,9 @@ public class MyOrdersTest {
     private void openOrdersTab(int purchases) throws Exception {
         main = app.logInFromMeTab(PHONE, PASSWORD);
         AppRunner.tap(main.findViewById(R.id.orderTab));
-        app.waitFor(() -> shownRows().size() == purchases, 5000);
+        // The tab's first load has answered once its loading dialog is gone (a reload asked for before is skipped).
+        app.waitFor(() -> shownRows().size() == purchases && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog
+                && ShadowDialog.getLatestDialog().isShowing()), 5000);
     }
 
     /** Opens the order (the newest purchase) from the Orders tab, on its detail page. */

@@ -414,8 +414,8 @@ public class AccountTest {
 
     // ---- the device around the app ----
 
-    /** Binding TimerService reaches the service itself, as on a device. */
-    private static void letTimerServiceBind() {
+    /** Binding TimerService (the SMS code button's countdown) reaches the service itself, as on a device. */
+    static void letTimerServiceBind() {
         Application context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, TimerService.class);
         TimerService service = Robolectric.buildService(TimerService.class, intent).create().get();

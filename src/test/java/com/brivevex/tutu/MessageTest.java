@@ -1,8 +1,6 @@
 package com.brivevex.tutu;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,7 +27,6 @@ import com.brivevex.tutu.ui.coupon.ActivityMyCoupon2;
 import com.brivevex.tutu.ui.coupon.ActivityPersonalCouponDetail;
 import com.brivevex.tutu.ui.coupon.ActivityPullCouponDetail;
 import com.brivevex.tutu.services.RongCloudMessageService;
-import com.brivevex.tutu.services.TimerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -251,7 +248,7 @@ public class MessageTest {
 
     /** Launcher -> Me tab -> log in -> register with the SMS code -> log in -> profile without a picture -> main. */
     private ActivityMain registerWithNoPicture(String phone, String password) throws Exception {
-        letTimerServiceBind();
+        AccountTest.letTimerServiceBind();
         Activity start = app.launch(5000);
         AppRunner.tap(start.findViewById(R.id.meTab));
         AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
@@ -276,15 +273,6 @@ public class MessageTest {
         ((EditText) profile.findViewById(R.id.signatureView)).setText("你好");
         AppRunner.tap(profile.findViewById(R.id.nextStepBtn));
         return (ActivityMain) app.waitFor(() -> app.current() instanceof ActivityMain && ActivityMain.isUserLogin(), 15000);
-    }
-
-    /** Binding TimerService (the SMS code button's countdown) reaches the service itself, as on a device. */
-    private static void letTimerServiceBind() {
-        Application context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, TimerService.class);
-        TimerService service = Robolectric.buildService(TimerService.class, intent).create().get();
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(context, TimerService.class), service.onBind(intent));
     }
 
     /** The view of the login screen's fragment of that class once it is shown. */

@@ -1,8 +1,6 @@
 package com.brivevex.tutu;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.Dialog;
@@ -23,7 +21,6 @@ import android.widget.TextView;
 import com.brivevex.tutu.constant.Constants;
 import com.brivevex.tutu.http.oldhttp.HttpUtils;
 import com.brivevex.tutu.http.oldhttp.NetworkResult;
-import com.brivevex.tutu.services.TimerService;
 import com.brivevex.tutu.ui.ActivityBankCard;
 import com.brivevex.tutu.ui.ActivityMeRecharge;
 import com.brivevex.tutu.ui.ActivityMyAccount;
@@ -38,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -89,7 +85,7 @@ public class WalletTest {
         account.steps = 2;
         wallet = backend.state.wallet(account);
         app.grantManifestPermissions();
-        letTimerServiceBind();
+        AccountTest.letTimerServiceBind();
     }
 
     /**
@@ -542,13 +538,5 @@ public class WalletTest {
             }
         }
         return null;
-    }
-
-    private static void letTimerServiceBind() {
-        Application context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, TimerService.class);
-        TimerService service = Robolectric.buildService(TimerService.class, intent).create().get();
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(context, TimerService.class), service.onBind(intent));
     }
 }

@@ -369,7 +369,6 @@ public class MessageTest {
         for (int i = 0; i < messages.getChildCount(); i++) {
             View row = messages.getChildAt(i);
             if (texts(row).contains("10.00元")) {
-                int position = messages.getFirstVisiblePosition() + i;
                 AppRunner.tap(row);
                 break;
             }

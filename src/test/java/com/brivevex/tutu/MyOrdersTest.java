@@ -100,11 +100,9 @@ public class MyOrdersTest {
         assertEquals(ActivityMessage.class.getName(), chatScreen.activityInfo.name);
 
         AppRunner.tap(main.findViewById(R.id.orderLeftTab));
-        app.settle(800);
         app.waitFor(() -> rows().equals(Arrays.asList("小明小店 待付款 奶茶 12.0 联系商家")), 5000);
 
         AppRunner.tap(main.findViewById(R.id.orderbxTab));
-        app.settle(800);
         app.waitFor(() -> rows().equals(Arrays.asList("车险订单 ¥1750.0")), 5000);
         AppRunner.tap(shownRows().get(0));
         Activity detail = app.waitFor(() -> app.current() instanceof ActivityMyAccount, 5000);

@@ -336,7 +336,10 @@ public class HaitaoTest {
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").parse("2026/12/15").getTime(), shipped.refund.deliverTime);
     }
 
-    /** Rule: the filter screen (the orders list's title) lists the orders of the chosen state only. */
+    /**
+     * Rule: the orders list's 全部 tab shows every order whole on the screen; the filter screen (the list's title)
+     * lists the orders of the chosen state only.
+     */
     @Test
     public void filterListsEachStateAlone() throws Exception {
         OrderApi.Address home = backend.state.orders.addAddress(account, "张三", PHONE, "杭州市西湖区文三路1号", "3号楼201");
@@ -348,6 +351,12 @@ public class HaitaoTest {
         Activity mall = openMall();
         AppRunner.tap(mall.findViewById(R.id.txt_title_right2));
         Activity list = app.waitFor(() -> app.current() instanceof ActivityOrdersList, 5000);
+        tapTab(list, 4);
+        app.waitFor(() -> rows(list).size() == 6, 5000);
+        for (View row : rows(list)) {
+            Rect shown = new Rect();
+            assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
+        }
         AppRunner.tap(withText(list.getWindow().getDecorView(), "凸凸订单"));
         Activity filter = app.waitFor(() -> app.current() instanceof ActivityOrderFilter, 5000);
         OrdersRecyclerView orders = find(filter.getWindow().getDecorView(), OrdersRecyclerView.class);

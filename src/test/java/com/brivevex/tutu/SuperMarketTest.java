@@ -182,6 +182,34 @@ public class SuperMarketTest {
         assertTrue(page(web(detail)).contains("<h1>牛奶</h1>"));
     }
 
+    /** Job 38, a goods with several specs: its cart icon opens the spec popup; the picked spec's price shows and 确定 adds that spec. */
+    @Test
+    public void specPopupShowsThePickedSpecAndAddsIt() throws Exception {
+        SuperMarketApi.Goods cola = market.addGoods(market.addCategory("汽水"), "可乐", "330ml", 3, 10);
+        SuperMarketApi.Sku bottle = cola.addSku("1.25L", 8.5, 10);
+        market.hotKeywords.add("可乐");
+        AppRunner.tap(openMarket().findViewById(R.id.txt_title_right));
+        ActivitySMSearch search = (ActivitySMSearch) app.waitFor(() -> app.current() instanceof ActivitySMSearch, 5000);
+        GridView hot = search.findViewById(R.id.hotSearchGridView);
+        app.waitFor(() -> hot.getAdapter().getCount() == 1, 5000);
+        AppRunner.tap(AppRunner.shownRow(hot, 0));
+        GridView results = search.findViewById(R.id.lvResults);
+        app.waitFor(() -> results.getAdapter().getCount() == 1, 5000);
+        AppRunner.tap(AppRunner.shownRow(results, 0).findViewById(R.id.img_add_to_cart));
+        app.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        app.settle(200);
+        assertEquals("¥3.00", text(popup, R.id.txt_select_price));
+
+        View bottleCell = AppRunner.shownRow(popup.findViewById(R.id.gv_show_select), 1).findViewById(R.id.ctxt_show_select);
+        assertEquals("1.25L", ((TextView) bottleCell).getText().toString());
+        AppRunner.tap(bottleCell);
+        assertEquals("¥8.50", text(popup, R.id.txt_select_price));
+        AppRunner.tap(popup.findViewById(R.id.btn_selected));
+        app.waitFor(() -> DbUtils.getCart().size() == 1, 5000);
+        assertEquals(String.valueOf(bottle.id), DbUtils.getCart().get(0).getSkuId());
+    }
+
     /**
      * Job 38 and the rule of cart totals: goods put in the cart from the home page's links, the badge, the
      * cart tab's rows and suggestions; + and - change the count and the total of the checked goods, and the

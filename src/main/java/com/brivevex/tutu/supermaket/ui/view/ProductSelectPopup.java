@@ -71,6 +71,14 @@ public class ProductSelectPopup extends PopupWindow {
         contentView.findViewById(R.id.btn_selected).setOnClickListener(clickListener);
     }
 
+    // Price shows as the ¥ sign, the yuan enlarged, then the two-digit cents. A price of 12
+    // renders as ¥12.00 with "12" in big text.
+    private void showPrice(double value) {
+        String[] yuanAndCents = String.format(Locale.CHINA, "%.2f", value).split("[.]");
+        String price = "\u00a5" + "<big>" + yuanAndCents[0] + "</big>." + yuanAndCents[1];
+        priceText.setText(Html.fromHtml(price));
+    }
+
     /**
      * Clears all spec rows first, so calling this again for another product doesn't stack old
      * rows.
@@ -78,11 +86,7 @@ public class ProductSelectPopup extends PopupWindow {
     public void setData(ProductDetailBean product) {
         specContainer.removeAllViews();
         this.product = product;
-        // Price shows as the ¥ sign, the yuan enlarged, then the two-digit cents. A price of 12
-        // renders as ¥12.00 with "12" in big text.
-        String[] yuanAndCents = String.format(Locale.CHINA, "%.2f", product.getPrice()).split("[.]");
-        String price = "\u00a5" + "<big>" + yuanAndCents[0] + "</big>." + yuanAndCents[1];
-        priceText.setText(Html.fromHtml(price));
+        showPrice(product.getPrice());
         showSelect = product.getToSelectbean();
         // A product without spec levels keeps the price above, shows no rows and leaves the button
         // state untouched.
@@ -196,8 +200,7 @@ public class ProductSelectPopup extends PopupWindow {
             } else {
                 product.setSkuId(nowBean.getSkuId());
                 product.setPrice(nowBean.getPrice());
-                String price = "\u00a5" + "<big>" + nowBean.getPrice() + "</big>.00";
-                priceText.setText(Html.fromHtml(price));
+                showPrice(nowBean.getPrice());
             }
         }
         // Runs after the recursive call returns, so it sees the SKU set at the deepest level. A

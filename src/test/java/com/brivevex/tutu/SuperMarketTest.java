@@ -160,14 +160,7 @@ public class SuperMarketTest {
     public void searchFindsGoodsAndAddsThem() throws Exception {
         market.hotKeywords.add("苹果");
         market.hotKeywords.add("牛奶");
-        AppRunner.tap(openMarket().findViewById(R.id.txt_title_right));
-        ActivitySMSearch search = (ActivitySMSearch) app.waitFor(() -> app.current() instanceof ActivitySMSearch, 5000);
-        GridView hot = search.findViewById(R.id.hotSearchGridView);
-        app.waitFor(() -> hot.getAdapter().getCount() == 2, 5000);
-        AppRunner.tap(AppRunner.shownRow(hot, 1));
-        GridView results = search.findViewById(R.id.lvResults);
-        app.waitFor(() -> results.getAdapter().getCount() == 1, 5000);
-        View row = AppRunner.shownRow(results, 0);
+        View row = searchByHotWord(2, 1);
         assertEquals("牛奶", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
 
         AppRunner.tap(row.findViewById(R.id.img_add_to_cart));
@@ -188,14 +181,7 @@ public class SuperMarketTest {
         SuperMarketApi.Goods cola = market.addGoods(market.addCategory("汽水"), "可乐", "330ml", 3, 10);
         SuperMarketApi.Sku bottle = cola.addSku("1.25L", 8.5, 10);
         market.hotKeywords.add("可乐");
-        AppRunner.tap(openMarket().findViewById(R.id.txt_title_right));
-        ActivitySMSearch search = (ActivitySMSearch) app.waitFor(() -> app.current() instanceof ActivitySMSearch, 5000);
-        GridView hot = search.findViewById(R.id.hotSearchGridView);
-        app.waitFor(() -> hot.getAdapter().getCount() == 1, 5000);
-        AppRunner.tap(AppRunner.shownRow(hot, 0));
-        GridView results = search.findViewById(R.id.lvResults);
-        app.waitFor(() -> results.getAdapter().getCount() == 1, 5000);
-        AppRunner.tap(AppRunner.shownRow(results, 0).findViewById(R.id.img_add_to_cart));
+        AppRunner.tap(searchByHotWord(1, 0).findViewById(R.id.img_add_to_cart));
         app.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         app.settle(200);
@@ -249,6 +235,18 @@ public class SuperMarketTest {
         assertEquals(1, DbUtils.getCart().get(0).getBuyCount());
         assertEquals(2, DbUtils.getCart().get(1).getBuyCount());
         assertEquals("3", ((TextView) sm.findViewById(R.id.txt_mg_count_main)).getText().toString());
+    }
+
+    /** The market's search, its hot words listed (so many), the one at that position tapped: the one result's row. */
+    private View searchByHotWord(int hotWords, int position) throws Exception {
+        AppRunner.tap(openMarket().findViewById(R.id.txt_title_right));
+        ActivitySMSearch search = (ActivitySMSearch) app.waitFor(() -> app.current() instanceof ActivitySMSearch, 5000);
+        GridView hot = search.findViewById(R.id.hotSearchGridView);
+        app.waitFor(() -> hot.getAdapter().getCount() == hotWords, 5000);
+        AppRunner.tap(AppRunner.shownRow(hot, position));
+        GridView results = search.findViewById(R.id.lvResults);
+        app.waitFor(() -> results.getAdapter().getCount() == 1, 5000);
+        return AppRunner.shownRow(results, 0);
     }
 
     private static String text(View parent, int id) {

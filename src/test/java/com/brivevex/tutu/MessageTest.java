@@ -28,6 +28,7 @@ import com.brivevex.tutu.ui.coupon.ActivityPersonalCouponDetail;
 import com.brivevex.tutu.ui.coupon.ActivityPullCouponDetail;
 import com.brivevex.tutu.services.RongCloudMessageService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,12 @@ public class MessageTest {
     private String me;
     private String sellerId;
     private final AppRunner app = new AppRunner();
+
+    /** The registration's SMS countdown stops with its screen, not in a later test. */
+    @After
+    public void leaveTheApp() {
+        app.closeAll();
+    }
 
     @Before
     public void userAndSeller() throws Exception {
@@ -192,7 +199,7 @@ public class MessageTest {
 
         ActivityMessage chat = openChatFromList(main, "老王火锅");
         app.waitFor(() -> app.visibleTexts().contains("在吗"), 5000);
-        assertEquals(0, ImApi.unread(backend, me, sellerId));
+        app.waitFor(() -> ImApi.unread(backend, me, sellerId) == 0, 5000);
         chat.finish();
         app.returnTo(main);
         app.waitFor(() -> rowView(main, "老王火锅", R.id.unreadMessageCountView).getVisibility() != View.VISIBLE, 5000);

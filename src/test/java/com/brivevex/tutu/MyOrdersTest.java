@@ -190,9 +190,7 @@ public class MyOrdersTest {
         AppRunner.tap(main.findViewById(R.id.orderRighTab));
         assertEquals(Arrays.asList("老王火锅 待收货 鸭肠 22.0 联系商家"), rows());
         AppRunner.tap(shownRows().get(0));
-        Activity again = app.waitFor(() -> app.current() instanceof ActivityMyAccount && !app.current().isFinishing(),
-                5000);
-        app.settle(500);
+        Activity again = shownDetail(order);
         confirm(again);
         app.waitFor(() -> again.getString(R.string.confirm_order_fail).equals(ShadowToast.getTextOfLatestToast()),
                 5000);
@@ -230,9 +228,7 @@ public class MyOrdersTest {
         app.returnTo(main);
         AppRunner.tap(main.findViewById(R.id.orderRighTab));
         AppRunner.tap(shownRows().get(1));
-        Activity paidDetail = app.waitFor(() -> app.current() != detail && app.current() instanceof ActivityMyAccount,
-                5000);
-        app.waitFor(() -> text(paidDetail, R.id.orderNumberView).equals(String.valueOf(paid.id)), 5000);
+        Activity paidDetail = shownDetail(paid);
         assertEquals("取消订单", text(paidDetail, R.id.btn_cancel_order));
         AppRunner.tap(paidDetail.findViewById(R.id.btn_cancel_order));
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
@@ -265,8 +261,7 @@ public class MyOrdersTest {
         pullToRefresh();
         app.waitFor(() -> rows().equals(Arrays.asList("老王火锅 退款中 鸭肠 22.0 联系商家")), 5000);
         AppRunner.tap(shownRows().get(0));
-        Activity again = app.waitFor(() -> app.current() instanceof ActivityMyAccount && app.current() != detail, 5000);
-        app.settle(500);
+        Activity again = shownDetail(order);
         ((TabLayout) again.findViewById(R.id.tabLayout)).getTabAt(1).select();
         app.waitFor(() -> statusLog(again).size() == 4, 5000);
         assertEquals(Arrays.asList("待付款 订单已提交", "已付款 买家已付款", "待收货 商家已接单", "退款中 菜不新鲜"),
@@ -324,9 +319,20 @@ public class MyOrdersTest {
     private Activity openDetail(OrderApi.Order order) throws Exception {
         openOrdersTab(orders.orders(account).size());
         AppRunner.tap(shownRows().get(0));
-        Activity detail = app.waitFor(() -> app.current() instanceof ActivityMyAccount, 5000);
-        app.waitFor(() -> text(detail, R.id.orderNumberView).equals(String.valueOf(order.id)), 5000);
-        return detail;
+        return shownDetail(order);
+    }
+
+    /**
+     * The open detail screen of the order, once a user sees it: its status page shows a loading view in place of the
+     * whole screen until the order's log has come.
+     */
+    private Activity shownDetail(OrderApi.Order order) throws Exception {
+        return app.waitFor(() -> {
+            Activity screen = app.current();
+            View number = screen instanceof ActivityMyAccount && !screen.isFinishing()
+                    ? screen.findViewById(R.id.orderNumberView) : null;
+            return number != null && number.isShown() && text(screen, R.id.orderNumberView).equals(String.valueOf(order.id));
+        }, 5000);
     }
 
     /** The rows of the Orders tab's current page (the pager's scroll to it runs only when drawn). */

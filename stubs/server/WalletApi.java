@@ -11,7 +11,8 @@
 // "consumeReturn", HtSubsidyFlows "htSubsidy", Reconciliations "reconciliation", GranuleFlows "granule",
 // GoldFlows "gold". A movement's source type: recharge 1, withdraw 2, payment 3, refund 4 (else 1 in, 3 out).
 // Endpoints:
-//   POST /v1.0/userwallet/getUserWalletByUserId   model.UserPurseInfo: the totals, reimburseTotalAmount the balance.
+//   POST /v1.0/userwallet/getUserWalletByUserId   model.UserPurseInfo: the totals, reimburseTotalAmount the balance,
+//                                                 totalAmount the balance and the profit share.
 //   POST /v1.0/wallet/sendPayPwdCode              "sends" an SMS code to the account's phone.
 //   POST /v1.0/userwallet/verificationCode        code: checks it against the code last sent (keeps it).
 //   POST /v1.0/wallet/setPayPwd                   pwd, authCode: uses the code up and sets the payment password.
@@ -234,6 +235,7 @@ public final class WalletApi {
                 purse.put("consumeTotalAmount", account.consumeTotal);
                 purse.put("runSubTotalAmount", account.runSubTotal);
                 purse.put("reimburseTotalAmount", state.wallet(account).balance);
+                purse.put("totalAmount", state.wallet(account).balance + account.runSubTotal);
             }
             return purse;
         });

@@ -108,7 +108,7 @@ public class HomeTest {
         app.waitFor(() -> categoryNames(main).size() == 3, 5000);
         assertEquals(Arrays.asList("美食", "酒店", "丽人"), categoryNames(main));
         ImageCycleView banners = main.findViewById(R.id.viewFlowView);
-        assertEquals(View.VISIBLE, banners.getVisibility());
+        app.waitFor(() -> banners.getVisibility() == View.VISIBLE, 5000);
         assertEquals(2, bannerDots(banners));
         List<String> texts = app.visibleTexts();
         assertTrue(texts.toString(), texts.contains("老王火锅") && texts.contains("阿强修车"));

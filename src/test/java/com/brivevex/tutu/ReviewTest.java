@@ -203,8 +203,9 @@ public class ReviewTest {
         app.returnTo(complaint);
 
         ((EditText) complaint.findViewById(R.id.et_detailsComplaintsReason)).setText("菜品与图片不符");
-        // The photo is ready once the picture is shown in its slot.
-        app.waitFor(() -> slot.getDrawable() != empty, 5000);
+        // The photo is ready once the picture itself is shown in its slot: a drawable made from no resource (the add icon and
+        // the loading placeholder are resources).
+        app.waitFor(() -> slot.getDrawable() != empty && shadowOf(slot.getDrawable()).getCreatedFromResId() <= 0, 5000);
         ShadowDialog.reset();
         AppRunner.tap(complaint.findViewById(R.id.btn_commitcomplaits));
         app.waitFor(() -> stores.complaints.size() == 1, 10000);

@@ -209,8 +209,9 @@ public class SuperMarketTest {
         app.waitFor(() -> DbUtils.getCart().size() == 1, 5000);
         tapLink(home, "加入购物车(苹果)");
         tapLink(home, "加入购物车(香蕉)");
-        app.waitFor(() -> DbUtils.getCart().size() == 2, 5000);
-        assertEquals("3", ((TextView) sm.findViewById(R.id.txt_mg_count_main)).getText().toString());
+        // Each link's goods come from the backend, so the two adds may end in either order: the badge counts all three.
+        app.waitFor(() -> DbUtils.getCart().size() == 2
+                && "3".equals(((TextView) sm.findViewById(R.id.txt_mg_count_main)).getText().toString()), 5000);
 
         AppRunner.tap(sm.findViewById(R.id.radio_cart));
         FragmentSuperCart cart = (FragmentSuperCart) sm.getSupportFragmentManager().findFragmentByTag(FragmentSuperCart.class.getName());

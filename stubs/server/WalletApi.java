@@ -231,11 +231,12 @@ public final class WalletApi {
             State.Account account = call.account();
             Map<String, Object> purse = new LinkedHashMap<>();
             synchronized (server.state) {
+                double balance = state.wallet(account).balance;
                 purse.put("goldTotalAmount", account.goldTotal);
                 purse.put("consumeTotalAmount", account.consumeTotal);
                 purse.put("runSubTotalAmount", account.runSubTotal);
-                purse.put("reimburseTotalAmount", state.wallet(account).balance);
-                purse.put("totalAmount", state.wallet(account).balance + account.runSubTotal);
+                purse.put("reimburseTotalAmount", balance);
+                purse.put("totalAmount", balance + account.runSubTotal);
             }
             return purse;
         });

@@ -329,9 +329,9 @@ public class MyOrdersTest {
     private Activity shownDetail(OrderApi.Order order) throws Exception {
         return app.waitFor(() -> {
             Activity screen = app.current();
-            View number = screen instanceof ActivityMyAccount && !screen.isFinishing()
+            TextView number = screen instanceof ActivityMyAccount && !screen.isFinishing()
                     ? screen.findViewById(R.id.orderNumberView) : null;
-            return number != null && number.isShown() && text(screen, R.id.orderNumberView).equals(String.valueOf(order.id));
+            return number != null && number.isShown() && number.getText().toString().equals(String.valueOf(order.id));
         }, 5000);
     }
 

@@ -321,8 +321,11 @@ public class PayTest {
         // The page is loaded once the wallet row shows the balance: the purse's answer binds the rows again, which picks
         // the first mode, so a mode picked before it comes would not stay picked.
         String balance = "¥" + StringUtils.formatAmount(wallet.balance, 2);
-        app.waitFor(() -> payRow(payment, "钱包支付") != null && text(payment, R.id.practicalMoneyTextView).length() > 0
-                && balance.equals(((TextView) payRow(payment, "钱包支付").findViewById(R.id.payModeMoney)).getText().toString()), 5000);
+        app.waitFor(() -> {
+            View walletRow = payRow(payment, "钱包支付");
+            return walletRow != null && text(payment, R.id.practicalMoneyTextView).length() > 0
+                    && balance.equals(((TextView) walletRow.findViewById(R.id.payModeMoney)).getText().toString());
+        }, 5000);
         return payment;
     }
 

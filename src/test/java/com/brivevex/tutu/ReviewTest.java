@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -193,7 +192,6 @@ public class ReviewTest {
 
         // The first photo slot opens the picture browser, which lists the gallery's picture.
         ImageView slot = complaint.findViewById(R.id.iv_addPic1);
-        Drawable empty = slot.getDrawable();
         AppRunner.tap(slot);
         Activity browser = app.settle(300);
         assertTrue(browser.toString(), browser instanceof ActivityImageLibraryBrowser);
@@ -205,7 +203,7 @@ public class ReviewTest {
         ((EditText) complaint.findViewById(R.id.et_detailsComplaintsReason)).setText("菜品与图片不符");
         // The photo is ready once the picture itself is shown in its slot: a drawable made from no resource (the add icon and
         // the loading placeholder are resources).
-        app.waitFor(() -> slot.getDrawable() != empty && shadowOf(slot.getDrawable()).getCreatedFromResId() <= 0, 5000);
+        app.waitFor(() -> slot.getDrawable() != null && shadowOf(slot.getDrawable()).getCreatedFromResId() <= 0, 5000);
         ShadowDialog.reset();
         AppRunner.tap(complaint.findViewById(R.id.btn_commitcomplaits));
         app.waitFor(() -> stores.complaints.size() == 1, 10000);

@@ -1,7 +1,8 @@
 // Part of the stand-in backend (see StandInServer): coupons: sending, claiming, my coupons and a coupon's detail.
 //
 // State: CouponApi.Coupons coupons = server.state.coupons (State.reset() empties it). A coupon belongs to a seller
-// (an account: its IM user id is its dmId as text) and is claimed by users; every count is computed from the claims.
+// (an account: its IM user id is its dmId as text; a shop's coupons are an account's with the shop's dmId) and is
+// claimed by users; every count is computed from the claims.
 // Tests seed it with:
 //   Coupon c = coupons.add(seller, CouponApi.TYPE_COUPON, "10", "满100减10")   a coupon of the seller; type 0 money
 //                                          off, 1 free, 2 discount ("8.5" 折), 3 gift; c.creatNum (how many there
@@ -194,6 +195,19 @@ public final class CouponApi {
         message.put("isFromMerchant", true);
         message.put("coupon", sent);
         return com.alibaba.fastjson.JSON.toJSONString(message);
+    }
+
+    /** The coupons of the seller with that id, as model.Coupon reads them (the seller's user answer carries them). */
+    static List<Map<String, Object>> sellerCoupons(Coupons coupons, long sellerId, State.Account caller) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (coupons) {
+            for (Coupon coupon : coupons.coupons.values()) {
+                if (coupon.seller.dmId == sellerId) {
+                    list.add(couponMap(coupons, coupon, caller));
+                }
+            }
+        }
+        return list;
     }
 
     private static Coupon coupon(Coupons coupons, String id) throws StandInServer.ApiError {

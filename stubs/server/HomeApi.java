@@ -29,7 +29,8 @@
 //                                             both carry {"user": ...}; a person's account -> 0, {"user": ...}.
 //   GET /v1.0/user/getUser/{id}               code 0, {"user": ...} for shops and accounts alike (the seller and
 //                                             person pages load their user through it and read code 0); an
-//                                             account's user has phoneList, the numbers it holds (TelecomApi).
+//                                             account's user has phoneList, the numbers it holds (TelecomApi);
+//                                             coupons: the coupons of that seller id (CouponApi, as its detail).
 //   GET /v1.0/search/searchUser?nickName&pageIndex&searchMark&lat&lon  shops whose name contains nickName
 //                                             (ignoring case), nearest first, paged; a blank name matches nothing.
 //                                             searchMark other than 2 also lists people (accounts) by nickname.
@@ -420,11 +421,14 @@ public final class HomeApi {
         server.route("GET", "/v1\\.0/user/getUser/(\\d+)", call -> {
             long id = Long.parseLong(call.group(1));
             Shop shop = home.shop(id);
+            Map<String, Object> user;
             if (shop != null) {
-                return userData(shopUser(home, shop, Double.NaN, Double.NaN));
+                user = shopUser(home, shop, Double.NaN, Double.NaN);
+            } else {
+                user = accountUser(account(server.state, id));
+                user.put("phoneList", server.state.telecom.numbersOf(id));
             }
-            Map<String, Object> user = accountUser(account(server.state, id));
-            user.put("phoneList", server.state.telecom.numbersOf(id));
+            user.put("coupons", CouponApi.sellerCoupons(server.state.coupons, id, server.state.byToken(call.header("token"))));
             return userData(user);
         });
 

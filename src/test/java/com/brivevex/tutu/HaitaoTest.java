@@ -30,6 +30,7 @@ import com.brivevex.tutu.model.haitao.HtOrderGoods;
 import com.brivevex.tutu.ui.ActivityHaiTao;
 import com.brivevex.tutu.ui.FragmentPaymentMode;
 import com.brivevex.tutu.utils.StringUtils;
+import com.brivevex.tutu.wigdet.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,7 @@ import server.State;
 import server.WalletApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -328,6 +330,14 @@ public class HaitaoTest {
         View parcel = refundPage(detail);
         ((EditText) parcel.findViewById(R.id.edit_exp_name)).setText("顺丰");
         ((EditText) parcel.findViewById(R.id.edit_exp_number)).setText("SF1234567");
+        // A date not in the asked form sends nothing: the toast says so and no loading dialog stays over the form.
+        ((EditText) parcel.findViewById(R.id.edit_deliver_time)).setText("下周一");
+        AppRunner.tap(parcel.findViewById(R.id.button_refund));
+        assertEquals("时间格式不正确: yyyy/MM/dd", ShadowToast.getTextOfLatestToast());
+        app.settle(1000);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof LoadingDialog && shown.isShowing());
+        }
         ((EditText) parcel.findViewById(R.id.edit_deliver_time)).setText("2026/12/15");
         AppRunner.tap(parcel.findViewById(R.id.button_refund));
         app.waitFor(() -> "退货申请成功".equals(ShadowToast.getTextOfLatestToast()), 5000);

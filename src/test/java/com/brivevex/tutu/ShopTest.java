@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +46,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import server.CouponApi;
 import server.HomeApi;
 import server.ShopApi;
 import server.StandInServer;
@@ -251,17 +253,36 @@ public class ShopTest {
         assertTrue(stores.isFavorite(account, shop));
     }
 
-    /** Job 19: a seller without a store opens its seller card, a person his card; pictures open the viewer. */
+    /**
+     * Job 19: a seller without a store opens its seller card, a person his card; pictures open the viewer. The seller's
+     * address row opens the map, and its coupon's row claims the coupon.
+     */
     @Test
     public void profileCardsShowTheSellerAndThePerson() throws Exception {
         shop.hasStore = false;
         shop.headimg = "http://img.example/wang.png";
         shop.serviceTime = "09:00-21:00";
+        State.Account seller = new State.Account();
+        seller.dmId = shop.dmId;
+        CouponApi.Coupon coupon = backend.state.coupons.add(seller, CouponApi.TYPE_COUPON, "10", "满100减10");
+        coupon.rules = "满100元可用";
         tapFirstShopOfTheFeed();
         Activity card = app.waitFor(() -> app.current() instanceof ActivityDaDongmen, 5000);
         app.waitFor(() -> "老王火锅".equals(text(card, R.id.nicknameView)), 5000);
         assertEquals("020-88886666", text(card, R.id.phoneView));
         assertEquals("广东省广州市天河区体育西路1号", text(card, R.id.addressView));
+        AppRunner.tap(card.findViewById(R.id.addressContainer));
+        Intent map = shadowOf(card).getNextStartedActivity();
+        assertEquals(ActivityMap.class.getName(), map.getComponent().getClassName());
+        assertEquals(Constants.FRAGMENT_IDS.BAIDU_MAP_VIEW, map.getSerializableExtra("beingOpenedFragmentID"));
+
+        RecyclerView coupons = card.findViewById(R.id.couponListView);
+        app.waitFor(() -> coupons.getChildCount() == 1, 5000);
+        View row = coupons.getChildAt(0);
+        assertEquals("满100元可用", ((TextView) row.findViewById(R.id.rulesDesc)).getText().toString());
+        AppRunner.tap(row.findViewById(R.id.getCouponBtn));
+        app.waitFor(() -> backend.state.coupons.claimed(coupon) == 1, 5000);
+        app.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         AppRunner.tap(card.findViewById(R.id.headImageView));
         Intent images = shadowOf(card).peekNextStartedActivity();
         assertEquals(ActivityShowImages.class.getName(), images.getComponent().getClassName());

@@ -141,8 +141,8 @@ public class FragmentRefundMessage extends FragmentBase {
                     // of failing; a month of 13 moves into the following year.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
                     try {
-                        showLoading();
                         Date deliverTime = format.parse(deliverTimeStr);
+                        showLoading();
                         ReqHTApplyRefundObj refundObj = new ReqHTApplyRefundObj();
                         refundObj.setHtOrderId(orderId);
                         // Sent as a decimal string of milliseconds since the epoch, for midnight

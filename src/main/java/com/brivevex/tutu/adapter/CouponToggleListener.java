@@ -23,15 +23,15 @@ class CouponToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // State is read from ll_storeCouponDetails. Any other visibility, such as INVISIBLE,
+        // State is read from ll_storeCouponDetailsList. Any other visibility, such as INVISIBLE,
         // leaves the row untouched.
-        if (holder.getView(R.id.ll_storeCouponDetails).getVisibility() == View.VISIBLE) {
+        if (holder.getView(R.id.ll_storeCouponDetailsList).getVisibility() == View.VISIBLE) {
             //收缩优惠券描述框
             ((LoadImageView) holder.getView(R.id.iv_expandableArrow)).setUri(ImageOptionsUtils.generateLocalResImgUri(R.drawable.pull_arrow));
             // The list is hidden and the icon shown only in CollapseEndListener, after the
             // animation finishes.
             AnimationUtils.collapse(holder.getView(R.id.ll_storeCouponDetailsList), new CollapseEndListener(this));
-        } else if (holder.getView(R.id.ll_storeCouponDetails).getVisibility() == View.GONE) {
+        } else if (holder.getView(R.id.ll_storeCouponDetailsList).getVisibility() == View.GONE) {
             //展开优惠券
             ((LoadImageView) holder.getView(R.id.iv_expandableArrow)).setUri(ImageOptionsUtils.generateLocalResImgUri(R.drawable.push_arrow));
             AnimationUtils.expand(holder.getView(R.id.ll_storeCouponDetailsList), new ExpandEndListener(this));

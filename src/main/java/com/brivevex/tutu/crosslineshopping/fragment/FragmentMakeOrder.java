@@ -166,7 +166,7 @@ public class FragmentMakeOrder extends FragmentBaseCompat implements View.OnClic
                     .append("</font><font color='#ef1c25'>").append("￥").append(amount)
                     .append("</font>");
             StringBuilder stringBuilder_real =  new StringBuilder("");
-            stringBuilder.append("<font color='#999999'>")
+            stringBuilder_real.append("<font color='#999999'>")
                     .append("实际支付: ")
                     .append("</font><font color='#ef1c25'>").append("￥").append(realAmount)
                     .append("</font>").append("  ")

@@ -131,7 +131,12 @@ public class FragmentMessageNew extends FragmentBase implements PullListView.OnP
                 // page.
                 pageIndex ++;
             }else{
-                pullListView.onLoadError("加载失败");
+                dismissLoading();
+                if(pageIndex <= 1){
+                    pullListView.onRefreshComplete();
+                }else{
+                    pullListView.onLoadError("加载失败");
+                }
             }
         }
         // Order details come back as an HtOrderView and are mapped into an Order for the order
@@ -186,10 +191,12 @@ public class FragmentMessageNew extends FragmentBase implements PullListView.OnP
     public void onRequestError(String url, int reponseStatus, String msg) {
         super.onRequestError(url, reponseStatus, msg);
         dismissLoading();
-        // Only a failed load-more is reported in the footer; a failed refresh only hides the
-        // loading indicator.
+        // Only a failed load-more is reported in the footer; a failed refresh hides the loading
+        // indicator and ends the refresh.
         if(pageIndex > 1){
             pullListView.onLoadError("加载失败");
+        }else{
+            pullListView.onRefreshComplete();
         }
     }
 

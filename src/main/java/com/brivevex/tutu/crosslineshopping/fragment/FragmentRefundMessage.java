@@ -107,14 +107,14 @@ public class FragmentRefundMessage extends FragmentBase {
     public void onRequestSuccess(String url, ResObj data, boolean isFromCache) {
         super.onRequestSuccess(url, data, isFromCache);
         // Both requests report to this callback, so the endpoint path in url tells them apart.
-        if ("v1.0/htOrder/getOrderApplyById".equals(url) && ResObj.CODE_SUCCESS == data.getCode()) {
+        if ("v1.0/htOrder/getOrderApplyById".equals(url)) {
             activity.showLoadingView(false);
-            if (data.getData() instanceof RefundInfo) {
+            if (ResObj.CODE_SUCCESS == data.getCode() && data.getData() instanceof RefundInfo) {
                 refundInfo = (RefundInfo) data.getData();
                 fillRefundInfo();
             }
         }
-        if ("v1.0/htOrder/customerDelivery".equals(url) && ResObj.CODE_SUCCESS == data.getCode()) {
+        if ("v1.0/htOrder/customerDelivery".equals(url)) {
             dismissLoading();
             if (ResObj.CODE_SUCCESS == data.getCode()) {
                 ToastUtils.getInstance().showToast(getContext(), "退货申请成功");

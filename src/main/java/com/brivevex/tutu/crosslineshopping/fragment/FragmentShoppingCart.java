@@ -293,7 +293,7 @@ public class FragmentShoppingCart extends FragmentBaseCompat implements View.OnC
                 holder.priceText.setText(Html.fromHtml(sb.toString()));
                 sb.delete(0, sb.length());
 
-                String[] cps = String.format("%.2f",list.get(i).getCostPrice()).split("[.]");
+                String[] cps = String.format(Locale.CHINA, "%.2f",list.get(i).getCostPrice()).split("[.]");
                 // The text is origin-price label, "¥", integer part, then ".cents". The
                 // strikethrough starts after "¥". The two 10 dp spans shrink the "¥" and the
                 // ".cents" part, leaving the integer part at full size.
@@ -626,6 +626,10 @@ public class FragmentShoppingCart extends FragmentBaseCompat implements View.OnC
         CacheManager2.sharedInstance().clear("haitao_shopping_cart");
         this.cartGoods.clear();
         this.expGoods.clear();
+        this.selectedGoods.clear();
+        this.selectState = stateNone;
+        settleAccountButton.setEnabled(false);
+        this.updateTotal();
         this.refreshCartView();
         this.refreshExpView();
     }

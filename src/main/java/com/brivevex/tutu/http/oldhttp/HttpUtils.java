@@ -2274,6 +2274,7 @@ public class HttpUtils {
      */
     void handleVolleyError(String url, int stepCode, VolleyError volleyError, ResponseListener2 listener, Map params) {
         CrashReporter.postNetworkError(url, params, volleyError);
+        ImageLoader.getInstance().resume();
         Log.e("HttpUtils", "请求 " + url + " 出错： " + volleyError.getMessage());
         if (volleyError.networkResponse == null) {
             if (volleyError.getClass().equals(TimeoutError.class)) {

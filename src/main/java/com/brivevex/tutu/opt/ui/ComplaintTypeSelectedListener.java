@@ -14,10 +14,10 @@ class ComplaintTypeSelectedListener implements AdapterView.OnItemSelectedListene
 
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-    // The last position opens the free-text reason and leaves complainTypeId at its previous
-    // value.
+    // The last position opens the free-text reason and sets complainTypeId to that entry's type.
     if (position == activity.reasonNames.size() - 1) {
       activity.othersReasonEdit.setVisibility(View.VISIBLE);
+      activity.complainTypeId = ((ResCompTypeObj) activity.complaintTypes.get(position)).getId();
     } else {
       activity.othersReasonEdit.setVisibility(View.GONE);
 

@@ -106,7 +106,7 @@ public class ComplaintsReportActivity extends ActivityBaseCompat implements View
 
     /**
      * Results are routed by request path. Only responses with code 0 are handled; any other code
-     * just closes the loading dialog.
+     * closes the loading dialog and re-enables submit.
      */
     @Override
     public void onRequestSuccess(String requestPath, ResObj resObj, boolean isCacheData) {
@@ -157,6 +157,8 @@ public class ComplaintsReportActivity extends ActivityBaseCompat implements View
                     btnOk.setOnClickListener(new ComplaintsDismissListener(ComplaintsReportActivity.this));
                     break;
             }
+        } else {
+            commitButton.setClickable(true);
         }
     }
 
@@ -282,6 +284,7 @@ public class ComplaintsReportActivity extends ActivityBaseCompat implements View
                         httpClient.POST(COMPLAINT_COMMIT_PATH, request);
                     } else {//如果选择了图片就执行图片上传操作
                         // Empty slots are skipped, and pictures are queued in slot order 0 to 2.
+                        pendingPictures.clear();
                         for (BulkImageUploader.ImageItem item : selectedPictures) {
                             if (item != null) {
                                 pendingPictures.add(item);

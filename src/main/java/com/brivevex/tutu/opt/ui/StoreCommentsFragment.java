@@ -162,6 +162,31 @@ public class StoreCommentsFragment extends FragmentBaseCompat {
     public void onRequestError(String url, int error, String message) {
         dissmissLoadingDialog();
         super.onRequestError(url, error, message);
+
+        switch (url) {
+            case "v1.0/apppraisal/weekStartLevel":
+                weekLevelLoaded = true;
+                break;
+            case "v1.0/apppraisal/appriaseLabel":
+                labelLoaded = true;
+                break;
+            case "v1.0/apppraisal/getAppraisalList":
+                commentsLoaded = true;
+                break;
+        }
+
+        // A failed request still counts as answered, so the list is built from what arrived.
+        if (commentsLoaded && labelLoaded && weekLevelLoaded) {
+            ResCommentInfoObj resCommentInfoObj = new ResCommentInfoObj();
+            resCommentInfoObj.setmWeekLevel(weekLevelScores);
+            resCommentInfoObj.setmTagCount(tagLabels);
+
+            if (null != commentList) {
+                commentList.add(0, resCommentInfoObj);
+            }
+
+            updateAdapter();
+        }
     }
 
     private void updateAdapter() {

@@ -111,10 +111,19 @@ public class StoreDetailsActivity extends ActivityBase implements View.OnClickLi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // sellerId is static, so another store details screen may have replaced it meanwhile.
+        if (null != getIntent()) {
+            sellerId = getIntent().getLongExtra("seller_id", 0);
+        }
+    }
+
+    @Override
     public void onRequestSuccess(String url, ResObj obj, boolean fromCache) {
         super.onRequestSuccess(url, obj, fromCache);
 
-        // Responses with a non-zero code are ignored here.
+        // Responses with a non-zero code only close the favorite loading dialog.
         if (0 == obj.getCode()) {
             // The save path embeds shopId, so it cannot be a constant switch case and has to be
             // compared first.
@@ -154,6 +163,9 @@ public class StoreDetailsActivity extends ActivityBase implements View.OnClickLi
                         break;
                 }
             }
+        } else if (("v1.1/user/saveFavoriteShops/" + shopId).equals(url)
+                || "v1.1/user/deleteFavoriteShops".equals(url)) {
+            dissmissLoadingDialog();
         }
     }
 

@@ -58,6 +58,7 @@ public class StoreDetailsActivityBack extends ActivityBase implements TabLayout.
      * fragments are built from whatever it holds when ensureContentContainer runs.
      */
     public static long sellerId;
+    private long storeSellerId;
     private ViewPager viewPager;
 
     private CircleImageView storeIcon;
@@ -106,6 +107,7 @@ public class StoreDetailsActivityBack extends ActivityBase implements TabLayout.
             // Falls back to 0 when the extra is missing. The request is still sent with "0", and
             // the chat action refuses a 0 id.
             sellerId = getIntent().getLongExtra("seller_id", 0);
+            storeSellerId = sellerId;
             // 获取店铺信息
             requester.GET("v1.0/store/getStoreInfo", true, new String[]{sellerId + ""});
         }
@@ -121,7 +123,8 @@ public class StoreDetailsActivityBack extends ActivityBase implements TabLayout.
     @Override
     public void onRequestSuccess(String url, ResObj result, boolean isCache) {
         super.onRequestSuccess(url, result, isCache);
-        // Responses with a non-zero code change neither the views nor favorState.
+        // Responses with a non-zero code change neither the views nor favorState; they only close
+        // the loading dialog.
         if (result.getCode() == 0) {
             // The save URL ends with the seller id, so it cannot be a switch label and is matched
             // here first.
@@ -159,6 +162,8 @@ public class StoreDetailsActivityBack extends ActivityBase implements TabLayout.
                 default:
                     break;
             }
+        } else {
+            dissmissLoadingDialog();
         }
     }
 
@@ -313,7 +318,7 @@ public class StoreDetailsActivityBack extends ActivityBase implements TabLayout.
                 }else {
                     // The dialog is closed by onShareSuccessListener or onShareFailListener.
                     showLoadingDialog();
-                    ShareUtils.getInstance().startShare(String.valueOf(sellerId), 0, this);
+                    ShareUtils.getInstance().startShare(String.valueOf(storeSellerId), 0, this);
                 }
                 break;
         }
@@ -328,8 +333,8 @@ public class StoreDetailsActivityBack extends ActivityBase implements TabLayout.
             Manifest.permission.RECORD_AUDIO
     })
     public void getChatPermission() {
-        if (0 != sellerId) {
-            RongCloudUtils.getRongCloudUtils().startPrivateChat(StoreDetailsActivityBack.this, sellerId+"");
+        if (0 != storeSellerId) {
+            RongCloudUtils.getRongCloudUtils().startPrivateChat(StoreDetailsActivityBack.this, storeSellerId+"");
         } else {
             ToastUtils.getInstance().showToast(this, "店铺信息异常");
         }

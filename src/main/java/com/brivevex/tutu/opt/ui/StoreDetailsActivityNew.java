@@ -283,6 +283,9 @@ public class StoreDetailsActivityNew extends ActivityBase implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
+        if (getIntent() != null) {
+            sellerId = getIntent().getLongExtra("seller_id", 0);
+        }
         ((ViewShowGoods) pageViews.get(0)).refreshUI();
     }
 

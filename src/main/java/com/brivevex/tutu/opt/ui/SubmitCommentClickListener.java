@@ -39,7 +39,8 @@ class SubmitCommentClickListener implements View.OnClickListener {
       // 获取自定义的标签
       if (activity.userTagText.getText().length() > 0) {
         // Preset labels end in a comma, so "A,B," followed by custom tag "C" gives "A,B,C".
-        activity.commentRequest.setOrderLabel(activity.commentRequest.getOrderLabel() + activity.userTagText.getText());
+        String presetLabel = activity.commentRequest.getOrderLabel();
+        activity.commentRequest.setOrderLabel((presetLabel == null ? "" : presetLabel) + activity.userTagText.getText());
       }
 
       activity.showLoadingDialog();

@@ -37,7 +37,9 @@ class CityRequestCallback implements HttpRequester.RequestCallback {
 		}
 		// Each response replaces the whole list rather than appending to it.
 		city.numbers.clear();
-		city.numbers.addAll((ArrayList<NumberPhoneBean>) obj.getData());
+		if (obj.getData() != null) {
+			city.numbers.addAll((ArrayList<NumberPhoneBean>) obj.getData());
+		}
 		city.txtEmptyMention.setText("没有数据哦，换个归属地试试吧");
 		// Drops any retry handler left over from an earlier failed request.
 		city.txtEmptyMention.setOnClickListener(null);
@@ -48,7 +50,7 @@ class CityRequestCallback implements HttpRequester.RequestCallback {
 		}
 		city.numberAdapter.setData(city.numbers);
 		// Reset the paging index when the page was not full
-		if (obj.getPage().getPageSize() != city.numbers.size()) {
+		if (obj.getPage() == null || obj.getPage().getPageSize() != city.numbers.size()) {
 			city.requestIndex = 0;
 		}
 	}

@@ -99,6 +99,7 @@ public class ViewBXChoiceCity extends LinearLayout {
                 }
                 if(!SupermarketDataUtil.isUserLogin()){
                     SupermarketDataUtil.showLoginDialog(context,"",1);
+                    return;
                 }
                 submitOrder();
                 break;
@@ -139,6 +140,7 @@ public class ViewBXChoiceCity extends LinearLayout {
             // by city id.
             if (city != null && city.getRegions() != null) {
                 districts.addAll(city.getRegions());
+                dismissLoading();
                 districtPopup.setData(districts);
                 districtPopup.showAsDropDown(txtChoiceS);
             } else {

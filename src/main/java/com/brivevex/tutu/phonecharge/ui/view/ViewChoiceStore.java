@@ -77,6 +77,7 @@ public class ViewChoiceStore extends LinearLayout {
     public void setTcData(String areaId) {
         if (!TextUtils.isEmpty(this.areaId) && !this.areaId.equals(areaId)) {
             selectedStore=null;
+            stores.clear();
             txtChoiceS.setText("选择购买品牌店");
             ToastUtils.getInstance().showToast(context, "由于您更换了归属地，请重新选择购买品牌店");
         }
@@ -162,7 +163,7 @@ public class ViewChoiceStore extends LinearLayout {
         orderObj.setMsBean(selectedStore);
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < packageKeys.length; i++) {
-            stringBuffer.append(packageKeys[i] + ":" + packageValues[i]+"  ");
+            stringBuffer.append(packageKeys[i] + ":" + (i < packageValues.length ? packageValues[i] : "-")+"  ");
         }
         orderObj.setTcDisc(stringBuffer.toString());
     }

@@ -22,7 +22,8 @@ class RongConnectCallback extends ConnectCallback {
     public void onTokenIncorrect() { // token 无效，延时后从服务器重新获取
         // Schedules what 1 on the service handler, which fetches a fresh token from the server in
         // 10 seconds.
-        service.handler.sendEmptyMessageDelayed(1, 10000);
+        if (service.handler != null)
+            service.handler.sendEmptyMessageDelayed(1, 10000);
     }
 
     @Override

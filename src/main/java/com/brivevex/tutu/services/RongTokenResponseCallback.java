@@ -7,7 +7,6 @@ import com.brivevex.tutu.thirdparty.bugly.CrashReporter;
 import com.brivevex.tutu.thirdparty.rongcloud.RongCloudToken;
 import com.brivevex.tutu.utils.AppUtils;
 import com.brivevex.tutu.utils.LogUtils;
-import com.brivevex.tutu.utils.PreferenceUtils;
 import com.brivevex.tutu.utils.StringUtils;
 
 class RongTokenResponseCallback implements HttpUtils.ResponseListener2 {
@@ -20,10 +19,9 @@ class RongTokenResponseCallback implements HttpUtils.ResponseListener2 {
         int code = result.getCode();
         if (code == 0) { // 获取成功。
             RongCloud rongCloud = result.getObject(RongCloud.class);
-            // The response only decides whether to proceed. The token stored and used comes from
-            // the rongcloud_token preference, keyed to service.loginUserId.
+            // The token stored and used comes from the response, keyed to service.loginUserId.
             if (rongCloud != null && !StringUtils.isEmpty(rongCloud.getRtoken())) {
-                String token = PreferenceUtils.getString("rongcloud_token");
+                String token = rongCloud.getRtoken();
                 RongCloudToken cloudToken = new RongCloudToken(
                         service.loginUserId,
                         token);

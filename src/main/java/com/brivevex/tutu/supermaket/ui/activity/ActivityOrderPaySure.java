@@ -285,7 +285,7 @@ public class ActivityOrderPaySure extends ActivityBase implements View.OnClickLi
         ViewUtils.setTxtMidColor(this,countText,""+count,"共"+count+"件",R.color.red);
         ViewUtils.setTxtMidColor(this,priceText,"¥"+df.format(price),"合计：¥"+df.format(price),R.color.red);
         ViewUtils.setTxtMidColor(this,priceAllText,"¥"+df.format(price),"共计：¥"+df.format(price),R.color.red);
-        if (price < storageBean.getMinimumMoney()){
+        if (storageBean != null && price < storageBean.getMinimumMoney()){
             toPayText.setText("还差"+df.format(storageBean.getMinimumMoney()-price)+"元");
             toPayText.setBackgroundColor(getResources().getColor(R.color.grey_99));
             toPayText.setOnClickListener(null);

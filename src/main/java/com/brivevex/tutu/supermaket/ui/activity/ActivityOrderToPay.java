@@ -392,7 +392,7 @@ public class ActivityOrderToPay extends FragmentActivityBase implements HttpUtil
                 isDirectCamp = obj.getIsDirectCamp();
             }
         } else if ("v1.0/config/getPayList".equals(reqUrl)) {
-            showLoadingDialog();
+            dissmissLoadingDialog();
         } else if ("v1.0/userwallet/checkExistPayPwd".equals(reqUrl)) {
             showNoPayPwdDialog();
         }
@@ -611,6 +611,14 @@ public class ActivityOrderToPay extends FragmentActivityBase implements HttpUtil
     }
 
     @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
@@ -746,8 +754,10 @@ public class ActivityOrderToPay extends FragmentActivityBase implements HttpUtil
             payModeHolder.payModeCheckedImage.setUri(ImageOptionsUtils.generateLocalResImgUri(R.drawable.payment_mode_check));
             payModeHolder.payModeCheckedImage.setVisibility(View.GONE);
             // the first pay mode is selected by default
-            if (holderPosition == 0) {
+            if (holderPosition == 0 && payType == -2) {
                 payType = payModeType.getPayType();
+            }
+            if (payModeType.getPayType() == payType) {
                 selectedPayHolder = payModeHolder;
                 payModeHolder.payModeCheckedImage.setVisibility(View.VISIBLE);
             }

@@ -31,15 +31,14 @@ class MarketCartStatusResponseListener implements HttpRequester.RequestCallback 
             // list.
             ArrayList<CartResultStatus> ms = BaseBean.setObjectList(CartResultStatus.class, "{\"list\":" + JSON.toJSONString(resObj.getData()) + "}").getModelList();
             if (ms != null) {
-                for (int i = 0; i < ms.size(); i++) {
-                    for (SubCartBean mcb : (ArrayList<SubCartBean>) list) {
-                        //已失效
-                        mcb.setIsUnUsed(ms.get(i).getStatus() != 1);
-                        if (mcb.isUnUsed()) {
-                            mcb.setUnUsedMg("商品没有库存！");
-                        }
-                        DbUtils.updateCart(mcb);
+                for (int i = 0; i < ms.size() && i < list.size(); i++) {
+                    SubCartBean mcb = (SubCartBean) list.get(i);
+                    //已失效
+                    mcb.setIsUnUsed(ms.get(i).getStatus() != 1);
+                    if (mcb.isUnUsed()) {
+                        mcb.setUnUsedMg("商品没有库存！");
                     }
+                    DbUtils.updateCart(mcb);
                 }
             }
         } else {

@@ -24,8 +24,8 @@ import java.util.ArrayList;
     @Override
     public void onRequestSuccess(String key, ResObj object, boolean isLoadCache) {
         owner.showLoading(false);
-        // Data serializing to "[]" is handled like no data: nothing below runs and the list stays
-        // as it is.
+        // Data serializing to "[]" is handled like no data: only the indicator is closed and the
+        // list stays as it is.
         if (object != null && object.getData() != null && !JSON.toJSONString(object.getData()).equals("[]")) {
 
             // Non-empty data is cast to ListBean, so the response must carry that type.
@@ -59,6 +59,10 @@ import java.util.ArrayList;
             if (ViewOrderShow.needReload) {
                 owner.listView.setSelection(owner.lastCount);
             }
+        } else if (owner.loaded) {
+            owner.refreshView.stopRefresh();
+        } else {
+            owner.refreshView.stopLoadMore();
         }
     }
 

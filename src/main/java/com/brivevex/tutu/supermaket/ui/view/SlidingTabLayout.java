@@ -213,6 +213,16 @@ public class SlidingTabLayout extends HorizontalScrollView
 		return currentPosition;
 	}
 	
+	private TextView getTabTitleView(View tabView)
+	{
+		TextView title = customTabLayoutId != 0 ? (TextView) tabView.findViewById(customTabTextId) : null;
+		if (title == null && tabView instanceof TextView)
+		{
+			title = (TextView) tabView;
+		}
+		return title;
+	}
+	
 	public void setCurrent(int position)
 	{
 		viewPager.setCurrentItem(position);
@@ -339,9 +349,9 @@ public class SlidingTabLayout extends HorizontalScrollView
 				pageChangeListener.onPageSelected(position);
 			}
 			
-			TextView preText = (TextView) tabStrip.getChildAt(currentPosition);
+			TextView preText = getTabTitleView(tabStrip.getChildAt(currentPosition));
 			preText.setTextColor(getResources().getColor(R.color.black_68));
-			TextView curText = (TextView) tabStrip.getChildAt(position);
+			TextView curText = getTabTitleView(tabStrip.getChildAt(position));
 			curText.setTextColor(getResources().getColor(R.color.title_color_green));
 			currentPosition = position;
 			

@@ -103,7 +103,9 @@ public class ViewOrderShow extends LinearLayout
         orderAdapter = new OrderAdapter(paramContext, orders, R.layout.item_super_market_order_show, this, statusMenu,orderType);
 		listView.setAdapter(orderAdapter);
 		loaded = true;
-        getOrders();
+        if(statusMenu != null) {
+            getOrders();
+        }
 
 	}
 

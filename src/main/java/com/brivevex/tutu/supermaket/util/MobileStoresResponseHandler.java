@@ -76,7 +76,10 @@ final class MobileStoresResponseHandler implements HttpRequester.RequestCallback
 
     @Override
     public void onRequestError(String s, int i, String s1) {
-        // On a network error the callback is never called, unlike the failure-code branches.
+        // On a network error the callback gets null, like the failure-code branches.
+        if (callback != null) {
+            callback.getData(null);
+        }
         ToastUtils.getInstance().showToast(context, "获取信息失败！" + s1);
     }
 }

@@ -20,6 +20,10 @@ class StoreListCallback implements SupermarketDataUtil.MobileStoresCallback {
 	@Override
 	public void getData(ArrayList<MobileStoreBean> beans) {
 		((BuyPhoneNumberActivity) store.context).dissmissLoadingDialog();
+		// null means the request failed; the handler has already said so.
+		if (beans == null) {
+			return;
+		}
 		// New results are added to the existing stores before the popup is filled and shown below
 		// the clicked view.
 		store.stores.addAll(beans);

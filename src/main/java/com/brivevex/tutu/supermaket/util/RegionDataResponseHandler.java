@@ -29,7 +29,7 @@ final class RegionDataResponseHandler implements HttpUtils.HttpResponseHandler2 
 
     @Override
     public void onNetworkResponse(int i, NetworkResult networkResult) {
-        // A non-zero code is dropped silently, with no callback and no toast.
+        // A non-zero code gives the callback null and shows a toast.
         if (networkResult.getCode() == 0) {
             String data = networkResult.getData();
             if (!TextUtils.isEmpty(data)) {
@@ -67,6 +67,11 @@ final class RegionDataResponseHandler implements HttpUtils.HttpResponseHandler2 
                 }
                 ToastUtils.getInstance().showToast(context, R.string.get_data_err);
             }
+        } else {
+            if (callback != null) {
+                callback.getData(null);
+            }
+            ToastUtils.getInstance().showToast(context, R.string.get_data_err);
         }
     }
 }

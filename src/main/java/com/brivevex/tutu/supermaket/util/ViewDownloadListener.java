@@ -15,7 +15,7 @@ final class ViewDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(final String url, String s1, String s2, String s3, long l) {
 
-        if (url != null && url.startsWith("http://")) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(intent);
         }

@@ -145,6 +145,7 @@ public class RoundedBitmapDisplayer2 implements BitmapDisplayer{
 			//利用Paint对象来绘制图形
 			paint.setAntiAlias(true);
 			//设置绘画路径
+			clipPath.reset();
 			clipPath.lineTo(cornerRadius,0);
 			// Only the top two corners are rounded; the bottom edge stays square. The outline
 			// starts from the path's origin.

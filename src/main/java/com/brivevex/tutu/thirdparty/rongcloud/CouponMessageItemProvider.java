@@ -167,8 +167,8 @@ public class CouponMessageItemProvider extends IContainerItemProvider.MessagePro
 
     /**
      * A float's string form has a dot, e.g. 5.0f gives "5.0". Type 1 examples: 5 gives "5" plus
-     * ".00元", and 12.5 gives "12" plus ".50元". For other types, 8.5 shows as "8" plus "折", so the
-     * fraction is dropped.
+     * ".00元", and 12.5 gives "12" plus ".50元". For other types, 8.5 shows as "8.5" plus "折", and
+     * 8.0 shows as "8" plus "折".
      */
     private String formatPrice(float orgPrice, int couponType) {
         String orgPriceStr = orgPrice + "";
@@ -182,7 +182,8 @@ public class CouponMessageItemProvider extends IContainerItemProvider.MessagePro
             }
         } else {
             if (priceSegment.length > 1) {
-                return "<big>" + priceSegment[0] + "</big><small>折</small>";
+                String fraction = "0".equals(priceSegment[1]) ? "" : "." + priceSegment[1];
+                return "<big>" + priceSegment[0] + fraction + "</big><small>折</small>";
             } else {
                 return "<big>" + orgPrice + "</big><small>折</small>";
             }

@@ -129,9 +129,15 @@ public class UpdateManager {
 				}
 			}
 			// Reached when no range matched. A text containing # forces an update unless the
-			// current version code appears in it.
+			// current version code is one of its #-separated entries.
 			if (updateParam.contains("#")) {
-				result = !updateParam.contains(currentVersionCode + "");
+				result = true;
+				for (String entry : updateParam.split("#")) {
+					if (entry.trim().equals(String.valueOf(currentVersionCode))) {
+						result = false;
+						break;
+					}
+				}
 			}
 		}
 		return result;

@@ -16,8 +16,8 @@ import com.brivevex.tutu.utils.ToastUtils;
 import java.util.List;
 
 /**
- * Shows the user's first bank card, or the add page when there is none. Users whose newAuthen is
- * not 1 go through the auth check first.
+ * Shows the user's first bank card, or the add page when there is none. Personal users (type 1)
+ * whose newAuthen is not 1 go through the auth check first.
  */
 public class ActivityBankCard extends ActivityBase
 {
@@ -56,14 +56,15 @@ public class ActivityBankCard extends ActivityBase
         LoginUser loginUser = getCachedLoginUser();
         if (loginUser != null && loginUser.getUser() != null)
         {
-            // Only user type 1 triggers the auth request; any other type sends nothing, so the
-            // loading view from onCreate stays up.
+            // Only user type 1 triggers the auth request; any other type fetches the card list
+            // directly.
             switch (loginUser.getUser().getUserType())
             {
                 case 1:
                     HttpUtils.getHttpUtils().getPersonAuthInfo(getClass().getSimpleName(), this);
                     break;
                 default:
+                    HttpUtils.getHttpUtils().getCreditCardList(getClass().getSimpleName(), pageIndex, this);
                     break;
             }
         }

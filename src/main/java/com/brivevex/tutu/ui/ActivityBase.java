@@ -581,6 +581,11 @@ public class ActivityBase extends AppCompatActivity implements
                                                                 Class<? extends ActivityBase> activityClass, Map<String, T> map, int requestCode) {
         Intent intent = new Intent(this, activityClass);
         intent.putExtra("beingOpenedFragmentID", fragmentId);
+        if (map != null) {
+            for (Map.Entry<String, T> entry : map.entrySet()) {
+                intent.putExtra(entry.getKey(), entry.getValue());
+            }
+        }
         if (requestCode != -2147483647) {
             startActivityForResult(intent, requestCode);
         } else {

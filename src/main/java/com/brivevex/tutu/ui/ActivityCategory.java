@@ -55,8 +55,7 @@ public class ActivityCategory extends ActivityBaseCompat {
     public static String title;
     public static long categoryId;
     /**
-     * Guards loadPage against overlapping requests. It is cleared only in onUsersLoaded, on a
-     * successful response.
+     * Guards loadPage against overlapping requests. It is cleared only in onUsersLoaded.
      */
     private boolean loading;
     ViewCategeryHead headerView;
@@ -246,6 +245,7 @@ public class ActivityCategory extends ActivityBaseCompat {
         // same page.
         if (result.getCode() != 0) {
             pageIndex--;
+            loading = false;
             ToastUtils.getInstance().showToast(ActivityCategory.this, result.getMsg());
         } else {
             page = result.getPage();
@@ -273,11 +273,12 @@ public class ActivityCategory extends ActivityBaseCompat {
             int oldDataSize = users.size();
             users.addAll(tempUsers);
 
-            // When appending to a non-empty list, the selection moves to users.size() -
-            // oldDataSize. For example, 20 rows plus 10 new ones gives 30 - 20 = position 10.
+            // When appending to a non-empty list, the selection moves to the first new row, after
+            // any header. For example, 20 rows plus 10 new ones gives position 20 (21 with the
+            // hot-shops header).
             if (tempUsers.size() > 0 && oldDataSize > 0) {
                 listAdapter.setData(users);
-                lvCategery.setSelection(users.size() - oldDataSize);
+                lvCategery.setSelection(oldDataSize + lvCategery.getHeaderViewsCount());
             } else {
                 listAdapter.setData(users);
             }
@@ -301,7 +302,7 @@ public class ActivityCategory extends ActivityBaseCompat {
                     loadHotShops();
                 }
             }
-            // The guard is released only after a successful result is fully applied.
+            // On success, the guard is released only after the result is fully applied.
             loading = false;
         }
     }

@@ -319,7 +319,9 @@ public class ActivityMessage extends ActivityBase implements RongIM.Conversation
             // location.
             switch (requestCode) {
                 case 1:
-                    locationCallback.onFailure("定位失败");
+                    if (locationCallback != null) {
+                        locationCallback.onFailure("定位失败");
+                    }
                     break;
             }
         }

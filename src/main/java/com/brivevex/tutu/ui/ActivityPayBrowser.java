@@ -125,7 +125,7 @@ public class ActivityPayBrowser extends ActivityBaseCompat {
         // 设置支持APP caches
         settings.setAppCacheEnabled(true);
         // 设置是否支持自动保存密码
-        settings.setSavePassword(true);
+        settings.setSavePassword(false);
 
         // 支持多窗口
         settings.setSupportMultipleWindows(true);

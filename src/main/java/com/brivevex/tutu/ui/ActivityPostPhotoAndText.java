@@ -324,6 +324,8 @@ public class ActivityPostPhotoAndText extends ActivityBase implements ActivityDy
             }
         } else {
             progressView.setVisibility(View.GONE);
+            posting = false;
+            toolbarRightMenuView.setVisibility(View.VISIBLE);
             // Any other code shows the message mapped to it in Constants.ERROR_MESSAGES.
             ToastUtils.getInstance().showToast(context, Constants.ERROR_MESSAGES.get(result.getCode()));
         }

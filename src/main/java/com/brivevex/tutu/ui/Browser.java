@@ -111,9 +111,9 @@ public class Browser extends ActivityBaseCompat {
                 case "toGoodDetail"://商品详情
                     if (params != null && params.length > 0) {
                         JSONObject requestParam = (JSONObject) JsonUtils.json2Object(params[0].substring(params[0].indexOf("requestParams==") + "requestParams==".length()));
-                        String url2 = requestParam.getString("url");
+                        String url2 = requestParam == null ? null : requestParam.getString("url");
 
-                        int goodCount = requestParam.getInteger("goodCount");
+                        int goodCount = requestParam == null ? 0 : requestParam.getIntValue("goodCount");
                         if (goodCount > 0) {
                         }
                         if (webView != null && !TextUtils.isEmpty(url2)) {
@@ -123,6 +123,7 @@ public class Browser extends ActivityBaseCompat {
                     }
                     break;
             }
+            return true;
         } else if (StringUtils.isPPSHProtocol(url, "pay")) {
             if (url.lastIndexOf("result/") != -1) {
                 String tmpUrl = url.substring(url.lastIndexOf("result/") + "result/".length());
@@ -133,6 +134,7 @@ public class Browser extends ActivityBaseCompat {
                 }
             }
             finish();
+            return true;
         }
         return false;
     }

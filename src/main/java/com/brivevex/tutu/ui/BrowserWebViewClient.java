@@ -37,7 +37,7 @@ class BrowserWebViewClient extends WebViewClient {
 		try {
 			url = URLDecoder.decode(url, "UTF-8");
 			if (browser.handleUrl(url)) return;
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		super.onPageStarted(view, url, favicon);
@@ -48,7 +48,7 @@ class BrowserWebViewClient extends WebViewClient {
 		try {
 			url = URLDecoder.decode(url, "UTF-8");
 			if (browser.handleUrl(url)) return true;
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		return super.shouldOverrideUrlLoading(view, url);

@@ -40,8 +40,8 @@ class BrowserWebViewClient2 extends WebViewClient {
             if (activity.handleHaitaoUrl(url)) {
                 return;
             }
-        } catch (UnsupportedEncodingException ex) {
-            // UTF-8 is always supported by Java, so this catch is not expected to run.
+        } catch (UnsupportedEncodingException | IllegalArgumentException ex) {
+            // A '%' not followed by two hex digits throws IllegalArgumentException; the raw URL goes on.
             ex.printStackTrace();
         }
         super.onPageStarted(webView, url, favicon);
@@ -56,7 +56,7 @@ class BrowserWebViewClient2 extends WebViewClient {
             if (activity.handleHaitaoUrl(url)) {
                 return true;
             }
-        } catch (UnsupportedEncodingException ex) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException ex) {
             ex.printStackTrace();
         }
         return super.shouldOverrideUrlLoading(webView, url);

@@ -16,6 +16,10 @@ class CategoryItemClickListener4 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
         // List positions include header views, so they are subtracted first. With one header,
         // position 3 maps to users[2].
-        this.category.onUserSelected((User) this.category.users.get(position - this.category.lvCategery.getHeaderViewsCount()));
+        int index = position - this.category.lvCategery.getHeaderViewsCount();
+        if (index < 0) {
+            return;
+        }
+        this.category.onUserSelected((User) this.category.users.get(index));
     }
 }

@@ -90,7 +90,7 @@ public class FragmentAddQRFriends extends FragmentBase implements BarcodeCallbac
             // With no '=', lastIndexOf returns -1 and the whole text is parsed.
             int position = text.lastIndexOf("=");
             String id = text.substring(position + 1);
-            // Non-numeric text throws NumberFormatException, and the catch below only prints it.
+            // Non-numeric text throws NumberFormatException; the catch below tells the user and scans again.
             // The scanned id stays in a field so the error branch can route on it.
             dmId = Long.parseLong(id);
             // 获取用户信息
@@ -98,6 +98,15 @@ public class FragmentAddQRFriends extends FragmentBase implements BarcodeCallbac
             HttpUtils.getHttpUtils().getMainPageUserData(className, dmId, this);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.getInstance().showToast(activity, "无法识别的二维码");
+            // The scanner stops a single decode right after this callback returns, so it is re-armed afterwards.
+            final MyCompoundBarcodeView barcodeView = (MyCompoundBarcodeView) contentView.findViewById(R.id.barcodeView);
+            barcodeView.post(new Runnable() {
+                @Override
+                public void run() {
+                    barcodeView.decodeSingle(FragmentAddQRFriends.this);
+                }
+            });
         }
     }
 

@@ -56,6 +56,10 @@ public class FragmentBill extends FragmentBase implements View.OnTouchListener, 
 	 * Held as year + "-" + two-digit month (month 3 gives "-03"); onTouch splits it back on "-".
 	 */
 	private String currentMonth;
+	/**
+	 * The month sent with the request that is in flight.
+	 */
+	private String requestedMonth;
 	private List<Bill> bills = new ArrayList<Bill>();
 	
 	
@@ -190,7 +194,14 @@ public class FragmentBill extends FragmentBase implements View.OnTouchListener, 
 		if(loading || billType==-1){
 			return;
 		}
+		if(billType != 3){
+			if(activity != null){
+				activity.showLoadingView(false);
+			}
+			return;
+		}
 		loading = true;
+		requestedMonth = currentMonth;
 		
 		// only the withdraw type has a bill list request
 		switch (billType) {
@@ -210,9 +221,9 @@ public class FragmentBill extends FragmentBase implements View.OnTouchListener, 
 		dismissLoading();
 		super.onNetworkResponse(requestType, result);
 		if(isDetached()) return;
-		if(result.getCode() == 0){
+		if(requestType == 27 || result.getCode() == 0){
 			switch (requestType) {
-			// Only request type 27 with code 0 reaches handleBillResult.
+			// Request type 27 reaches handleBillResult whatever its code.
 			case 27:
 				if(activity != null){
 					activity.showLoadingView(false);
@@ -224,6 +235,12 @@ public class FragmentBill extends FragmentBase implements View.OnTouchListener, 
 	}
 	
 	private void handleBillResult(NetworkResult result){
+		if(!TextUtils.equals(currentMonth, requestedMonth)){
+			loading = false;
+			pageIndex = 1;
+			loadBills();
+			return;
+		}
 		if(result.getCode() == 0){
 			BillItem billItem = result.getObject(BillItem.class);
 			List<Bill> newBills = null;

@@ -63,6 +63,7 @@ public class FragmentBillShareBenefit extends FragmentBase implements View.OnTou
     private int pageIndex = 1;
 
     private boolean requesting;//是否正在发起请求，不允许重复发起请求
+    private boolean reloadPending;
     /**
      * A four-digit year, a dash, then a two-digit month. The buttons parse it back with
      * split("-").
@@ -154,10 +155,13 @@ public class FragmentBillShareBenefit extends FragmentBase implements View.OnTou
     //获取月账单
     private void requestBills() {
         // Only one request at a time: the flag is set here and cleared at the end of
-        // handleBillResponse.
+        // handleBillResponse. A call made while one is in flight is replayed when its answer
+        // arrives.
         if (!requesting) {
             requesting = true;
             HttpUtils.getHttpUtils().getBillShareBenefitList(className, currentMonth, 2, pageIndex, this);
+        } else {
+            reloadPending = true;
         }
     }
 
@@ -182,9 +186,9 @@ public class FragmentBillShareBenefit extends FragmentBase implements View.OnTou
         if (isDetached()) {
             return;
         }
-        if (result.getCode() == 0) {
+        if (result.getCode() == 0 || requestCode == 35) {
             switch (requestCode) {
-                // Only request code 35 with result code 0 reaches handleBillResponse.
+                // Request code 35 reaches handleBillResponse for every result code.
                 case 35:
                     if (activity != null) {
                         activity.showLoadingView(false);
@@ -199,6 +203,12 @@ public class FragmentBillShareBenefit extends FragmentBase implements View.OnTou
     }
 
     private void handleBillResponse(NetworkResult result) {
+        if (reloadPending) {
+            reloadPending = false;
+            requesting = false;
+            requestBills();
+            return;
+        }
         BillMonth billMonth = null;
         if (result.getCode() == 0) {
             BillItem responseBillBean = result.getObject(BillItem.class);

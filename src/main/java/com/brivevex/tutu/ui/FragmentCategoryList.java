@@ -136,7 +136,7 @@ public class FragmentCategoryList extends FragmentBase implements HttpUtils.Resp
     public void onNetworkResponse(int requestType, NetworkResult result) {
         super.onNetworkResponse(requestType, result);
         if (null != activity){
-            if (0 ==result.getCode()){
+            if (0 ==result.getCode() && 1001 != requestType){
                 switch (requestType){
                     case 2:
                     case 1022:
@@ -144,6 +144,10 @@ public class FragmentCategoryList extends FragmentBase implements HttpUtils.Resp
                         List<User> listData = result.getObjectList(User.class);
                         if (listData == null || listData.size() == 0){
                             if (null != userListView){
+                                if (pageIndex == 1 && null != userListView.getDatas()){
+                                    userListView.getDatas().clear();
+                                    userListView.notifyDataSetChanged();
+                                }
                                 pageIndex = 1;
                                 loading = false;
 
@@ -316,13 +320,13 @@ public class FragmentCategoryList extends FragmentBase implements HttpUtils.Resp
 
     void loadUsers(int mode){
         if (!loading){
-            loading = true;
-            if (null != activity && null != activity.navigationView){
-                activity.navigationView.setEnabled(false);
-            }
             if (0 == categoryId || 0 == longitude || 0 == latitude){
                 ToastUtils.getInstance().showToast(activity, "请求失败");
                 return;
+            }
+            loading = true;
+            if (null != activity && null != activity.navigationView){
+                activity.navigationView.setEnabled(false);
             }
 
             showLoading();

@@ -103,6 +103,10 @@ public class FragmentCategoryListNew extends FragmentBase {
             }
             if (0 == categoryId || 0 == longitude || 0 == latitude) {
                 ToastUtils.getInstance().showToast(activity, "请求失败");
+                loading = false;
+                if (null != activity && null != activity.navigationView) {
+                    activity.navigationView.setEnabled(true);
+                }
                 return;
             }
 
@@ -127,10 +131,13 @@ public class FragmentCategoryListNew extends FragmentBase {
         }
         if (0 != result.getCode()) {
             ToastUtils.getInstance().showToast(activity, result.getMsg());
+            loading = false;
         } else {
             List<User> tpList = result.getObjectList(User.class);
             if (tpList == null || tpList.size() == 0) {
-                pageIndex = 1;
+                if (isPullRefresh) {
+                    pageIndex = 1;
+                }
                 loading = false;
                 return;
             }
@@ -151,7 +158,7 @@ public class FragmentCategoryListNew extends FragmentBase {
 
             if (tpList.size() > 0 && n > 0) {
                 userAdapter.setData(userList);
-                lvCategery.setSelection(userList.size() - n);
+                lvCategery.setSelection(n);
             } else {
                 userAdapter.setData(userList);
             }

@@ -283,7 +283,7 @@ public class FragmentContactsSearch extends FragmentBase implements MySearchView
 
             if (users.size() == 0) {//没有数据
                 listView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
             } else {
                 listView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
@@ -364,14 +364,14 @@ public class FragmentContactsSearch extends FragmentBase implements MySearchView
     public void onAction(int type, String msg) {
         switch (type) {
             case 1://搜索
-                // An empty keyword, or the same one again, is ignored, so re-submitting does not
-                // refetch or reset paging.
-                if (!TextUtils.isEmpty(msg) && !msg.equals(keyword)) {
+                // An empty keyword, the same one again, or any keyword while a search is loading, is
+                // ignored, so re-submitting does not refetch or reset paging.
+                if (!loading && !TextUtils.isEmpty(msg) && !msg.equals(keyword)) {
                     keyword=msg;
                     page=1;
                     // A valid phone number goes to exact lookup (4) and anything else to fuzzy
                     // lookup (5).
-                    if (searchType==3) {
+                    if (searchType==3 || searchType==exactSearchType || searchType==fuzzySearchType) {
                         if (StringUtils.isValidatePhoneNumber(msg)) {
                             searchType=exactSearchType;
                         }else{

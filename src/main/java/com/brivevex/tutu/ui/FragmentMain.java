@@ -307,9 +307,11 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchAct
 						if(categoryList != null && !categoryList.isEmpty()){
 							CacheManager2.sharedInstance().put("main_category_list_cache", categoryList);
 							// Element 5 becomes the centre tile and a blank entry is inserted at
-							// index 6. This expects at least six categories.
-							topCategory = categoryList.get(5);
-							categoryList.add(6, new MainCatergory());
+							// index 6 when there are at least six categories.
+							if(categoryList.size() > 5){
+								topCategory = categoryList.get(5);
+								categoryList.add(6, new MainCatergory());
+							}
 						}
                         break;
 					case 1028:
@@ -366,6 +368,7 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchAct
 						}
 						loading = false;
 						pullRecyclerView.setVisibility(View.VISIBLE);
+						progressBar.setVisibility(View.GONE);
 						break;
                 }
             } else {
@@ -375,7 +378,10 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchAct
                         // shows nothing here.
                         if (pageIndex > 1) {
                             pullRecyclerView.onLoadError(getString(R.string.load_more));
+                        } else {
+                            pullRecyclerView.onRefreshComplete();
                         }
+                        loading = false;
                         break;
                     // Failure codes for this id open seller screens. Any other code shows its
                     // message from Constants.CODE_MESSAGES.
@@ -841,14 +847,14 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchAct
 								userViewHolder.addressView.setText("");
 							}
 
-							if(user.getCoupons() != null && user.getCoupons().size() > 0){
+							// Holders are reused, so all four coupon rows are hidden before at
+							// most two coupons are shown.
+							userViewHolder.favorableCouponDesContainer.setVisibility(View.GONE);
+							userViewHolder.discountCouponDesContainer.setVisibility(View.GONE);
+							userViewHolder.freeCouponDesContainer.setVisibility(View.GONE);
+							userViewHolder.giftCouponDesContainer.setVisibility(View.GONE);
 
-								// Holders are reused, so all four coupon rows are hidden before at
-								// most two coupons are shown.
-								userViewHolder.favorableCouponDesContainer.setVisibility(View.GONE);
-								userViewHolder.discountCouponDesContainer.setVisibility(View.GONE);
-								userViewHolder.freeCouponDesContainer.setVisibility(View.GONE);
-								userViewHolder.giftCouponDesContainer.setVisibility(View.GONE);
+							if(user.getCoupons() != null && user.getCoupons().size() > 0){
 
 								Coupon coupon;
 								int couponType = 0;

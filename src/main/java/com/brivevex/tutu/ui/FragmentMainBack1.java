@@ -511,7 +511,10 @@ public class FragmentMainBack1 extends FragmentBase
                         if (userListView != null) {
                             userListView.setCanLoadMore(false);
                             userListView.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                            userListView.setVisibility(View.VISIBLE);
                         }
+                        isLoadingData = false;
                     } else {
                         if (userListView != null) {
                             // A page with fewer than 2 users is treated as the last one and turns

@@ -40,6 +40,7 @@ import com.brivevex.tutu.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnPermissionDenied;
@@ -199,7 +200,7 @@ public class FragmentMainBackNew extends FragmentBase implements MySearchView.Se
         // latitude 39.9 the path becomes "/v1.1/user/getIndexUser/-1/1/116.400000/39.900000",
         // since %f prints six decimals.
         new HttpRequest(new StoreListRequestCallback(FragmentMainBackNew.this))
-                .GET(String.format("/v1.1/user/getIndexUser/%s/%d/%f/%f",
+                .GET(String.format(Locale.US, "/v1.1/user/getIndexUser/%s/%d/%f/%f",
                         -1, pageNumber, currentLongitude, currentLatitude), false);
 
     }

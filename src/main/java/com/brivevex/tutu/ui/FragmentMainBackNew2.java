@@ -41,6 +41,7 @@ import com.brivevex.tutu.wigdet.MainTopView2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnPermissionDenied;
@@ -245,7 +246,7 @@ public class FragmentMainBackNew2 extends FragmentBase implements MySearchView.S
         isLoading = true;
         // Longitude comes before latitude, and %f gives six decimals. For example page 2, lon
         // 113.26, lat 23.13 gives "/v1.1/user/getIndexUser/-1/2/113.260000/23.130000".
-        new HttpRequest(new Main2StoreListRequestCallback(this)).GET(String.format("/v1.1/user/getIndexUser/%s/%d/%f/%f", -1, pageNumber, currentLongitude, currentLatitude), true);
+        new HttpRequest(new Main2StoreListRequestCallback(this)).GET(String.format(Locale.US, "/v1.1/user/getIndexUser/%s/%d/%f/%f", -1, pageNumber, currentLongitude, currentLatitude), true);
     }
 
     /**

@@ -167,8 +167,10 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
         currentTab = 2;
         receivedOrderLoading = true;
         receivedOrderPage = 1;
-        if (receivedOrders != null && receivedOrders.size() > 0)
+        if (receivedOrders != null && receivedOrders.size() > 0) {
             receivedOrders.clear();
+            receivedOrderList.notifyDataSetChanged();
+        }
         viewPager.setCurrentItem(0, true);
         showLoading();
         HttpUtils.getHttpUtils().getPersonOrderList(className, receivedOrderPage, -1, 2, this);

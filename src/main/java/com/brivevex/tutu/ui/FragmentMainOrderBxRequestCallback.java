@@ -25,7 +25,8 @@ class FragmentMainOrderBxRequestCallback implements HttpRequester.RequestCallbac
         // returns early.
         orderFragment.insuranceLoading = false;
         orderFragment.dismissLoading();
-        // A nonzero code only shows a toast. Code 0 with null data changes nothing in the list.
+        // A nonzero code shows a toast, ends the refresh or load-more, and undoes a load-more page
+        // increment. Code 0 with null data changes nothing in the list.
         if (data.getCode() == 0) {
             if (data.getData() != null) {
                 List<BxOrderBean> bxOrderBeen = data.getObjectList(BxOrderBean.class);
@@ -63,6 +64,12 @@ class FragmentMainOrderBxRequestCallback implements HttpRequester.RequestCallbac
                 }
             }
         } else {
+            if (orderFragment.insurancePage > 1) {
+                orderFragment.insurancePage--;
+            }
+            if (orderFragment.insuranceList != null) {
+                orderFragment.insuranceList.setRefreshing(false);
+            }
             ToastUtils.getInstance().showToast(orderFragment.getActivity(), R.string.get_data_err);
         }
     }
@@ -71,6 +78,9 @@ class FragmentMainOrderBxRequestCallback implements HttpRequester.RequestCallbac
     public void onRequestError(String url, int requestCode, String message) {
         orderFragment.dismissLoading();
         orderFragment.insuranceLoading = false;
+        if (orderFragment.insuranceList != null) {
+            orderFragment.insuranceList.setRefreshing(false);
+        }
         // Undoes the page increment from onLoadMore so the next attempt asks for the same page.
         // Page 1 is never decremented.
         if (orderFragment.insurancePage > 1) {

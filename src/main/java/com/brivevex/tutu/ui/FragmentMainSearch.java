@@ -352,6 +352,7 @@ public class FragmentMainSearch extends FragmentBase implements MySearchView.Sea
                 switch (requestCode) {
                     case searchActionType:
                         isLoading = false;
+                        searchProgressBar.setVisibility(View.GONE);
                         searchView.setSearchBtnEnabled(true);
                         searchResultList.setError();
                         break;

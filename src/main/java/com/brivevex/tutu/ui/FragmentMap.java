@@ -445,7 +445,7 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
         // to null.
         if (isDestroyed) return;
 
-        if (mapConfig != null && mapConfig.showOtherLocation) {
+        if (mapConfig != null && mapConfig.showOtherLocation && shopLatLng != null) {
             //显示其它位置
             MarkerOptions shop = new MarkerOptions().anchor(0.5f, 0.5f).position(shopLatLng)
                     .icon(shopIcon).draggable(false).title("商家位置");
@@ -739,7 +739,9 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
 
         // The location is refreshed on each mode change. The route still starts from myLatLng,
         // which is set only in showLocationMarkers.
-        locationHelper.getLocationOverAgain(30 * 1000);
+        if (locationHelper != null) {
+            locationHelper.getLocationOverAgain(30 * 1000);
+        }
 
         // The type is 1 to 4 for default, fewest transfers, least walking and no subway. Any other
         // value refreshes the location but does nothing else.
@@ -776,7 +778,9 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
     }
 
     private void selectDrivingMode() {
-        locationHelper.getLocationOverAgain(30 * 1000);
+        if (locationHelper != null) {
+            locationHelper.getLocationOverAgain(30 * 1000);
+        }
         transitButton.setBackgroundResource(R.drawable.map_route_mode_transit_off);
         drivingButton.setBackgroundResource(R.drawable.map_route_mode_driving_on);
         walkButton.setBackgroundResource(R.drawable.map_route_mode_walk_off);
@@ -785,7 +789,9 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
     }
 
     private void selectWalkMode() {
-        locationHelper.getLocationOverAgain(30 * 1000);
+        if (locationHelper != null) {
+            locationHelper.getLocationOverAgain(30 * 1000);
+        }
         transitButton.setBackgroundResource(R.drawable.map_route_mode_transit_off);
         drivingButton.setBackgroundResource(R.drawable.map_route_mode_driving_off);
         walkButton.setBackgroundResource(R.drawable.map_route_mode_walk_on);
@@ -1090,7 +1096,7 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
                 str = !StringUtils.isEmpty(str) ? formatAddress.substring((province + city +
                         district).length()) : str;
                 currentLocation.setStreet(str);
-                currentLocation.setStreetNumber(StringUtils.isEmpty(numberStr) ? numberStr : "");
+                currentLocation.setStreetNumber(!StringUtils.isEmpty(numberStr) ? numberStr : "");
             }
             locationTextView.setText(formatAddress);
             locationTextView.setVisibility(View.GONE);
@@ -1113,6 +1119,18 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
             int oldSize = 0;
             if (poiItems == null || poiItems.size() == 0) {
                 poiListView.setCanLoadMore(false);
+
+                if (pageNum == 0) {
+                    poiListView.getDatas().clear();
+                    if (selectedPoiView != null) {
+                        selectedIndex = -1;
+                        selectedPoiView.setVisibility(View.INVISIBLE);
+                        selectedPoiView = null;
+                    }
+                    selectedAddress = null;
+                    selectedDetailAddress = null;
+                    poiListView.notifyDataSetChanged();
+                }
 
                 // An empty page after earlier pages just ends paging and keeps the list as it is.
                 if (poiListView.getDatas().size() > 0) {
@@ -1208,7 +1226,7 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
             }
 
 
-            RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, 0, // 公交查询模式
+            RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, route_mode, // 公交查询模式
                     city, 0); // 第一个参数表示路线规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市区号，第四个参数表示是否计算夜班车，0表示不计算
             routeSearch.calculateBusRouteAsyn(query);// 异步路径规划公交模式查询
         } else if (search_mode == 2) {

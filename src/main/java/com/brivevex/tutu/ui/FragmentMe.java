@@ -110,7 +110,7 @@ public class FragmentMe extends FragmentBase {
             ImageView sex = (ImageView) contentView.findViewById(R.id.sexTagView);
             sex.setVisibility(View.VISIBLE);
             // Only 1 shows the male icon; any other value shows the female one.
-            if (loginUser.getUser().getSex().intValue() == 1) {
+            if (loginUser.getUser().getSex() != null && loginUser.getUser().getSex().intValue() == 1) {
                 sex.setImageResource(R.drawable.me_sex_male);
             } else {
                 sex.setImageResource(R.drawable.me_sex_female);

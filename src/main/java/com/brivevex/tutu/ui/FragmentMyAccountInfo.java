@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -286,8 +287,8 @@ public class FragmentMyAccountInfo extends FragmentBase implements ImageHelper.I
                 break;
 
             case R.id.sexView:
-                // Disabled while the choice is pending. The genderCode success branch in
-                // onNetworkResponse enables it again.
+                // Disabled while the choice is pending. The genderCode result in
+                // onNetworkResponse, or cancelling the dialog, enables it again.
                 sexItem.setEnabled(false);
                 showSexDialog();
                 break;
@@ -338,6 +339,12 @@ public class FragmentMyAccountInfo extends FragmentBase implements ImageHelper.I
                 .setTitle("选择性别：").create();
         // The user must pick an item or use a button. A touch outside does not close the dialog.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                sexItem.setEnabled(true);
+            }
+        });
         dialog.show();
     }
 
@@ -512,6 +519,8 @@ public class FragmentMyAccountInfo extends FragmentBase implements ImageHelper.I
 
             default:
                 ToastUtils.getInstance().showToast(activity, Constants.errorMessages.get(state), 1);
+                if(requestCode == genderCode)
+                    sexItem.setEnabled(true);
                 dismissLoading();
                 break;
         }

@@ -169,6 +169,11 @@ public class FragmentMyClientList extends FragmentBaseCompat {
         } else {
             // The user lookup answers with a code that selects which seller page to open
             switch (request) {
+                case "v1.0/user/getMyTeamTotal":
+                    clientList.setRefreshing(false);
+                    loadingMore = false;
+                    break;
+
                 case "v1.0/user/getUser":
                     switch (response.getCode()) {
                         case 100082:
@@ -223,8 +228,11 @@ public class FragmentMyClientList extends FragmentBaseCompat {
             clientList = new ClientListAdapter(FragmentMyClientList.this, getActivity());
             clientList.getRecyclerView().addOnScrollListener(new ImageLoadScrollListener(ImageLoader.getInstance(),true,true));
             clientList.setVisibility(View.GONE);
-            clientListContainer.addView(clientList);
         }
+        if (clientList.getParent() != null) {
+            ((ViewGroup) clientList.getParent()).removeView(clientList);
+        }
+        clientListContainer.addView(clientList);
     }
 
     /**
@@ -256,6 +264,7 @@ public class FragmentMyClientList extends FragmentBaseCompat {
         // the date and the time on two lines.
         if (0 != info.getCtrime()) {
             holder.registerTime.setText(TimeUtils.getFormatTime(info.getCtrime(), "yyyy-MM-dd\nHH:mm:ss"));
+            holder.registerTime.setVisibility(View.VISIBLE);
         } else {
             holder.registerTime.setVisibility(View.INVISIBLE);
         }

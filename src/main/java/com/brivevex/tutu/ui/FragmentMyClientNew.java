@@ -247,17 +247,28 @@ public class FragmentMyClientNew extends FragmentBaseCompat {
                         case 100082:
                             StoreDetailsActivityNew.selectedTab = 1;
                             Intent intent = new Intent(getActivity(), StoreDetailsActivityNew.class);
-                            intent.putExtra("seller_id", selectedClient.getDmId());
-                            intent.putExtra("seller_name", selectedClient.getNickname());
-                            intent.putExtra("seller_headImg", selectedClient.getHeadimg());
+                            if (selectedClient != null) {
+                                intent.putExtra("seller_id", selectedClient.getDmId());
+                                intent.putExtra("seller_name", selectedClient.getNickname());
+                                intent.putExtra("seller_headImg", selectedClient.getHeadimg());
+                            } else if (inviter != null) {
+                                intent.putExtra("seller_id", inviter.getDmId());
+                                intent.putExtra("seller_name", inviter.getNickname());
+                                intent.putExtra("seller_headImg", inviter.getHeadimg());
+                            }
                             startActivity(intent);
                             break;
                         case 100083:
                             // These static fields are assigned before startActivity, so they hold
-                            // the selected client's values when the new activity opens.
-                            FragmentSellerAccountDetail.sellerId = selectedClient.getDmId();
+                            // the selected client's (or the inviter's) values when the new activity opens.
+                            if (selectedClient != null) {
+                                FragmentSellerAccountDetail.sellerId = selectedClient.getDmId();
+                                FragmentSellerAccountDetail.pageTitle = selectedClient.getNickname();
+                            } else if (inviter != null) {
+                                FragmentSellerAccountDetail.sellerId = inviter.getDmId();
+                                FragmentSellerAccountDetail.pageTitle = inviter.getNickname();
+                            }
                             FragmentSellerAccountDetail.toolbarReady = 1;
-                            FragmentSellerAccountDetail.pageTitle = selectedClient.getNickname();
                             Intent intent2 = new Intent(getActivity(), ActivityDaDongmen.class);
                             intent2.putExtra("beingOpenedFragmentID", Constants.FRAGMENT_IDS.SELLER_ACCOUNT_DETAIL);
                             startActivity(intent2);
@@ -317,6 +328,7 @@ public class FragmentMyClientNew extends FragmentBaseCompat {
                             break;
                         case 2:
                             showLoadingDialog();
+                            selectedClient = null;
                             String sellerId = inviter.getDmId() + "";
                             httpRequest.GET("v1.0/user/getUser", true, sellerId);
                             break;

@@ -99,7 +99,6 @@ public class FragmentMyQR extends FragmentBase implements ShareUtils.ShareListen
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.toolbarNavigation:
                 if (previousFragment != null) {
@@ -107,6 +106,9 @@ public class FragmentMyQR extends FragmentBase implements ShareUtils.ShareListen
                 } else {
                     super.onClick(v);
                 }
+                break;
+            default:
+                super.onClick(v);
                 break;
         }
     }

@@ -30,6 +30,8 @@ public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChan
     public static int showType;
     public static long userId;
     public static String title;
+    private int shopShowType;
+    private long shopUserId;
     private View topTabsView;
 
     private View productTabContainer, shopTabContainer;
@@ -57,6 +59,8 @@ public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChan
             showType = getArguments().getInt("SHOW_TYPE", 1);
             userId = getArguments().getLong("USER_ID");
         }
+        shopShowType = showType;
+        shopUserId = userId;
     }
 
     @Override
@@ -107,7 +111,7 @@ public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChan
 
         goodsFragment = new FragmentGoodsList();
         // Uses the userId read in onCreate, which runs before this method.
-        goodsFragment.setUserId(userId);
+        goodsFragment.setUserId(shopUserId);
 
         // Tab 0 is highlighted first, matching the pager's initial page 0.
         selectTab(0);
@@ -116,13 +120,13 @@ public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChan
         // Defaults to one page. showType 1 adds the account page. showType 2 also hides the tab
         // container, and every other value keeps a single page.
         int pageCount = 1;
-        switch (showType) {
+        switch (shopShowType) {
             case 1:
                 pageCount = 2;
                 // The account fragment is configured through static members, which are set before
                 // the instance is created.
                 FragmentSellerAccountDetail.setTitleAndBackListener(title, this);
-                FragmentSellerAccountDetail.sellerId = userId;
+                FragmentSellerAccountDetail.sellerId = shopUserId;
                 FragmentSellerAccountDetail.toolbarReady = 0;
                 accountFragment = new FragmentSellerAccountDetail();
                 break;
@@ -188,7 +192,7 @@ public class FragmentMyShop extends FragmentBase implements ViewPager.OnPageChan
                 }
                 showLoading();
                 // Shares the shop user from the arguments, not the logged-in user.
-                ShareUtils.getInstance().startShare(String.valueOf(userId), 0, FragmentMyShop.this);
+                ShareUtils.getInstance().startShare(String.valueOf(shopUserId), 0, FragmentMyShop.this);
                 break;
         }
         return super.onMenuItemClick(item);

@@ -169,6 +169,7 @@ public class FragmentPayPasswordSendCode extends FragmentBase {
             switch (requestId) {
                 case 18:
                     dismissLoading();
+                    getCodeButton.setEnabled(true);
                     break;
             }
             // Every failed request shows the mapped network error text, including request 18.

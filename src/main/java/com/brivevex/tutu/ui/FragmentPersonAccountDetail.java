@@ -120,8 +120,8 @@ public class FragmentPersonAccountDetail extends FragmentBase implements View.On
                 if (getCachedLoginUser() == null || getCachedLoginUser().getUser() == null) {
                     return true;
                 }
-                // Hidden to block repeat shares while one is running. onShareSuccessListener shows
-                // it again as menu item 0.
+                // Hidden to block repeat shares while one is running. onShareSuccessListener and
+                // onShareFailListener show it again as menu item 0.
                 menuItem.setVisible(false);
                 showLoading();
                 // Passes the logged-in user's DmId, not userDmId.
@@ -349,5 +349,8 @@ public class FragmentPersonAccountDetail extends FragmentBase implements View.On
     @Override
     public void onShareFailListener() {
         dismissLoading();
+        if (activity != null) {
+            activity.toolbar.getMenu().getItem(0).setVisible(true);
+        }
     }
 }

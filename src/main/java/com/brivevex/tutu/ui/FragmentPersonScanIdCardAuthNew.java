@@ -96,17 +96,19 @@ public class FragmentPersonScanIdCardAuthNew extends FragmentBase implements Tex
         if (activity != null) {
             idCardNameEditText.setHint("身份证姓名");
             idCardNameEditText.setInputType(InputType.TYPE_CLASS_TEXT);
+            idCardNameEditText.setTextChangedListener(this);
 
             idCardNumberEditText.setHint("身份证号");
             // The ID number field accepts at most 18 characters.
             idCardNumberEditText.setMaxLength(18);
             idCardNumberEditText.setInputType(InputType.TYPE_CLASS_TEXT);
-            // Only the number and validity fields register this watcher. Typing in the name or
-            // office field does not update the Next button.
+            // All four text fields register this watcher, so typing in any of them updates the
+            // Next button.
             idCardNumberEditText.setTextChangedListener(this);
 
             idCardOfficeEditText.setHint("签发机构");
             idCardOfficeEditText.setInputType(InputType.TYPE_CLASS_TEXT);
+            idCardOfficeEditText.setTextChangedListener(this);
 
             idCardValiddateEditText.setHint("有效期限");
             idCardValiddateEditText.setInputType(InputType.TYPE_CLASS_TEXT);

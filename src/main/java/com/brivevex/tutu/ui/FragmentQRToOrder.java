@@ -87,6 +87,15 @@ public class FragmentQRToOrder extends FragmentBase implements BarcodeCallback {
             HttpUtils.getHttpUtils().getMainPageUserData(className, userId, this);
         } catch (Exception e){
             e.printStackTrace();
+            ToastUtils.getInstance().showToast(activity, "无法识别该二维码，请重新扫描", Toast.LENGTH_SHORT);
+            // The scanner stops a single decode right after this callback returns, so it is re-armed afterwards.
+            final MyCompoundBarcodeView barcodeView = (MyCompoundBarcodeView) contentView.findViewById(R.id.barcodeView);
+            barcodeView.post(new Runnable() {
+                @Override
+                public void run() {
+                    barcodeView.decodeSingle(FragmentQRToOrder.this);
+                }
+            });
         }
     }
 

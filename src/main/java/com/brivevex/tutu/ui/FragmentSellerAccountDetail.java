@@ -174,7 +174,7 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
                     ActivityMain.showLoginDialog(activity,"");
                 } else {
                     // Disabled so a second tap cannot start a second share while one is running.
-                    // onShareSuccessListener enables it again.
+                    // onShareSuccessListener or onShareFailListener enables it again.
                     item.setEnabled(false);
                     showLoading();
                     ShareUtils.getInstance().startShare("" + sellerId, 0, this);
@@ -619,6 +619,9 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
     @Override
     public void onShareFailListener() {
       dismissLoading();
+        if (activity != null && activity.toolbar != null && activity.toolbar.getMenu() != null) {
+            activity.toolbar.getMenu().getItem(0).setEnabled(true);
+        }
     }
 
     /**

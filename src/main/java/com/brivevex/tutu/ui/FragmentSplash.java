@@ -78,6 +78,8 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
 
     private Handler timerHandler;
 
+    private boolean jPushStarted;
+
     /**
      * Created in the constructor so it exists before any click, permission or network callback. It
      * is bound to the looper of the constructing thread.
@@ -232,10 +234,14 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.ACCESS_FINE_LOCATION})
     public void getJPushPermission() {
+        if (jPushStarted) {
+            return;
+        }
         initJPush();
         if (activity == null) {
             return;
         }
+        jPushStarted = true;
         SplashService.startActionLoadingImg(activity);
         // For example, version code 12 gives key "V12", so the first-launch branch runs once per
         // new version code.
@@ -247,7 +253,7 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
             //清除图片缓存
             ImageLoader.getInstance().clearDiskCache();
             // With a stored token the app first logs out (request type 1) and returns. Navigation
-            // waits until a successful response schedules message 0; a failure only shows a toast.
+            // waits until the response schedules message 0; a failure also shows a toast.
             if (!TextUtils.isEmpty(StorageUtils.getStringFromInternalStorage("tokenID"))) { //如果是登陆后清除数据的，等待请求数据完成后再跳转到主页面
                 HttpUtils.getHttpUtils().logout(1, this);
                 return;
@@ -334,6 +340,9 @@ public class FragmentSplash extends FragmentBase implements Handler.Callback {
             }
         } else {
             ToastUtils.getInstance().showToast(activity, Constants.ERROR_MESSAGES.get(statusCode), Toast.LENGTH_LONG);
+            if (requestType == 1 && activity != null) {
+                timerHandler.sendEmptyMessageDelayed(0, 3000);
+            }
         }
     }
 

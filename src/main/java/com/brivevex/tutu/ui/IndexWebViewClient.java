@@ -36,13 +36,13 @@ class IndexWebViewClient extends WebViewClient {
         String url = url0;
         try {
             // The URL is percent-decoded before the protocol check, and the decoded form is what
-            // reaches the default handler.
+            // reaches the default handler; a URL that can't be decoded reaches it as it came.
             url = URLDecoder.decode(url, "UTF-8");
             // True means the fragment consumed the URL and the WebView will not load it.
             if (index.handleProtocolUrl(url)) {
                 return true;
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 

@@ -45,5 +45,7 @@ class Main2StoreRequestCallback implements HttpRequester.RequestCallback {
     }
 
     public void onRequestError(String tag, int errorCode, String exceptionMsg) {
+        this.fragment.dismissLoading();
+        ToastUtils.getInstance().showToast(this.fragment.activity, exceptionMsg);
     }
 }

@@ -59,7 +59,11 @@ class ScanIdCardHandler extends Handler {
                 // imageId records the side (1 front, 2 reverse) so an upload failure can name it.
                 item.imageId = fragment.scanSide;
                 item.bucketName = FragmentBase.loginUser.getAliOos().getBucketOne();
-                fragment.imageList.add(item);
+                if (fragment.scanSide == 1) {
+                    fragment.imageList.add(0, item);
+                } else {
+                    fragment.imageList.add(item);
+                }
                 break;
             }
             case 2: {

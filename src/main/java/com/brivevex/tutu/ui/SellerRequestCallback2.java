@@ -22,6 +22,7 @@ class SellerRequestCallback2 implements HttpRequester.RequestCallback {
     }
 
     public void onRequestError(String s, int i, String s1) {
+        ToastUtils.getInstance().showToast(this.listener.adapter.searchFragment.activity, s1);
     }
 
     public void onRequestSuccess(String s, ResObj resObj, boolean flag) {

@@ -1,6 +1,7 @@
 package com.brivevex.tutu.ui;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -21,6 +22,9 @@ class ShopPageWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if ((url.contains("android://loginView?") || url.contains("android://wxpay?")) && !isTrustedPage(view)) {
+			return true;
+		}
 		if (url.contains("android://loginView?")) {
 			activity.phone = url.split("&")[0].replace("android://loginView?", "");
 			activity.password = url.split("&")[1];
@@ -49,6 +53,16 @@ class ShopPageWebViewClient extends WebViewClient {
 			view.loadUrl(url);
 		}
 		return true;
+	}
+
+	private boolean isTrustedPage(WebView view) {
+		String current = view.getUrl();
+		if (current == null) {
+			return false;
+		}
+		String host = Uri.parse(current).getHost();
+		String trusted = Uri.parse(activity.baseUrl).getHost();
+		return host != null && host.equalsIgnoreCase(trusted);
 	}
 
 	@Override

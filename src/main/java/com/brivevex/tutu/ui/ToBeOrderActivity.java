@@ -224,6 +224,7 @@ public class ToBeOrderActivity extends ActivityBase implements ImageHelper.Image
             // button responds again.
             LogUtils.e(logTag, exception.getMessage());
             dissmissLoadingDialog();
+            receiptKey = null;
             submitting = false;
         }
     }

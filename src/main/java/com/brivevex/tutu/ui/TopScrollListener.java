@@ -29,6 +29,9 @@ class TopScrollListener extends RecyclerView.OnScrollListener {
         LinearLayoutManager manager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
         int pos = manager.findFirstVisibleItemPosition();
         View sView = manager.findViewByPosition(pos);
+        if (sView == null) {
+            return;
+        }
         int top = sView.getTop();
         if (top == 0 && pos == 0) {
             back.setTopTabVisibility(true);

@@ -216,6 +216,7 @@ public class ImageHelper {
             }
             
         }
+        cur.close();
         
         return it;
     }
@@ -566,6 +567,7 @@ public class ImageHelper {
             }
             
         }
+        cur.close();
         return it;
     }
     
@@ -593,6 +595,7 @@ public class ImageHelper {
                 setCheckBoxStatus(ib, paths);
             }
         }
+        cur.close();
         
         return it;
     }
@@ -628,7 +631,7 @@ public class ImageHelper {
             String path = cur.getString(cur.getColumnIndex(Media.DATA));
             
             // 过滤应用缓存图和gif
-            if (path.startsWith(context.getCacheDir().getAbsolutePath())
+            if (path == null || path.startsWith(context.getCacheDir().getAbsolutePath())
                     || StringUtils.isEmpty(path) || path.endsWith(".gif")) {
                 continue;
             }
@@ -666,6 +669,9 @@ public class ImageHelper {
                 ib.setUrl(path);
                 it.add(ib);
             }
+        }
+        if (cur != null) {
+            cur.close();
         }
         try {
             // The property requests the legacy merge sort instead of TimSort. Any exception from

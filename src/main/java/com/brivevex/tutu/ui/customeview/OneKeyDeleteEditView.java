@@ -30,6 +30,7 @@ public class OneKeyDeleteEditView extends FrameLayout {
     ImageView cancelView;
     OnActionListener actionListener;
     private OneKeyDeleteEditView_ViewBinding binding;
+    private AnimatorSet hideAnimator;
 
     public OneKeyDeleteEditView(Context context) {
         this(context, null);
@@ -79,8 +80,14 @@ public class OneKeyDeleteEditView extends FrameLayout {
                         ObjectAnimator.ofFloat(cancelView, "scaleY", 1.0f, 0.0f));
                 animatorSet.addListener(new OneKeyDeleteHideListener(this));
                 animatorSet.start();
+                hideAnimator = animatorSet;
             }
-        } else if (cancelView.getVisibility() != View.VISIBLE) {
+        } else if (cancelView.getVisibility() != View.VISIBLE || hideAnimator != null) {
+            if (hideAnimator != null) {
+                hideAnimator.removeAllListeners();
+                hideAnimator.cancel();
+                hideAnimator = null;
+            }
             cancelView.setVisibility(View.VISIBLE);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setDuration(300);

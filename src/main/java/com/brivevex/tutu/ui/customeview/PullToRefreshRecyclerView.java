@@ -622,6 +622,7 @@ public abstract class PullToRefreshRecyclerView<T> extends SwipeRefreshLayout {
         public void onChanged() {
             dataReported = true;
             updateEmptyView();
+            openSwipePositions.clear();
             pinnedPosition = RecyclerView.NO_POSITION;
         }
 

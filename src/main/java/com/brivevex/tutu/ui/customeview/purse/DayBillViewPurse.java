@@ -382,7 +382,7 @@ public class DayBillViewPurse extends PubPurseRecylerView implements AdapterView
             notifyDataSetChanged();
         }
         if (billType == 10) {
-            if (list.size() >= 20 && (list.size() % 20) >= 20) {
+            if (list.size() >= 20) {
                 setCanLoadMore(true);
             } else {
                 setCanLoadMore(false);

@@ -238,10 +238,19 @@ public class SwipeLayout extends FrameLayout {
                 downX = event.getX();
                 downY = event.getY();
                 moved = false;
+                // The surface is captured right away; the list may still scroll until the drag follows the drag axis.
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(event.getX() - downX) > touchSlop || Math.abs(event.getY() - downY) > touchSlop) {
+                float dx = Math.abs(event.getX() - downX);
+                float dy = Math.abs(event.getY() - downY);
+                if (dx > touchSlop || dy > touchSlop) {
                     moved = true;
+                    if ((horizontal() ? dx > dy : dy > dx) && getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                    }
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -282,7 +291,8 @@ public class SwipeLayout extends FrameLayout {
 
         @Override
         public void onViewCaptured(View capturedChild, int activePointerId) {
-            // Keeps the list from scrolling while a row is dragged sideways.
+            // Keeps the list from scrolling while a row is dragged; a capture on touch-down is lifted
+            // again in onTouchEvent until the drag follows the drag axis.
             if (getParent() != null) {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }

@@ -393,6 +393,7 @@ public class ActivityDynamicDetail extends ActivityBase implements AdapterView.O
 					dynamicCount.setPraiseCount(dynamicCount.getPraiseCount() - 1);
 					dynamic.setIsPraise(false);
 					bindDynamic();
+					broadcastDynamicChanged(dynamic);
 					break;
 				case 100:
 					comment = result.getObject(Comments.class);

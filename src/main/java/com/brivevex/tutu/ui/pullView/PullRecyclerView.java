@@ -87,9 +87,10 @@ public class PullRecyclerView extends PullViewBase {
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-        // Refresh is allowed only when the wrapper is not scrolled down and no load-more is
-        // running.
-        return loadMoreRecyclerView.getScrollY() <= 0 && !loadMoreRecyclerView.isLoading();
+        // Refresh is allowed only when neither the wrapper nor the list is scrolled down and no
+        // load-more is running.
+        return loadMoreRecyclerView.getScrollY() <= 0 && !recyclerView.canScrollVertically(-1)
+                && !loadMoreRecyclerView.isLoading();
     }
 
     @Override

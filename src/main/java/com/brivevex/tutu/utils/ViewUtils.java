@@ -119,7 +119,7 @@ public class ViewUtils {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mScreenWidth, height);
         params.addRule(RelativeLayout.ABOVE, dixunID);
 
-        view.setLayoutParams(new RelativeLayout.LayoutParams(mScreenWidth, height));
+        view.setLayoutParams(params);
     }
 
     /**
@@ -298,7 +298,7 @@ public class ViewUtils {
             IBinder ib = view.getApplicationWindowToken();
             if (open) {
                 if (ib != null)
-                    imm.showSoftInputFromInputMethod(ib, 0);
+                    imm.showSoftInput(view, 0);
             } else if (ib != null && imm.isActive())
                 imm.hideSoftInputFromWindow(ib, 0);
         }
@@ -319,8 +319,8 @@ public class ViewUtils {
     public static String autoSplitText(TextView textView) {
         final String rawText = textView.getText().toString(); //原始文本
         final Paint tvPaint = textView.getPaint(); //paint，包含字体等信息
-        // Width left for text after padding. Before layout this is 0 or less, so every character
-        // overflows.
+        // Width left for text after padding. Before layout this is 0 or less, so each character
+        // goes on a line of its own.
         final float tvWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight(); //控件可用宽度
 
         //将原始文本按行拆分
@@ -337,8 +337,9 @@ public class ViewUtils {
                 float lineWidth = 0;
                 for (int cnt = 0; cnt != rawTextLine.length(); ++cnt) {
                     char ch = rawTextLine.charAt(cnt);
-                    lineWidth += tvPaint.measureText(String.valueOf(ch));
-                    if (lineWidth <= tvWidth) {
+                    float chWidth = tvPaint.measureText(String.valueOf(ch));
+                    lineWidth += chWidth;
+                    if (lineWidth <= tvWidth || lineWidth == chWidth) {
                         sbNewText.append(ch);
                     } else {
                         // On overflow a break is inserted, and cnt steps back so the same

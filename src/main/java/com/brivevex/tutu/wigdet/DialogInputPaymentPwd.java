@@ -406,6 +406,7 @@ public class DialogInputPaymentPwd extends BaseDialog {
 
 			// Password entry is disabled only when no single balance covers payAmount. The order
 			// of the checks does not change the result.
+			mPasswordView.setEnabled(true);
 			if (purseInfo.getRunSubTotalAmount() >= payAmount) {
 				//可以点击
 			} else if (purseInfo.getCashBackTotalAmount() >= payAmount) {

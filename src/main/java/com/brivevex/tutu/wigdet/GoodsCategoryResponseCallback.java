@@ -31,13 +31,13 @@ class GoodsCategoryResponseCallback implements HttpUtils.ResponseListener2 {
             goods.categories.clear();
             goods.categories.addAll(categoryList);
             int totalPageNums;
-            // Up to 8 categories fit on one page as they are. Otherwise there are size / 7 + 1
-            // pages; for example, 20 categories give 3 pages.
+            // Up to 8 categories fit on one page as they are. Otherwise there are size / 7 pages,
+            // rounded up; for example, 20 categories give 3 pages.
             if (goods.categories.size() <= 8 || goods.categories.size() % 8 < 0) {
                 totalPageNums = 1;
                 goods.categoryPages.put(0, (ArrayList<GoodsCategory>) goods.categories);
             } else {
-                totalPageNums = goods.categories.size() / 7 + 1;
+                totalPageNums = (goods.categories.size() + 6) / 7;
             }
             // A position is the index into categories. "..." entries use -1 so clicks can tell
             // them apart.

@@ -30,6 +30,9 @@ class GoodsListCallback implements HttpUtils.ResponseListener2 {
             list.outView.stopLoadMore();
         }
         if (result == null || result.getCode() != 0) {
+            if (!list.loadingFlag && list.pageIndex > 1) {
+                list.pageIndex--;
+            }
             return;
         }
         list.page = result.getPage();

@@ -21,10 +21,14 @@ public class LoadingDialog extends BaseDialog {
     }
     public LoadingDialog(Context context, int theme) {
         super(context,theme);
+        this.context = context;
+        setContentView(R.layout.loading_dialog_layout);
+        loadingText = (TextView)this.findViewById(R.id.tvLoading);
+        this.setCanceledOnTouchOutside(false);
     }
     /**
      * A null or empty title falls back to the loading string resource. This needs loadingText,
-     * which only the one-argument constructor sets.
+     * which both constructors set.
      */
     public void setTitle(String title) {
         loadingText.setText((StringUtils.isEmpty(title) ? context.getString(R.string.loading) : title));

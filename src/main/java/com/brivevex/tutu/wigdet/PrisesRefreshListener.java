@@ -25,7 +25,7 @@ class PrisesRefreshListener extends XRefreshView.SimpleXRefreshListener {
     public void onLoadMore(boolean isSilence) {
         // hasMore false marks a load-more, so the callback stops the load-more footer instead.
         list.hasMore = false;
-        if (list.page == null || list.pageIndex < list.page.getCount() % list.page.getPageSize()) {
+        if (list.page == null || list.pageIndex < (list.page.getCount() + list.page.getPageSize() - 1) / list.page.getPageSize()) {
             list.pageIndex = list.pageIndex + 1;
             list.getData();
         } else {

@@ -192,9 +192,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
     }
 
     public void setLeftVisible(boolean visible) {
-        rightText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        findViewById(R.id.ll_title_rightContainer)
-                .setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        backText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**

@@ -32,7 +32,7 @@ public class TouchLinearLayout extends LinearLayout {
         if (interceptListener != null && intercept) {
             return interceptListener.onIntercept(ev);
         } else {
-            return super.onInterceptTouchEvent(ev);
+            return super.dispatchTouchEvent(ev);
         }
     }
 

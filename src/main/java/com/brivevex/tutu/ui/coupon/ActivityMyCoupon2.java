@@ -72,7 +72,7 @@ public class ActivityMyCoupon2 extends ActivityBase {
 
 	/**
 	 * Type 1 shows an amount, e.g. 12.5 gives big "12" and small ".50元"; any other type shows a
-	 * discount, e.g. 8.5 gives big "8" and small "折", so the fraction is dropped.
+	 * discount, e.g. 8.5 gives big "8.5" and small "折", and 8.0 gives big "8".
 	 */
 	String buildMeasureHtml(float price, int type) {
 		String[] temps = ("" + price).split("[.]");
@@ -84,7 +84,7 @@ public class ActivityMyCoupon2 extends ActivityBase {
 			}
 		} else {
 			if (temps.length > 1) {
-				return "<big><big>" + temps[0] + "</big></big><small>" + "折</small>";
+				return "<big><big>" + temps[0] + ("0".equals(temps[1]) ? "" : "." + temps[1]) + "</big></big><small>" + "折</small>";
 			} else {
 				return "<big><big>" + price + "</big></big><small>" + "折</small>";
 			}

@@ -125,7 +125,7 @@ public class ActivityPersonalCouponDetail extends ActivityCouponBase implements 
 
     /**
      * Same rule as the list screen: 12.5 with type 1 gives "12" and ".50元"; 8.5 with type 2 gives
-     * "8" and "折".
+     * "8.5" and "折".
      */
     private String formatCouponText(float price, int type) {
         String[] temps = ("" + price).split("[.]");
@@ -137,7 +137,7 @@ public class ActivityPersonalCouponDetail extends ActivityCouponBase implements 
             }
         } else {
             if (temps.length > 1) {
-                return "<big><big>" + temps[0] + "</big></big><small>" + "折</small>";
+                return "<big><big>" + temps[0] + ("0".equals(temps[1]) ? "" : "." + temps[1]) + "</big></big><small>" + "折</small>";
             } else {
                 return "<big><big>" + price + "</big></big><small>" + "折</small>";
             }

@@ -208,8 +208,8 @@ public class ActivityPullCouponDetail extends ActivityBase implements ShareUtils
 
     /**
      * Builds HTML with the integer part enlarged. For a price, 10.0f gives
-     * "<big><big>10</big></big><small>.00元</small>". For a discount, only the integer part is
-     * kept, so 8.0f gives "8折". Float.toString normally contains a dot, so the split usually
+     * "<big><big>10</big></big><small>.00元</small>". For a discount, a zero fraction is dropped,
+     * so 8.0f gives "8折" and 8.5f gives "8.5折". Float.toString normally contains a dot, so the split usually
      * yields two parts.
      */
     private String buildMeasureHtml(float measure, int type) {
@@ -227,7 +227,7 @@ public class ActivityPullCouponDetail extends ActivityBase implements ShareUtils
             }
         } else {
             if ( strings.length > 1 ) {
-                measureStr = measureStr + "<big><big>" + strings[0] + "</big></big>";
+                measureStr = measureStr + "<big><big>" + strings[0] + ("0".equals(strings[1]) ? "" : "." + strings[1]) + "</big></big>";
                 measureStr = measureStr + "<small>折</small>";
             } else {
                 measureStr = measureStr + "<big><big>" + measure + "</big></big>";

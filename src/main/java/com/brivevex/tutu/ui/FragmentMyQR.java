@@ -149,5 +149,8 @@ public class FragmentMyQR extends FragmentBase implements ShareUtils.ShareListen
     @Override
     public void onShareFailListener() {
         dismissLoading();
+        if (activity != null) {
+            activity.toolbar.getMenu().getItem(0).setVisible(true);
+        }
     }
 }

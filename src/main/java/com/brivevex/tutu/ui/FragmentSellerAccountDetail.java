@@ -177,7 +177,7 @@ public class FragmentSellerAccountDetail extends FragmentBase implements View.On
                     // onShareSuccessListener or onShareFailListener enables it again.
                     item.setEnabled(false);
                     showLoading();
-                    ShareUtils.getInstance().startShare("" + sellerId, 0, this);
+                    ShareUtils.getInstance().startShare("" + user.getDmId(), 0, this);
                     return super.onMenuItemClick(item);
                 }
                 break;

@@ -312,5 +312,7 @@ public class ActivityPersonalCouponDetail extends ActivityCouponBase implements 
     @Override
     public void onShareFailListener() {
         dissmissLoadingDialog();
+        if (toolbar != null && toolbar.getMenu().findItem(R.id.shareMenu) != null)
+            toolbar.getMenu().findItem(R.id.shareMenu).setEnabled(true);
     }
 }

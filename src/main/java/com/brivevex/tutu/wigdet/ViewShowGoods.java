@@ -233,6 +233,11 @@ public class ViewShowGoods extends LinearLayout implements SpringListener {
     }
 
     public void refreshUI() {
+        shoppingCart = ApplicationLike.shoppingCartList.get(StoreDetailsActivityNew.sellerId);
+        if (shoppingCart == null) {
+            shoppingCart = new HashMap<>();
+            ApplicationLike.shoppingCartList.put(StoreDetailsActivityNew.sellerId, shoppingCart);
+        }
         showCartCount();
         for (int i = 0; i < pageViews.size(); i++) {
             ((ViewGoodsList) pageViews.get(i)).refreshUI();

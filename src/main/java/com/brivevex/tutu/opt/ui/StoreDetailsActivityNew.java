@@ -182,6 +182,9 @@ public class StoreDetailsActivityNew extends ActivityBase implements View.OnClic
                 default:
                     break;
             }
+        } else if (("v1.1/user/saveFavoriteShops/" + favorSellerId).equals(url)
+                || "v1.1/user/deleteFavoriteShops".equals(url)) {
+            dissmissLoadingDialog();
         }
     }
 

@@ -1176,10 +1176,12 @@ public class FragmentPaymentMode extends FragmentBase {
                     viewHolder.payModeMoney.setVisibility(View.GONE);
                     viewHolder.checkedImageView.setUri(ImageOptionsUtils.generateLocalResImgUri(R.drawable.payment_mode_check));
                     viewHolder.checkedImageView.setVisibility(View.GONE);
-                    // Binding row 0 makes it the selection. Any full refresh, such as one after
-                    // the purse info loads, selects the first mode again.
-                    if(index == 0){
+                    // Row 0 is the selection until the user picks a mode; a full refresh, such as
+                    // one after the purse info loads, keeps the picked mode checked.
+                    if(index == 0 && payType == -2){
                         payType = payModeType.getPayType();
+                    }
+                    if(payModeType.getPayType() == payType){
                         selectedPayHolder = viewHolder;
                         viewHolder.checkedImageView.setVisibility(View.VISIBLE);
                     }

@@ -614,7 +614,7 @@ public class FragmentSuperCart extends FragmentBaseCompat implements View.OnClic
         if (cczxidBean != null) {
             // Replaces the known bean with the cached one and refreshes minimumMoney from it.
             cczxidBean = (CczxidBean) CacheManager.sharedInstance().get(getResources().getString(R.string.sql_supermarket_cczxid_bean));
-            minimumMoney = cczxidBean.getMinimumMoney();
+            if (cczxidBean != null) minimumMoney = cczxidBean.getMinimumMoney();
         }
         MyHashMap params = new MyHashMap();
         params.put("goodsId", subCart.getGoodsId() + "");

@@ -41,7 +41,7 @@ class PayWebViewClient extends WebViewClient {
             if(activity.handlePayUrl(url)) {
                 return ;
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         // The parent also receives the decoded URL.
@@ -57,7 +57,7 @@ class PayWebViewClient extends WebViewClient {
             if(activity.handlePayUrl(url)) {
                 return true ;
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return super.shouldOverrideUrlLoading(view, url);

@@ -124,7 +124,7 @@ public class ShopWebViewClient extends WebViewClient {
             bundle.putString(context.getResources().getString(R.string.intent_key_url), url.replace("ppsh://SUPERMARKET//goToNewPage?url==", ""));
             try {
                 bundle.putString(context.getResources().getString(R.string.intent_key_title), TextUtils.isEmpty(title) ? "分类" : URLDecoder.decode(title, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 bundle.putString(context.getResources().getString(R.string.intent_key_title), "分类");
                 e.printStackTrace();
             }

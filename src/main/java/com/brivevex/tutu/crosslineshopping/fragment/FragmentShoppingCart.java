@@ -567,7 +567,7 @@ public class FragmentShoppingCart extends FragmentBaseCompat implements View.OnC
             HtOrderGoods goods = this.selectedGoods.get(i);
             total += goods.getCountMoney() * goods.getGoodsNum();
         }
-        this.totalAmount = String.format("%.2f", total);
+        this.totalAmount = String.format(Locale.CHINA, "%.2f", total);
         sb.append("<font color='#7e7e7e'>共</font><font color='#ff2f4e'>").append(size).append("</font><font color='#7e7e7e'>件</font>")
                 .append("<br/><font color='#7e7e7e'>总金额: </font>")
                 . append(" <font color='#ff2f4e'>￥").append(this.totalAmount)

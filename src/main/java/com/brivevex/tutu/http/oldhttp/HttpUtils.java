@@ -39,6 +39,7 @@ import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -762,7 +763,7 @@ public class HttpUtils {
     public void getMainPageData(long id, int pageIndex, double longitude, double latitude, int stepCode,
                                 ResponseListener2 listener) {
         sendRequestDeprecated(Request.Method.GET, ServerEnv.sharedInstance().currServDomainName()
-                + String.format("/v1.1/user/getIndexUser/%s/%d/%f/%f", id, pageIndex, longitude,
+                + String.format(Locale.US, "/v1.1/user/getIndexUser/%s/%d/%f/%f", id, pageIndex, longitude,
                 latitude), null, stepCode, listener);
     }
 

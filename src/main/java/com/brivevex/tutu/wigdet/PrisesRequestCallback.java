@@ -25,7 +25,7 @@ class PrisesRequestCallback implements HttpRequester.RequestCallback {
         } else {
             list.outView.stopLoadMore();
         }
-        // A non-zero code leaves the list and page untouched; only the indicator stops.
+        // A non-zero code leaves the list untouched; a failed load-more steps pageIndex back.
         if (resObj.getCode() == 0) {
             list.page = resObj.getPage();
             List data = (List) resObj.getData();
@@ -46,7 +46,7 @@ class PrisesRequestCallback implements HttpRequester.RequestCallback {
             int oldsize = list.commentList.size();
             list.commentList.addAll(data);
             if (data.size() > 0 && oldsize > 0) {
-                list.lvShow.setSelection(list.commentList.size() - oldsize);
+                list.lvShow.setSelection(oldsize);
             }
             // The empty message appears only when the merged list has no rows.
             if (list.commentList.size() == 0) {
@@ -57,17 +57,21 @@ class PrisesRequestCallback implements HttpRequester.RequestCallback {
             }
             list.adapter.setData(list.commentList);
             list.isLoading = false;
+        } else if (!list.hasMore && list.pageIndex > 1) {
+            list.pageIndex--;
         }
     }
 
     @Override
     public void onRequestError(String tag, int code, String msg) {
-        // On an error the list and page info stay as they were. Only the indicator and isLoading
-        // are reset.
+        // On an error the list stays as it was; a failed load-more steps pageIndex back.
         if (list.hasMore) {
             list.outView.stopRefresh();
         } else {
             list.outView.stopLoadMore();
+            if (list.pageIndex > 1) {
+                list.pageIndex--;
+            }
         }
         list.isLoading = false;
     }

@@ -77,6 +77,9 @@ class ImageScanThread extends Thread {
                 }
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         try {
             // This asks for the older merge sort. Any exception from sorting is reported instead

@@ -276,6 +276,11 @@ public class FragmentMyClientNew extends FragmentBaseCompat {
                     }
 
                     break;
+                case "v1.0/user/getMyTeamTotal":
+                    clientListView.setRefreshing(false);
+                    requesting = false;
+                    ToastUtils.getInstance().showToast(getActivity(), resObj.getMsg());
+                    break;
                 default:
                     ToastUtils.getInstance().showToast(getActivity(), resObj.getMsg());
                     break;

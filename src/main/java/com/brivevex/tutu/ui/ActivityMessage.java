@@ -311,7 +311,9 @@ public class ActivityMessage extends ActivityBase implements RongIM.Conversation
                             .build();
                     LogUtils.i(tag, "  获取的静态图片为：  " + uri.getPath() + "   " + uri.toString());
                     LocationMessage locationMessage = LocationMessage.obtain(lat, lng, address, uri);
-                    locationCallback.onSuccess(locationMessage);
+                    if (locationCallback != null) {
+                        locationCallback.onSuccess(locationMessage);
+                    }
                     break;
             }
         } else {

@@ -151,7 +151,7 @@ public class Browser extends ActivityBaseCompat {
         webSettings.setDatabasePath(dbPath);
         webSettings.setAppCachePath(dbPath);
         webSettings.setAppCacheEnabled(true);
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
         webSettings.setSupportMultipleWindows(true);
 
         if (Build.VERSION.SDK_INT > 7) {

@@ -203,7 +203,8 @@ public class SuperMarketTest {
      */
     @Test
     public void cartKeepsGoodsAndTotalsFollowTheCounts() throws Exception {
-        ActivitySuperMarket sm = openMarket();
+        Activity main = app.launch(5000);
+        ActivitySuperMarket sm = openMarket(main);
         WebView home = web(sm, FragmentSuperMain.class);
         tapLink(home, "加入购物车(苹果)");
         app.waitFor(() -> DbUtils.getCart().size() == 1, 5000);
@@ -236,6 +237,23 @@ public class SuperMarketTest {
         assertEquals(1, DbUtils.getCart().get(0).getBuyCount());
         assertEquals(2, DbUtils.getCart().get(1).getBuyCount());
         assertEquals("3", ((TextView) sm.findViewById(R.id.txt_mg_count_main)).getText().toString());
+
+        // Bananas sold out meanwhile: the supermarket opened again checks the cart and marks the bananas alone.
+        banana.skus.get(0).stock = 0;
+        sm.finish();
+        app.returnTo(main);
+        ActivitySuperMarket again = openMarket(main);
+        app.waitFor(() -> DbUtils.getCart().stream().anyMatch(SubCartBean::isUnUsed), 5000);
+        AppRunner.tap(again.findViewById(R.id.radio_cart));
+        View cartAgain = again.getSupportFragmentManager().findFragmentByTag(FragmentSuperCart.class.getName()).getView();
+        ListView unused = cartAgain.findViewById(R.id.lv_show_sub_unused);
+        app.waitFor(() -> unused.getAdapter().getCount() > 0, 5000);
+        assertEquals(1, unused.getAdapter().getCount());
+        View soldOut = AppRunner.shownRow(unused, 0);
+        assertEquals(Arrays.asList("香蕉", "商品没有库存！"), Arrays.asList(text(soldOut, R.id.txt_name), text(soldOut, R.id.txt_unused_mention)));
+        ListView usable = cartAgain.findViewById(R.id.lv_show_sub_orders);
+        assertEquals(1, usable.getAdapter().getCount());
+        assertEquals("苹果", text(AppRunner.shownRow(usable, 0), R.id.txt_name));
     }
 
     /** The market's search, its hot words listed (so many), the one at that position tapped: the one result's row. */

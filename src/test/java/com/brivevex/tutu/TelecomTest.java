@@ -98,6 +98,8 @@ public class TelecomTest {
      */
     @Test
     public void newNumberBoughtWithPoints() throws Exception {
+        // A plan with a key that has no value (短信), which the order shows as "-".
+        number.description = "{\"key\":\"通话#####流量#####短信\",\"value\":\"300分钟#####2G\"}";
         Activity buy = openNumberPurchase();
         fillInfo(buy, 4);
         // The agreement link opens the agreement page.
@@ -115,7 +117,7 @@ public class TelecomTest {
         assertEquals("天河营业厅", text(sure, R.id.txt_store_name));
         assertEquals("广东省 广州市", text(sure, R.id.txt_address));
         assertEquals("13012340001", text(sure, R.id.txt_number));
-        assertEquals("通话:300分钟  流量:2G", text(sure, R.id.txt_tc).trim());
+        assertEquals("通话:300分钟  流量:2G  短信:-", text(sure, R.id.txt_tc).trim());
         assertEquals("50.00", text(sure, R.id.txt_price));
 
         AppRunner.tap(sure.findViewById(R.id.btn_togo));

@@ -160,6 +160,26 @@ public class HaitaoTest {
         tap(cartScreen.findViewById(R.id.check_all));
         String total = text(cartScreen.findViewById(R.id.layout_bottom), R.id.txt_number);
         assertTrue(total, total.contains("￥398.00"));
+
+        // The cart emptied in edit mode, 面膜 added from its detail (a slide) and ticked: the order screen has it
+        // alone (edit mode left first), its total, and what is really paid on its own line.
+        tap(cartScreen.findViewById(R.id.txt_edit));
+        tap(cartScreen.findViewById(R.id.button_settle_acc));
+        assertNull(cart());
+        ViewPager slides = find(cartScreen.findViewById(R.id.autoSlideView), ViewPager.class);
+        app.waitFor(() -> slides.getCurrentItem() == 0, 10000);
+        AppRunner.tap(swipedTo((View) withText(slides, "面膜").getParent()));
+        Activity detail = app.waitFor(() -> app.current() instanceof ActivityGoodDetail, 5000);
+        AppRunner.tap(detail.findViewById(R.id.txt_add_to_cart));
+        detail.finish();
+        app.returnTo(cartScreen);
+        app.waitFor(() -> rows.getChildCount() == 1 && rows.isShown(), 5000);
+        tap(cartScreen.findViewById(R.id.txt_edit));
+        tap(rows.getChildAt(0).findViewById(R.id.check));
+        AppRunner.tap(cartScreen.findViewById(R.id.button_settle_acc));
+        app.waitFor(() -> cartScreen.findViewById(R.id.txt_total_amount) != null, 5000);
+        assertEquals("共计: ￥69.00", text(cartScreen, R.id.txt_total_amount));
+        assertTrue(text(cartScreen, R.id.txt_real_amount).startsWith("实际支付: "));
     }
 
     /**

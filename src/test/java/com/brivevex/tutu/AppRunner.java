@@ -285,6 +285,19 @@ public final class AppRunner {
         return current;
     }
 
+    /** Drags a list's frame up past its end, as a user asking for more does. */
+    public void pullUp(View frame) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = frame.getWidth() / 2f;
+        float from = frame.getHeight() - 10;
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from - i * 40, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, from - 400, 0));
+        settle(200);
+    }
+
     /**
      * Taps the view as a finger would, and fails where a finger couldn't: the view is not shown, has no size, lies
      * outside its window, or shows nothing that says what it is (a text, a hint, a picture or a description of its

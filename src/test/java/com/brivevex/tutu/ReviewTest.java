@@ -101,6 +101,10 @@ public class ReviewTest {
         older.userName = "阿花";
         older.time -= 8 * DAY;
         stores.addReview(shop, account, 5, "味道好,", "锅底很香");
+        // Two pages of two: a count that is a whole number of pages.
+        stores.pageSize = 2;
+        stores.addReview(shop, null, 4, "", "停车方便").time -= 9 * DAY;
+        stores.addReview(shop, null, 4, "", "汤底浓").time -= 10 * DAY;
 
         Activity page = app.start(storePage(StoreDetailsActivityNew.class));
         AppRunner.tap(page.findViewById(R.id.rb_storeDetails));
@@ -120,6 +124,13 @@ public class ReviewTest {
         assertEquals("阿花", text(second, R.id.tv_userName));
         assertEquals("上菜很快", text(second, R.id.tv_commentsContent));
         assertEquals(3f, ((RatingBar) second.findViewById(R.id.ratingBar_user)).getRating(), 0f);
+
+        // Scrolled to the end and pulled further up, the second page follows.
+        list.setSelection(1);
+        app.settle(200);
+        app.pullUp((View) list.getParent());
+        app.waitFor(() -> list.getAdapter().getCount() == 4, 5000);
+        assertEquals("汤底浓", text(row(list, 3), R.id.tv_commentsContent));
     }
 
     /**
@@ -226,9 +237,28 @@ public class ReviewTest {
         assertTrue(done.isShowing());
         AppRunner.tap(done.findViewById(R.id.btn_OK));
         assertTrue(complaint.isFinishing());
+
+        // Again, from another type to the last one, 其他, with a reason of the user's own: 其他's type goes.
+        app.returnTo(page);
+        AppRunner.tap(page.findViewById(R.id.complaintSellerBtn));
+        Activity other = app.settle(300);
+        Spinner otherReasons = other.findViewById(R.id.sp_complaintreason);
+        app.waitFor(() -> otherReasons.getAdapter() != null && otherReasons.getAdapter().getCount() == 4, 5000);
+        otherReasons.setSelection(2);
+        app.settle(200);
+        otherReasons.setSelection(3);
+        app.settle(200);
+        ((EditText) other.findViewById(R.id.et_othersreason)).setText("外卖迟到一小时");
+        AppRunner.tap(other.findViewById(R.id.btn_commitcomplaits));
+        app.waitFor(() -> stores.complaints.size() == 2, 10000);
+        assertEquals(String.valueOf(stores.complaintTypes.get(3).id), stores.complaints.get(1).type);
+        assertEquals("外卖迟到一小时", stores.complaints.get(1).content);
     }
 
-    /** A review needs a tag (checked on the phone) and a rating (refused by the backend): nothing is stored. */
+    /**
+     * A review needs a tag (checked on the phone) and a rating (refused by the backend): nothing is stored. An own
+     * tag alone is a tag.
+     */
     @Test
     public void reviewWithoutRatingIsRefused() throws Exception {
         logIn();
@@ -251,6 +281,17 @@ public class ReviewTest {
         AppRunner.tap(refused.getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(review.isFinishing());
         assertEquals(Collections.emptyList(), stores.reviews(shop));
+
+        // Rated, with no preset label but an own tag, it is stored with just that tag.
+        AppRunner.tap(tag(labels, "服务热情"));
+        ((RatingBar) review.findViewById(R.id.ratingBar)).setRating(5);
+        AppRunner.tap(review.findViewById(R.id.iv_addTags));
+        Dialog ownTag = ShadowDialog.getLatestDialog();
+        ((EditText) ownTag.findViewById(R.id.et_dialog_message)).setText("老板热情");
+        AppRunner.tap(ownTag.findViewById(R.id.btn_positive));
+        AppRunner.tap(review.findViewById(R.id.btn_commitComments));
+        app.waitFor(review::isFinishing, 8000);
+        assertEquals(Collections.singletonList("老板热情"), stores.reviews(shop).get(0).labels);
     }
 
     /**

@@ -2,9 +2,7 @@ package com.brivevex.tutu;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -221,12 +219,12 @@ public class SearchTest {
         app.waitFor(() -> shopNames(list).size() == 2, 5000);
         assertEquals(Arrays.asList("隔壁火锅", "城东火锅"), shopNames(list));
         XRefreshView refresh = category.findViewById(R.id.out_view);
-        pullUp(app, refresh);
+        app.pullUp(refresh);
         app.waitFor(() -> shopNames(list).size() == 3, 5000);
         assertEquals(Arrays.asList("隔壁火锅", "城东火锅", "远郊火锅"), shopNames(list));
         // Once the list has sprung back, asking again finds nothing more.
         app.waitFor(() -> list.getTranslationY() == 0, 5000);
-        pullUp(app, refresh);
+        app.pullUp(refresh);
         app.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(3, shopNames(list).size());
     }
@@ -272,18 +270,6 @@ public class SearchTest {
     // ------------------------------------------------------------------ helpers
 
     /** Drags the list up past its end, as a user asking for more does. */
-    private static void pullUp(AppRunner app, XRefreshView refresh) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        float from = refresh.getHeight() - 10;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from - i * 40, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, from - 400, 0));
-        app.settle(200);
-    }
-
     private Activity openSearch(AppRunner app) throws Exception {
         Activity main = app.launch(5000);
         ListView shops = main.findViewById(R.id.lv_main);

@@ -24,6 +24,7 @@
 //                                             (or its sub categories). Page n (from 1) is the n-th slice of
 //                                             pageSize; past the last page the list is empty, which stops the
 //                                             app's load-more. "page": {count, pageSize} goes along.
+//                                             Each shop carries coupons: its coupons (CouponApi), as getUser.
 //   GET /v1.1/user/getUser/{id}               the routing answer of the shop lists: a shop with a store -> code
 //                                             100082 (store page), a seller without one -> 100083 (seller page);
 //                                             both carry {"user": ...}; a person's account -> 0, {"user": ...}.
@@ -305,7 +306,13 @@ public final class HomeApi {
                     }
                 }
             }
-            return nearestPage(home, found, lat, lon, page);
+            StandInServer.Paged shown = nearestPage(home, found, lat, lon, page);
+            // A feed row carries its shop's coupons, which the row's coupon line folds open.
+            for (Object row : (List<?>) shown.data) {
+                Map<String, Object> user = (Map<String, Object>) row;
+                user.put("coupons", CouponApi.sellerCoupons(server.state.coupons, (Long) user.get("dmId"), null));
+            }
+            return shown;
         });
 
         server.route("GET", "/v1\\.0/search/searchSellerByIndex", call -> {

@@ -49,8 +49,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import server.CouponApi;
 import server.HomeApi;
 import server.StandInServer;
+import server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +98,9 @@ public class HomeTest {
         HomeApi.Shop store = home.addShop("老王火锅", 23.1310, 113.2610, food);
         HomeApi.Shop seller = home.addShop("阿强修车", 23.1400, 113.2700);
         seller.hasStore = false;
+        State.Account storeOwner = new State.Account();
+        storeOwner.dmId = store.dmId;
+        backend.state.coupons.add(storeOwner, CouponApi.TYPE_COUPON, "10", "满100减10").rules = "满100元可用";
         deviceAt(GUANGZHOU, "天河城");
 
         AppRunner app = new AppRunner().grantManifestPermissions();
@@ -112,6 +117,13 @@ public class HomeTest {
         assertEquals(2, bannerDots(banners));
         List<String> texts = app.visibleTexts();
         assertTrue(texts.toString(), texts.contains("老王火锅") && texts.contains("阿强修车"));
+
+        // The store's coupon line folds its coupon list open.
+        View storeRow = AppRunner.shownRow(list, list.getHeaderViewsCount());
+        AppRunner.tap(storeRow.findViewById(R.id.ll_storeCouponDetails));
+        app.settle(500);
+        assertEquals(View.VISIBLE, storeRow.findViewById(R.id.ll_storeCouponDetailsList).getVisibility());
+        assertTrue(app.visibleTexts().contains("满100元可用"));
 
         // A shop with a store opens its store page, a seller without one the seller page.
         clickShop(list, 0);

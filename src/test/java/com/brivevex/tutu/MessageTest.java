@@ -163,6 +163,7 @@ public class MessageTest {
         ActivityMain main = logIn();
         // The user holds the coupon already (claimed earlier) and sends it to the seller.
         pullThroughScreen(coupon);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("8.5折"));
         ActivityMessage chat = openChat(main, sellerId);
         AppRunner.tap(pluginButton(chat));
         android.app.AlertDialog panel = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -178,6 +179,7 @@ public class MessageTest {
         Activity picker = app.settle(300);
         assertTrue(picker.toString(), picker instanceof ActivityMyCoupon2);
         app.waitFor(() -> app.visibleTexts().contains("商　家：老王火锅"), 5000);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("8.5折"));
         clickRowWith(findFirst(picker.getWindow().getDecorView(), RecyclerView.class), "商　家：老王火锅");
         assertTrue(picker.isFinishing());
         app.returnTo(chat);
@@ -187,6 +189,12 @@ public class MessageTest {
             return last != null && "tutu:CouponMessage".equals(last.get("objectName"))
                     && String.valueOf(last.get("content")).contains(code);
         }, 5000);
+        // Opened again, the chat shows the sent coupon's bubble (its validity line) with its discount as it is.
+        chat.finish();
+        app.returnTo(main);
+        openChat(main, sellerId);
+        app.waitFor(() -> app.visibleTexts().toString().contains("有效期:"), 5000);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("8.5折"));
     }
 
     /** Rule: opening a chat reads it; the unread count is gone, and new messages count again. */

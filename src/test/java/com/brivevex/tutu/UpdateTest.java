@@ -26,10 +26,20 @@ public class UpdateTest {
     /** Version 2 is published and ppsh_update_mode forces installed versions 1 to 9: the dialog says so, "later" closes the app. */
     @Test
     public void declinedForcedUpdateClosesTheApp() throws Exception {
+        declineForcedUpdate("1@9");
+    }
+
+    /** A '#' list names the versions spared the forced update: installed version 1 is not in "12#13", so it is forced. */
+    @Test
+    public void aVersionNotInTheListIsForcedToUpdate() throws Exception {
+        declineForcedUpdate("12#13");
+    }
+
+    private static void declineForcedUpdate(String updateMode) throws Exception {
         StandInServer backend = AppRunner.backend();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("onlineconfig_agent_online_setting_" + app.getPackageName(), Context.MODE_PRIVATE)
-                .edit().putString("ppsh_update_mode", "1@9").commit();
+                .edit().putString("ppsh_update_mode", updateMode).commit();
         app.getSharedPreferences("umeng_update_" + app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putInt("version_code", 2).putString("version", "1.1").putString("update_log", "修复了若干问题")
                 .putString("path", "http://" + backend.hostAndPort() + "/files/tutu-img/tutu-1.1.apk").commit();

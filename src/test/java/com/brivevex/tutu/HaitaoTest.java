@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-45 (issue 14): the cross-border mall, its cart, orders, refunds and returns. */
+/** Jobs 41-45: the cross-border mall, its cart, orders, refunds and returns. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeTest.DeviceGeocoder.class)
 public class HaitaoTest {

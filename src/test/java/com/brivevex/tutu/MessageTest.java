@@ -244,7 +244,7 @@ public class MessageTest {
         assertEquals("0", text(reopened, R.id.couponRemainNum));
     }
 
-    /** Issue 33: a user who registered through the app and set no picture is connected; the other user gets their message. */
+    /** A user who registered through the app and set no picture is connected; the other user gets their message. */
     @Test
     public void aNewUserWithNoPictureSendsAMessage() throws Exception {
         ActivityMain main = registerWithNoPicture("13700137000", "new12345");

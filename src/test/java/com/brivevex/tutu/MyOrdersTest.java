@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24 and 25 (issue 9): the Orders tab's lists, an order's detail and status log, and the buyer's moves. */
+/** Jobs 24 and 25: the Orders tab's lists, an order's detail and status log, and the buyer's moves. */
 @RunWith(RobolectricTestRunner.class)
 // A phone tall enough for an order's whole status log.
 @Config(shadows = HomeTest.DeviceGeocoder.class, qualifiers = "+h1000dp")

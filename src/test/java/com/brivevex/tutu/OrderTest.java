@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20 (issue 7): a shop's goods ordered through its goods list and the deal page. */
+/** Job 20: a shop's goods ordered through its goods list and the deal page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeTest.DeviceGeocoder.class)
 public class OrderTest {

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22 (issue 8): paying for an order on the pay page (ActivityPaymentDetail -> FragmentPaymentMode). */
+/** Job 22: paying for an order on the pay page (ActivityPaymentDetail -> FragmentPaymentMode). */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

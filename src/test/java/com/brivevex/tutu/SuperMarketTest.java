@@ -70,7 +70,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 37-40 (issue 13): the supermarket, its own server being SuperMarketApi under the chosen server's /qtz_sm. */
+/** Jobs 37-40: the supermarket, its own server being SuperMarketApi under the chosen server's /qtz_sm. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeTest.DeviceGeocoder.class)
 public class SuperMarketTest {

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 46-48 (issue 15): a new phone number, a credit top-up paid with points, car insurance. */
+/** Jobs 46-48: a new phone number, a credit top-up paid with points, car insurance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeTest.DeviceGeocoder.class)
 public class TelecomTest {

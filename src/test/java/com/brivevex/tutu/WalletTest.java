@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 26-30 (issue 10): wallet bills, withdraw, bank cards, payment password, VIP, verification. */
+/** Jobs 9 and 26-30: wallet bills, withdraw, bank cards, payment password, VIP, verification. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;

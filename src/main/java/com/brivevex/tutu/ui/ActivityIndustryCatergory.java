@@ -1,7 +1,6 @@
 package com.brivevex.tutu.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.constant.Constants;

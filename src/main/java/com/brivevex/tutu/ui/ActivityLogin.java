@@ -2,7 +2,6 @@ package com.brivevex.tutu.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.brivevex.tutu.R;
 import com.brivevex.tutu.constant.Constants;

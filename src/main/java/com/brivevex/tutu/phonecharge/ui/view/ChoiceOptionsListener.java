@@ -1,7 +1,6 @@
 package com.brivevex.tutu.phonecharge.ui.view;
 
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.brivevex.tutu.model.RegionNew;
 
 class ChoiceOptionsListener implements OptionsPickerView.OnOptionsSelectListener{
 	final ViewChoiceCity city;

@@ -144,18 +144,7 @@ public class StoreCommentsFragment extends FragmentBaseCompat {
         }
 
         // Responses can arrive in any order. Whichever one completes the set builds the list.
-        if (commentsLoaded && labelLoaded && weekLevelLoaded) {
-            ResCommentInfoObj resCommentInfoObj = new ResCommentInfoObj();
-            resCommentInfoObj.setmWeekLevel(weekLevelScores);
-            resCommentInfoObj.setmTagCount(tagLabels);
-
-            // With no comment list the header has nowhere to go, and the adapter receives null.
-            if (null != commentList) {
-                commentList.add(0, resCommentInfoObj);
-            }
-
-            updateAdapter();
-        }
+        buildListOnceAllAnswered();
     }
 
     @Override
@@ -176,11 +165,16 @@ public class StoreCommentsFragment extends FragmentBaseCompat {
         }
 
         // A failed request still counts as answered, so the list is built from what arrived.
+        buildListOnceAllAnswered();
+    }
+
+    private void buildListOnceAllAnswered() {
         if (commentsLoaded && labelLoaded && weekLevelLoaded) {
             ResCommentInfoObj resCommentInfoObj = new ResCommentInfoObj();
             resCommentInfoObj.setmWeekLevel(weekLevelScores);
             resCommentInfoObj.setmTagCount(tagLabels);
 
+            // With no comment list the header has nowhere to go, and the adapter receives null.
             if (null != commentList) {
                 commentList.add(0, resCommentInfoObj);
             }

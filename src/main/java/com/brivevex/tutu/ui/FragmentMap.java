@@ -1117,18 +1117,20 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
             isLoading = false;
 
             int oldSize = 0;
+            // Page 0 is a new search, so its results, found or not, replace the old ones.
+            if (pageNum == 0) {
+                poiListView.getDatas().clear();
+                if (selectedPoiView != null) {
+                    selectedIndex = -1;
+                    selectedPoiView.setVisibility(View.INVISIBLE);
+                    selectedPoiView = null;
+                }
+                selectedAddress = null;
+                selectedDetailAddress = null;
+            }
             if (poiItems == null || poiItems.size() == 0) {
                 poiListView.setCanLoadMore(false);
-
                 if (pageNum == 0) {
-                    poiListView.getDatas().clear();
-                    if (selectedPoiView != null) {
-                        selectedIndex = -1;
-                        selectedPoiView.setVisibility(View.INVISIBLE);
-                        selectedPoiView = null;
-                    }
-                    selectedAddress = null;
-                    selectedDetailAddress = null;
                     poiListView.notifyDataSetChanged();
                 }
 
@@ -1151,17 +1153,6 @@ public class FragmentMap extends FragmentBase implements AMap.OnCameraChangeList
                 }
             } else {
                 //获取到了数据
-                if (pageNum == 0) {
-                    poiListView.getDatas().clear();
-                    if (selectedPoiView != null) {
-                        selectedIndex = -1;
-                        selectedPoiView.setVisibility(View.INVISIBLE);
-                        selectedPoiView = null;
-                    }
-                    selectedAddress = null;
-                    selectedDetailAddress = null;
-                }
-
                 //如果有些片段中没有地址信息，过滤掉该数据
                 List<PoiItem> removeList = new ArrayList<>();
                 for (int i = 0; i < poiItems.size(); i++) {

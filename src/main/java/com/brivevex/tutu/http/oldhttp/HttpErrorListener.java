@@ -49,11 +49,15 @@ class HttpErrorListener implements Response.ErrorListener {
 				}
 			} else if (volleyError.getClass().equals(NoConnectionError.class)) {
 				NetworkResult result = JSON.parseObject(requester.generateConnectionError(), NetworkResult.class);
-				callback.onNetworkResponse(type, result);
+				if(null != callback) {
+					callback.onNetworkResponse(type, result);
+				}
 				return;
 			}
 			NetworkResult result = JSON.parseObject(requester.generateUnknowError(), NetworkResult.class);
-			callback.onNetworkResponse(type, result);
+			if(null != callback) {
+				callback.onNetworkResponse(type, result);
+			}
 			LogUtils.e("HttpUtils","无法解析的错误： volleyError = " + volleyError.getClass().getName() + "  ; volleyError.networkResponse = " + volleyError.networkResponse);
 			return;
 		}
@@ -75,7 +79,9 @@ class HttpErrorListener implements Response.ErrorListener {
 				// earlier -6 text.
 				Constants.ERROR_MESSAGES.put(-6, "请求错误，错误码为：" + networkResponse.statusCode);
 				NetworkResult result = JSON.parseObject(requester.generateError(-6, "请求错误，错误码为：" + networkResponse.statusCode), NetworkResult.class);
-				callback.onNetworkResponse(type, result);
+				if(null != callback) {
+					callback.onNetworkResponse(type, result);
+				}
 				LogUtils.e("HttpUtils","无法解析的错误： volleyError = " + volleyError.getClass().getName() + "  ; volleyError.networkResponse = " + networkResponse.statusCode);
 				break;
 

@@ -12,12 +12,12 @@ class MessageHandlerCallback implements Handler.Callback {
     }
 
     /**
-     * Any message triggers a fresh fetch for the stored key. Returning true marks the message as
-     * handled.
+     * Any message triggers a fresh fetch for the key it carries. Returning true marks the message
+     * as handled.
      */
     @Override
     public boolean handleMessage(Message msg) {
-        ActivityMessage.refreshChatUserInfo(listener.userKey);
+        ActivityMessage.refreshChatUserInfo((String) msg.obj);
         return true;
     }
 

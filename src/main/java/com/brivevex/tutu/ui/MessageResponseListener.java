@@ -34,13 +34,12 @@ final class MessageResponseListener implements HttpUtils.ResponseListener2 {
                 break;
             // On code -3, the fetch is retried after 1500 ms.
             case -3: // delay 1500ms
-                // The handler is created only once, and its callback keeps the listener that
-                // created it. Every later retry therefore uses that first listener's userKey.
+                // The handler is created only once; each retry message carries its own userKey.
                 if (ActivityMessage.handler == null) {
                     ActivityMessage.handler = new Handler(new MessageHandlerCallback(this));
                 }
 
-                ActivityMessage.handler.sendEmptyMessageDelayed(0, 1500);
+                ActivityMessage.handler.sendMessageDelayed(ActivityMessage.handler.obtainMessage(0, userKey), 1500);
                 break;
             default:
                 break;

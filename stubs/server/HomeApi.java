@@ -35,6 +35,7 @@
 //   GET /v1.0/search/searchUser?nickName&pageIndex&searchMark&lat&lon  shops whose name contains nickName
 //                                             (ignoring case), nearest first, paged; a blank name matches nothing.
 //                                             searchMark other than 2 also lists people (accounts) by nickname.
+//                                             A shop carries its coupons, as in the home feed.
 //                                             Each search that finds something counts toward the hot tags
 //                                             (on its first page).
 //   GET /v1.0/search/topSearchTag             [HotSearchTag {tagName}]: seeded tags and searched names, most
@@ -370,7 +371,9 @@ public final class HomeApi {
             sortByDistance(found, lat, lon);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Shop shop : found) {
-                rows.add(shopUser(home, shop, lat, lon));
+                Map<String, Object> row = shopUser(home, shop, lat, lon);
+                row.put("coupons", CouponApi.sellerCoupons(server.state.coupons, shop.dmId, null));
+                rows.add(row);
             }
             for (State.Account account : people) {
                 rows.add(accountUser(account));

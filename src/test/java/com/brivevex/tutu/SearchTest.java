@@ -45,8 +45,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import server.CouponApi;
 import server.HomeApi;
 import server.StandInServer;
+import server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,7 +201,9 @@ public class SearchTest {
         home.pageSize = 2;
         HomeApi.Category food = home.addHomeCategory("美食");
         home.addShop("远郊火锅", 23.3000, 113.5000, food);
-        home.addShop("隔壁火锅", 23.1301, 113.2601, food);
+        State.Account nextDoor = new State.Account();
+        nextDoor.dmId = home.addShop("隔壁火锅", 23.1301, 113.2601, food).dmId;
+        backend.state.coupons.add(nextDoor, CouponApi.TYPE_COUPON, "10", "满100减10").rules = "满100元可用";
         home.addShop("城东火锅", 23.1400, 113.3000, food);
 
         AppRunner app = new AppRunner().grantManifestPermissions();
@@ -209,6 +213,13 @@ public class SearchTest {
         assertEquals(Arrays.asList("隔壁火锅", "城东火锅", "远郊火锅"), resultNames(search));
         PullToRefreshRecyclerView<?> results = find(search.findViewById(R.id.searchResultContainer), PullToRefreshRecyclerView.class);
         assertFalse(results.getCanLoadMore());
+        // The first row's coupon goes with its shop when the next search puts another shop there.
+        TextView coupon = results(search).getChildAt(0).findViewById(R.id.favorableCouponDesTextView);
+        assertEquals("满100元可用", coupon.getText().toString());
+        assertTrue(coupon.isShown());
+        submit(search, "城东");
+        app.waitFor(() -> resultNames(search).equals(Collections.singletonList("城东火锅")), 5000);
+        assertFalse(results(search).getChildAt(0).findViewById(R.id.favorableCouponDesContainer).isShown());
 
         ActivityMain main = (ActivityMain) app.launch(5000);
         RecyclerView cells = main.findViewById(R.id.rview_category);

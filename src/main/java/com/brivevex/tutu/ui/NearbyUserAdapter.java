@@ -113,11 +113,11 @@ class NearbyUserAdapter extends PullToRefreshRecyclerView<User> {
                 // All four containers are hidden first, so a recycled row shows only this user's
                 // types. At most two coupons show, and types outside 0–3 are skipped. Two coupons
                 // of type 1 leave one container showing the second coupon's rules.
+                holder2.favorableCouponDesContainer.setVisibility(View.GONE);
+                holder2.discountCouponDesContainer.setVisibility(View.GONE);
+                holder2.freeCouponDesContainer.setVisibility(View.GONE);
+                holder2.giftCouponDesContainer.setVisibility(View.GONE);
                 if ((user.getCoupons() != null) && (user.getCoupons().size() > 0)) {
-                    holder2.favorableCouponDesContainer.setVisibility(View.GONE);
-                    holder2.discountCouponDesContainer.setVisibility(View.GONE);
-                    holder2.freeCouponDesContainer.setVisibility(View.GONE);
-                    holder2.giftCouponDesContainer.setVisibility(View.GONE);
                     int couponCount = user.getCoupons().size();
                     for (int j = 0; (j < couponCount) && (j < 2); ++j) {
                         Coupon coupon = user.getCoupons().get(j);

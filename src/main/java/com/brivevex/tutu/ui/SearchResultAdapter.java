@@ -62,15 +62,15 @@ class SearchResultAdapter extends PullToRefreshRecyclerView<User> {
             // user's address.
             viewHolder.addressView.setText("");
         }
+        // All four coupon rows are hidden first. Then at most the first two coupons turn
+        // their row back on, and a type outside 0..3 shows nothing. Two coupons of the
+        // same type share one row, so the later text wins.
+        viewHolder.favorableCouponDesContainer.setVisibility(View.GONE);
+        viewHolder.discountCouponDesContainer.setVisibility(View.GONE);
+        viewHolder.freeCouponDesContainer.setVisibility(View.GONE);
+        viewHolder.giftCouponDesContainer.setVisibility(View.GONE);
         if (null != temp_user.getCoupons()) {
             if (temp_user.getCoupons().size() > 0) {
-                // All four coupon rows are hidden first. Then at most the first two coupons turn
-                // their row back on, and a type outside 0..3 shows nothing. Two coupons of the
-                // same type share one row, so the later text wins.
-                viewHolder.favorableCouponDesContainer.setVisibility(View.GONE);
-                viewHolder.discountCouponDesContainer.setVisibility(View.GONE);
-                viewHolder.freeCouponDesContainer.setVisibility(View.GONE);
-                viewHolder.giftCouponDesContainer.setVisibility(View.GONE);
                 int couponSize = temp_user.getCoupons().size();
                 for (int i = 0; i < couponSize && i < 2; i++) {
                     Coupon temp_coupon = temp_user.getCoupons().get(i);

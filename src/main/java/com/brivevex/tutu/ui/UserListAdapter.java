@@ -60,12 +60,12 @@ class UserListAdapter extends PullToRefreshRecyclerView<User> {
                 categoryHolder.addressView.setText("");
             }
             ///////////////////////////////////优惠卷
+            // All four coupon boxes are hidden first, so only the types found below show.
+            categoryHolder.favorableCouponContainer.setVisibility(View.GONE);
+            categoryHolder.discountCouponContainer.setVisibility(View.GONE);
+            categoryHolder.freeCouponContainer.setVisibility(View.GONE);
+            categoryHolder.giftCouponContainer.setVisibility(View.GONE);
             if (user.getCoupons() != null && user.getCoupons().size() > 0) {
-                // All four coupon boxes are hidden first, so only the types found below show.
-                categoryHolder.favorableCouponContainer.setVisibility(View.GONE);
-                categoryHolder.discountCouponContainer.setVisibility(View.GONE);
-                categoryHolder.freeCouponContainer.setVisibility(View.GONE);
-                categoryHolder.giftCouponContainer.setVisibility(View.GONE);
                 int size=user.getCoupons().size();
                 // At most the first two coupons count: with 5 coupons, only indexes 0 and 1. Types
                 // outside 0 to 3 show nothing. A second coupon of the same type overwrites the

@@ -826,10 +826,16 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchAct
 						}
 					} else {
 						User user = userList.get(pos);
-						// A null entry is dropped and the whole list refreshed.
+						// A null entry is dropped and the whole list refreshed once this layout pass
+						// is over.
 						if(user == null){
-							userList.remove(pos);
-							notifyDataSetChanged();
+							pullRecyclerView.post(new Runnable() {
+								@Override
+								public void run() {
+									userList.remove(null);
+									notifyDataSetChanged();
+								}
+							});
 						}else{
 							UserViewHolder userViewHolder = (UserViewHolder) holder;
 							userViewHolder.nicknameView.setText(user.getNickname());

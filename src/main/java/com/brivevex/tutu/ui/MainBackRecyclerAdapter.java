@@ -167,9 +167,15 @@ class MainBackRecyclerAdapter extends PullToRefreshRecyclerView<User> {
                         holder.storeCouponDetails.setOnClickListener(new ArrowToggleClickListener(this, holder));
                     }
                 } else {
-                    // A null store entry is removed from the data and the whole list is redrawn.
-                    getDatas().remove(position);
-                    notifyDataSetChanged();
+                    // A null store entry is removed from the data and the whole list is redrawn
+                    // once this layout pass is over.
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            getDatas().remove(null);
+                            notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         }

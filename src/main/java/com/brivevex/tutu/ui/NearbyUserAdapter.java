@@ -77,12 +77,17 @@ class NearbyUserAdapter extends PullToRefreshRecyclerView<User> {
             }
         } else {
             User user = getDatas().get(position);
-            // A null user is removed and the whole list redrawn instead of binding the row, so
-            // every later position shifts down by one.
+            // A null user is removed and the whole list redrawn once this layout pass is over,
+            // instead of binding the row, so every later position shifts down by one.
             if (user == null) {
                 LogUtils.i(back.tag, "用户为空");
-                getDatas().remove(position);
-                notifyDataSetChanged();
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        getDatas().remove(null);
+                        notifyDataSetChanged();
+                    }
+                });
             } else {
                 //用户列表数据
                 holder2 = (FragmentMainBack1.UserItemHolder) viewholder;

@@ -37,11 +37,16 @@ class SearchResultAdapter extends PullToRefreshRecyclerView<User> {
             return;
         }
         User temp_user = getDatas().get(p2);
-        // A null entry is removed from the data and the whole list is redrawn. Nothing is bound
-        // for it.
+        // A null entry is removed from the data and the whole list is redrawn once this layout
+        // pass is over, as the list may not change while it binds. Nothing is bound for it.
         if (temp_user == null) {
-            getDatas().remove(p2);
-            notifyDataSetChanged();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    getDatas().remove(null);
+                    notifyDataSetChanged();
+                }
+            });
             return;
         }
         FragmentMainSearch.SearchResultViewHolder viewHolder = (FragmentMainSearch.SearchResultViewHolder) holder;

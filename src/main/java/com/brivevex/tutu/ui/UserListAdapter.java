@@ -34,12 +34,17 @@ class UserListAdapter extends PullToRefreshRecyclerView<User> {
         // past the end.
         if (position < 0 || position >= getDatas().size()) return;
         User user = getDatas().get(position);
-        // A null entry is dropped and the whole list redrawn. Later rows shift down one place, so
-        // this bind draws nothing.
+        // A null entry is dropped and the whole list redrawn once this layout pass is over. Later
+        // rows shift down one place, so this bind draws nothing.
         if (user == null) {
             LogUtils.i(fragment.tag, "用户为空");
-            getDatas().remove(position);
-            notifyDataSetChanged();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    getDatas().remove(null);
+                    notifyDataSetChanged();
+                }
+            });
             return;
         } else {
             FragmentCategoryList.CategoryUserHolder categoryHolder = (FragmentCategoryList.CategoryUserHolder) holder;

@@ -160,6 +160,14 @@ public class MomentsTest {
         List<SocialApi.Comment> left = backend.state.social.comments(hike);
         assertEquals(2, left.size());
         assertEquals("我去", left.get(1).content);
+
+        // Back on the feed, the moment's row shows the like and the comments made in its detail.
+        detail.onBackPressed();
+        app.returnTo(feed);
+        app.settle(300);
+        View row = feedRow(feed, "今天去爬山了");
+        assertEquals("1", ((TextView) row.findViewById(R.id.tvPraiseNum)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tvCommentNum)).getText().toString());
     }
 
     private String commentText(ListView list, int row) throws Exception {

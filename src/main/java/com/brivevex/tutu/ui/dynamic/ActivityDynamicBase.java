@@ -82,7 +82,13 @@ public class ActivityDynamicBase extends ActivityBase implements  OnRongCloudMes
                 if(dynamicMessage != null) {
                     DynamicData data2 = dynamicMessage.getData();
                     if(data2 != null){
-                        refreshDynamic(data2.getUserDynamic());
+                        final UserDynamic changed = data2.getUserDynamic();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                refreshDynamic(changed);
+                            }
+                        });
                     }
                 }
             }
@@ -108,7 +114,7 @@ public class ActivityDynamicBase extends ActivityBase implements  OnRongCloudMes
 
             for(int position = 0; position< dynamics.size(); position ++) {
                 if (dynamics.get(position).getDmId() == dynamic.getDmId()) {
-
+                    dynamics.set(position, dynamic);
                     recyclerView.notifyDataSetChanged();
                     break;
                 }

@@ -48,8 +48,8 @@ public class AddressMentionDialog extends BaseDialog implements View.OnClickList
 
     public AddressMentionDialog(Context context, String title) {
         super(context);
-        setTitle(title);
         initView();
+        setTitle(title);
     }
 
     /**

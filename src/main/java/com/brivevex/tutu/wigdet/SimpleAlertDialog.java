@@ -37,8 +37,8 @@ public class SimpleAlertDialog extends BaseDialog implements View.OnClickListene
 
 	public SimpleAlertDialog(Context context, String title) {
 		super(context);
-		setTitle(title);
 		initView();
+		setTitle(title);
 	}
 
 	/**

@@ -214,9 +214,10 @@ public class ViewShowPrises extends LinearLayout implements HttpRequester.Reques
 
     /**
      * Precondition: the current pager item must be a ViewPrisesList. pageViews stays empty until
-     * the label answer arrives.
+     * the label answer arrives, and until then the answer is false.
      */
     public boolean checkStatus() {
+        if (pageViews.size() == 0) return false;
         ViewPrisesList vpl = (ViewPrisesList) pageViews.get(mViewPager.getCurrentItem());
         return vpl.checkStatus();
 

@@ -61,13 +61,19 @@ public class RongCloudTokenManager {
         // the server chosen on the splash panel ("curr_server_ip") answers for RongCloud when one is set
         Object server = CacheManager2.sharedInstance().get("curr_server_ip");
         String url = (server == null || server.toString().trim().isEmpty() ? "https://api.cn.ronghub.com" : ServerEnv.sharedInstance().currServDomainName()) + "/user/getToken.json";
-        queue = Volley.newRequestQueue(context);
+        // one queue serves every token request, so its worker threads start only once
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         StringRequest stringRequest = new TokenRequest(this,Request.Method.POST,url,new TokenResponseListener(this),new TokenErrorListener(this),userId, userName,portraitUri,timestamp,nonce,signature);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f));
+        stringRequest.setTag(context);
         queue.add(stringRequest);
     }
 
     public  void removeReque(Context context){
-        queue.cancelAll(context);
+        if (queue != null) {
+            queue.cancelAll(context);
+        }
     }
 }

@@ -209,6 +209,15 @@ public class TelecomTest {
         assertFalse(page.isFinishing());
         assertEquals(OrderApi.TO_PAY, telecom.topUpOrders.get(0).order.status);
         assertEquals(100, account.consumeTotal, 0.001);
+
+        // A second order from the same page is the one paid, at its own price.
+        TelecomApi.TopUp fifty = telecom.addTopUp("话费充值50元", 50, 555);
+        tapLink(page, "MOBILE_COMMIT_ORDER_PARAMS&phone=" + PHONE + "&dmId=" + fifty.dmId);
+        typePayPassword("123456");
+        app.waitFor(page::isFinishing, 5000);
+        assertEquals(OrderApi.TO_PAY, telecom.topUpOrders.get(0).order.status);
+        assertEquals(OrderApi.PAID, telecom.topUpOrders.get(1).order.status);
+        assertEquals(50, account.consumeTotal, 0.001);
     }
 
     /** Rule: the info page goes on only with the ID photos; no order is made without them. */

@@ -187,9 +187,9 @@ public class ShopWebViewClient extends WebViewClient {
         if (payDialog == null) {
             payDialog = new PaymentPasswordDialog(context);
             payDialog.setOperateText("支付");
-            payDialog.setAmount(orderAmount + "积分");
-            payDialog.setOnInputListener(new PaymentInputCallback(this, orderId, orderAmount));
         }
+        payDialog.setAmount(orderAmount + "积分");
+        payDialog.setOnInputListener(new PaymentInputCallback(this, orderId, orderAmount));
         payDialog.show();
     }
 

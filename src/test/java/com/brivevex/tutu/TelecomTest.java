@@ -183,6 +183,15 @@ public class TelecomTest {
         WebView view = find(web.getWindow().getDecorView(), WebView.class);
         assertEquals(order.pushUrl, shadowOf(view).getLastLoadedUrl());
         assertTrue(fetch(order.pushUrl).contains("<h1>平安车险</h1>"));
+
+        // After a link in the page, back returns to the page before, and only then leaves the screen.
+        shadowOf(view).pushEntryToHistory(order.pushUrl);
+        shadowOf(view).pushEntryToHistory(backend.baseUrl() + "/share100/index.html?phone=&points=100");
+        web.onBackPressed();
+        assertFalse(web.isFinishing());
+        assertEquals(order.pushUrl, view.getOriginalUrl());
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
     }
 
     /** Rule: a user who already holds two numbers is told so, and the purchase screen does not open. */

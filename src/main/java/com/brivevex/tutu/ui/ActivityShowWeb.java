@@ -51,11 +51,11 @@ public class ActivityShowWeb extends FragmentActivityBase {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         resetUploadCallbacks();
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
+            super.onBackPressed();
             finish();
         }
     }

@@ -154,6 +154,25 @@ public class ShopTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("tucode=" + shop.dmId));
     }
 
+    /** Rule: eight goods categories share one grid page, and each of its cells opens its own tab. */
+    @Test
+    public void eightCategoriesShareOneGridPage() throws Exception {
+        for (String name : new String[]{"招牌菜", "饮品", "凉菜", "热菜", "主食", "汤品", "小吃", "甜品"}) {
+            stores.addGoodsCategory(shop, name);
+        }
+        StoreDetailsActivityNew store = openShopFromHome();
+        ViewShowGoods goodsPage = child((ViewGroup) store.findViewById(R.id.vp_storeDetails), ViewShowGoods.class);
+        ViewPager goodsTabs = goodsPage.findViewById(R.id.vp_goods);
+        app.waitFor(() -> goodsTabs.getAdapter() != null && goodsTabs.getAdapter().getCount() == 8, 5000);
+        GridView tabNames = goodsPage.findViewById(R.id.categoryGridView);
+        app.settle(300);
+        AppRunner.tap(tabNames.getChildAt(7));
+        assertEquals(7, goodsTabs.getCurrentItem());
+        app.settle(300);
+        AppRunner.tap(tabNames.getChildAt(0));
+        assertEquals(0, goodsTabs.getCurrentItem());
+    }
+
     /** Job 16: the heart follows the shop; the Me tab lists it; swiping the row aside deletes it. */
     @Test
     public void heartFollowsTheShopAndTheFavouriteListDeletesIt() throws Exception {

@@ -43,9 +43,9 @@ class ContactsLoadTask extends AsyncTask<String, List<Contact>, List<Contact>> {
 		if (StringUtils.isEmpty(addrBook)) {
 			if (fragment.activity!=null) {
 				fragment.activity.onBackPressed();
+				ToastUtils.getInstance().showToast(fragment.activity, fragment.activity
+						.getString(R.string.no_contact_friends), 0);
 			}
-			ToastUtils.getInstance().showToast(fragment.activity, fragment.activity
-					.getString(R.string.no_contact_friends), 0);
 		} else {
 			fragment.showLoading();
 			HttpUtils.getHttpUtils().addContactsList(addrBook, 1, fragment);

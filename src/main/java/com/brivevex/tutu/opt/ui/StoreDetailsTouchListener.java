@@ -2,7 +2,7 @@ package com.brivevex.tutu.opt.ui;
 
 import android.view.MotionEvent;
 
-import com.brivevex.tutu.utils.ToastUtils;
+import com.brivevex.tutu.utils.LogUtils;
 import com.brivevex.tutu.wigdet.TouchLinearLayout;
 
 /**
@@ -38,9 +38,9 @@ class StoreDetailsTouchListener implements TouchLinearLayout.OnInterceptTouchLis
 
                     activity.shopInfoParams.height = (int) (activity.shopInfoFullHeight
                             - (activity.touchDownX - activity.touchDownY));
-                    ToastUtils.getInstance().showToast(activity,activity.shopInfoParams.height+"");
-                    // The clamp comes after the toast, so the toast can show a negative value
-                    // while the layout never receives one.
+                    LogUtils.d("StoreDetailsTouchListener", activity.shopInfoParams.height + "");
+                    // The clamp comes after the log line, so it can show a negative value while
+                    // the layout never receives one.
                     if (activity.shopInfoParams.height < 0) {
                         activity.shopInfoParams.height = 0;
                     }

@@ -185,6 +185,9 @@ public class FragmentMain extends FragmentBase implements MySearchView.SearchAct
 
 		if (categoryList == null) {
 			loadCategoryList();
+		} else if (categoryList.size() > 5) {
+			// Element 5 of the cached list is the centre tile, as it is for a fresh answer.
+			topCategory = categoryList.get(5);
 		}
 
         LocationDetails locationDetaillsTemp = (LocationDetails) CacheManager2.sharedInstance().get("main_location_cache");

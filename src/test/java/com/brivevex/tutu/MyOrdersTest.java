@@ -113,6 +113,26 @@ public class MyOrdersTest {
         assertTrue(text(detail, R.id.txt_id_2).startsWith("BX"));
     }
 
+    /** Rule: a tab switched to before the first list has come still gets its own orders, and so does the first. */
+    @Test
+    public void tabSwitchedBeforeTheAnswerKeepsEachListItsOwn() throws Exception {
+        order(account, shop, "可乐", 3.5, 1);
+        account.account = "xiaoming";
+        HomeApi.Shop mine = backend.state.home.addShop("小明小店", 23.13, 113.26);
+        mine.account = "xiaoming";
+        order(backend.state.newAccount("13900139000", State.md5(PASSWORD)), mine, "奶茶", 12, 1);
+        main = app.logInFromMeTab(PHONE, PASSWORD);
+        // Both lists are asked for while the backend still holds the first answer.
+        synchronized (orders) {
+            AppRunner.tap(main.findViewById(R.id.orderTab));
+            app.settle(300);
+            AppRunner.tap(main.findViewById(R.id.orderLeftTab));
+        }
+        app.waitFor(() -> rows().equals(Arrays.asList("小明小店 待付款 奶茶 12.0 联系商家")), 5000);
+        AppRunner.tap(main.findViewById(R.id.orderRighTab));
+        app.waitFor(() -> rows().equals(Arrays.asList("老王火锅 待付款 可乐 3.5 联系商家")), 5000);
+    }
+
     /**
      * Job 24: the broadcast that WXPayEntryActivity sends after a payment brings the Orders tab up, reloaded on
      * the page that the pay page left in FragmentPaymentMode.wechatPayType (2: the purchases).

@@ -160,6 +160,8 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
 
     // 2: received orders, 1: shop orders, 3: insurance
     private int currentTab = 2;
+    // The tab (2 or 1) that the order-list answer being handled was asked for.
+    int answeredTab;
 
     @Subscribe
     public void onEventMainThread(OrderCommentEvent event) {
@@ -173,7 +175,7 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
         }
         viewPager.setCurrentItem(0, true);
         showLoading();
-        HttpUtils.getHttpUtils().getPersonOrderList(className, receivedOrderPage, -1, 2, this);
+        HttpUtils.getHttpUtils().getPersonOrderList(className, receivedOrderPage, -1, 2, new OrderListResponseListener(this, 2));
     }
 
     @Override
@@ -203,12 +205,12 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
             if (!receivedOrderLoading) {
                 receivedOrderLoading = true;
                 receivedOrderPage = 1;
-                HttpUtils.getHttpUtils().getPersonOrderList(className, receivedOrderPage, -1, 2, this);
+                HttpUtils.getHttpUtils().getPersonOrderList(className, receivedOrderPage, -1, 2, new OrderListResponseListener(this, 2));
             }
         } else if (!shopOrderLoading) {
             shopOrderLoading = true;
             shopOrderPage = 1;
-            HttpUtils.getHttpUtils().getPersonOrderList(className, shopOrderPage, -1, 1, this);
+            HttpUtils.getHttpUtils().getPersonOrderList(className, shopOrderPage, -1, 1, new OrderListResponseListener(this, 1));
         }
     }
 
@@ -401,7 +403,7 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
             currentTab = 2;
             if (!receivedOrderLoading && receivedOrders.size() == 0) {
                 receivedOrderLoading = true;
-                HttpUtils.getHttpUtils().getPersonOrderList(className, receivedOrderPage, -1, 2, this);
+                HttpUtils.getHttpUtils().getPersonOrderList(className, receivedOrderPage, -1, 2, new OrderListResponseListener(this, 2));
             }
         } else if (position == 2) {
             currentTab = 3;
@@ -414,7 +416,7 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
             currentTab = 1;
             if (!shopOrderLoading && shopOrders.size() == 0) {
                 shopOrderLoading = true;
-                HttpUtils.getHttpUtils().getPersonOrderList(className, shopOrderPage, -1, 1, this);
+                HttpUtils.getHttpUtils().getPersonOrderList(className, shopOrderPage, -1, 1, new OrderListResponseListener(this, 1));
             }
         }
     }
@@ -432,11 +434,10 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
         int code = result.getCode();
         if (code == 0) {
             switch (requestCode) {
-                // The response carries no tab of its own, so it goes to whichever list matches
-                // currentTab when it arrives. Only currentTab 2 fills the received list; any other
-                // value, 3 included, fills the shop list.
+                // The response carries no tab of its own, so OrderListResponseListener hands on
+                // the tab it was asked for: 2 fills the received list, 1 the shop list.
                 case 1009:
-                    if (currentTab == 2) {
+                    if (answeredTab == 2) {
                         List<Order> orders = result.getObjectList(Order.class);
                         if (receivedOrderList != null) {
                             // Any page with fewer than 2 orders, including an empty one, ends
@@ -498,7 +499,7 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
         } else {
             switch (requestCode) {
                 case 1009:
-                    if (currentTab == 2) {
+                    if (answeredTab == 2) {
                         receivedOrderList.setError();
                         // Clearing the loading flag after an error lets a later tab switch or
                         // refresh send the request again.

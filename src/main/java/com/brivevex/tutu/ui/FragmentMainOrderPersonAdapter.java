@@ -62,7 +62,7 @@ class FragmentMainOrderPersonAdapter extends PullToRefreshRecyclerView<Order> {
         if (!orderFragment.shopOrderLoading) {
             orderFragment.shopOrderLoading = true;
             HttpUtils.getHttpUtils().getPersonOrderList(orderFragment.className, orderFragment.shopOrderPage, -1,
-                    1, orderFragment);
+                    1, new OrderListResponseListener(orderFragment, 1));
         }
     }
 
@@ -73,7 +73,7 @@ class FragmentMainOrderPersonAdapter extends PullToRefreshRecyclerView<Order> {
             // Refresh restarts at page 1 before requesting.
             orderFragment.shopOrderPage = 1;
             HttpUtils.getHttpUtils().getPersonOrderList(orderFragment.className, orderFragment.shopOrderPage, -1, 1,
-                    orderFragment);
+                    new OrderListResponseListener(orderFragment, 1));
         }
     }
 

@@ -61,7 +61,7 @@ class FragmentMainOrderSecondAdapter extends PullToRefreshRecyclerView<Order> {
         if (!orderFragment.receivedOrderLoading) {
             orderFragment.receivedOrderLoading = true;
             HttpUtils.getHttpUtils().getPersonOrderList(orderFragment.className, orderFragment.receivedOrderPage, -1,
-                    2, orderFragment);
+                    2, new OrderListResponseListener(orderFragment, 2));
         }
     }
 
@@ -72,7 +72,7 @@ class FragmentMainOrderSecondAdapter extends PullToRefreshRecyclerView<Order> {
             // Refresh restarts at page 1 before requesting.
             orderFragment.receivedOrderPage = 1;
             HttpUtils.getHttpUtils().getPersonOrderList(orderFragment.className, orderFragment.receivedOrderPage, -1,
-                    2, orderFragment);
+                    2, new OrderListResponseListener(orderFragment, 2));
         }
     }
 

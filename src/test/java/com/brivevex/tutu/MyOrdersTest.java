@@ -135,16 +135,24 @@ public class MyOrdersTest {
 
     /**
      * Job 24: the broadcast that WXPayEntryActivity sends after a payment brings the Orders tab up, reloaded on
-     * the page that the pay page left in FragmentPaymentMode.wechatPayType (2: the purchases).
+     * the page that the pay page left in FragmentPaymentMode.wechatPayType (2: the purchases). Before the tab was
+     * ever opened, it opens with each order once.
      */
     @Test
     public void paymentBroadcastReloadsTheOrdersTab() throws Exception {
-        openOrdersTab(0);
-        AppRunner.tap(main.findViewById(R.id.mainTab));
-        order(account, shop, "鸭肠", 22, 1);
+        main = app.logInFromMeTab(PHONE, PASSWORD);
+        order(account, shop, "可乐", 3.5, 1);
         FragmentPaymentMode.wechatPayType = 2;
         main.sendBroadcast(new Intent("intent_action_jump_fragmentMyOrder"));
-        app.waitFor(() -> rows().equals(Arrays.asList("老王火锅 待付款 鸭肠 22.0 联系商家")), 5000);
+        app.waitFor(() -> rows().equals(Arrays.asList("老王火锅 待付款 可乐 3.5 联系商家")), 5000);
+        app.settle(500);
+        assertEquals(Arrays.asList("老王火锅 待付款 可乐 3.5 联系商家"), rows());
+
+        AppRunner.tap(main.findViewById(R.id.mainTab));
+        order(account, shop, "鸭肠", 22, 1);
+        main.sendBroadcast(new Intent("intent_action_jump_fragmentMyOrder"));
+        app.waitFor(() -> rows().equals(Arrays.asList("老王火锅 待付款 鸭肠 22.0 联系商家",
+                "老王火锅 待付款 可乐 3.5 联系商家")), 5000);
         assertTrue(main.findViewById(R.id.orderViewPager).isShown());
     }
 

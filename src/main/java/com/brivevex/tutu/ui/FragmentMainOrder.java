@@ -191,6 +191,9 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
     }
 
     public void refreshData() {
+        // Before the view exists its own first load (onActivityCreated) asks for page 1; a second
+        // request here would add that page twice.
+        if (viewPager == null) return;
         // The loading indicator is shown even when the flags below skip the request.
         showLoading();
         if (viewPager != null) {

@@ -133,6 +133,17 @@ public class MyOrdersTest {
         app.waitFor(() -> rows().equals(Arrays.asList("老王火锅 待付款 可乐 3.5 联系商家")), 5000);
     }
 
+    /** Rule: an empty tab asks for its first page again when it is shown, so an order made meanwhile shows. */
+    @Test
+    public void emptyTabShowsAnOrderMadeMeanwhile() throws Exception {
+        openOrdersTab(0);
+        order(account, shop, "可乐", 3.5, 1);
+        AppRunner.tap(main.findViewById(R.id.orderLeftTab));
+        app.settle(500);
+        AppRunner.tap(main.findViewById(R.id.orderRighTab));
+        app.waitFor(() -> rows().equals(Arrays.asList("老王火锅 待付款 可乐 3.5 联系商家")), 5000);
+    }
+
     /**
      * Job 24: the broadcast that WXPayEntryActivity sends after a payment brings the Orders tab up, reloaded on
      * the page that the pay page left in FragmentPaymentMode.wechatPayType (2: the purchases). Before the tab was
@@ -338,6 +349,7 @@ public class MyOrdersTest {
     private void openOrdersTab(int purchases) throws Exception {
         main = app.logInFromMeTab(PHONE, PASSWORD);
         AppRunner.tap(main.findViewById(R.id.orderTab));
+        app.settle(300);
         // The tab's first load has answered once its loading dialog is gone (a reload asked for before is skipped).
         app.waitFor(() -> shownRows().size() == purchases && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog
                 && ShadowDialog.getLatestDialog().isShowing()), 5000);

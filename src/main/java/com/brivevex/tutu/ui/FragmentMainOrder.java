@@ -400,12 +400,13 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
         updateTabLines(position);
 
         // Pages map to tabs as follows: 0 is received orders (currentTab 2), 1 is shop orders (1)
-        // and 2 is insurance (3). A tab is fetched only when its list is empty and no request for
-        // it is pending, so going back to a filled tab does not reload it.
+        // and 2 is insurance (3). A tab is fetched (from page 1) only when its list is empty and no
+        // request for it is pending, so going back to a filled tab does not reload it.
         if (position == 0) {
             currentTab = 2;
             if (!receivedOrderLoading && receivedOrders.size() == 0) {
                 receivedOrderLoading = true;
+                receivedOrderPage = 1;
                 HttpUtils.getHttpUtils().getPersonOrderList(className, receivedOrderPage, -1, 2, new OrderListResponseListener(this, 2));
             }
         } else if (position == 2) {
@@ -419,6 +420,7 @@ public class FragmentMainOrder extends FragmentBase implements ViewPager.OnPageC
             currentTab = 1;
             if (!shopOrderLoading && shopOrders.size() == 0) {
                 shopOrderLoading = true;
+                shopOrderPage = 1;
                 HttpUtils.getHttpUtils().getPersonOrderList(className, shopOrderPage, -1, 1, new OrderListResponseListener(this, 1));
             }
         }

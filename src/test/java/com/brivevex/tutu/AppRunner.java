@@ -251,6 +251,12 @@ public final class AppRunner {
         return current;
     }
 
+    /** The user switches to another app and back: the screen is stopped and started again. */
+    public void leaveAndReturn(Activity screen) throws ClassNotFoundException {
+        controllers.get(screen).pause().stop().restart().start().resume();
+        settle(100);
+    }
+
     /**
      * Closes every screen this runner opened, as leaving the app would: their fragments stop what they
      * started (an SMS countdown, for one), and their answers still on the way are dropped, which would otherwise run

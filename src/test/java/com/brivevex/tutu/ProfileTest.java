@@ -128,6 +128,9 @@ public class ProfileTest {
         assertTrue(edit.toString(), edit instanceof ActivityUpdateUserInfo);
         assertEquals("小明", ((EditText) edit.findViewById(R.id.userInfoView)).getText().toString());
         ((EditText) edit.findViewById(R.id.userInfoView)).setText("大明");
+        // What was typed stays when the user looks at another app and comes back.
+        app.leaveAndReturn(edit);
+        assertEquals("大明", ((EditText) edit.findViewById(R.id.userInfoView)).getText().toString());
         AppRunner.tap(edit.findViewById(R.id.toolbarRightMenu));
         app.waitFor(edit::isFinishing, 5000);
         shadowOf(info).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());

@@ -53,6 +53,8 @@ public class ActivityUpdateUserInfo extends ActivityBase implements HttpUtils.Re
         updateType = intent.getIntExtra(ActivityUpdateUserInfo.extraType, -1);
         initialValue = intent.getStringExtra(ActivityUpdateUserInfo.extraKey);
         loginUser = FragmentBase.loginUser;
+        // Filled once: on a resume the box keeps what the user typed.
+        ensureContentContainer();
     }
 
     private void ensureContentContainer() {
@@ -181,7 +183,6 @@ public class ActivityUpdateUserInfo extends ActivityBase implements HttpUtils.Re
     @Override
     public void onResume() {
         super.onResume();
-        ensureContentContainer();
 
         setToolbarNavifationVisible(true);
         setCustomToolbarMiddleViewVisibility(View.GONE);

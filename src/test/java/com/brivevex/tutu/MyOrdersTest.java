@@ -84,10 +84,7 @@ public class MyOrdersTest {
         order(account, shop, "可乐", 3.5, 1);
         order(account, shop, "毛肚", 28.5, 2, "可乐", 3.5, 1);
         orders.move(order(account, shop, "鸭肠", 22, 1), OrderApi.PAID, "买家已付款");
-        account.account = "xiaoming";
-        HomeApi.Shop mine = backend.state.home.addShop("小明小店", 23.13, 113.26);
-        mine.account = "xiaoming";
-        order(backend.state.newAccount("13900139000", State.md5(PASSWORD)), mine, "奶茶", 12, 1);
+        aSaleInMyShop();
         orders.addInsurance(account, 800, 950);
 
         openOrdersTab(3);
@@ -117,10 +114,7 @@ public class MyOrdersTest {
     @Test
     public void tabSwitchedBeforeTheAnswerKeepsEachListItsOwn() throws Exception {
         order(account, shop, "可乐", 3.5, 1);
-        account.account = "xiaoming";
-        HomeApi.Shop mine = backend.state.home.addShop("小明小店", 23.13, 113.26);
-        mine.account = "xiaoming";
-        order(backend.state.newAccount("13900139000", State.md5(PASSWORD)), mine, "奶茶", 12, 1);
+        aSaleInMyShop();
         main = app.logInFromMeTab(PHONE, PASSWORD);
         // Both lists are asked for while the backend still holds the first answer.
         synchronized (orders) {
@@ -310,6 +304,14 @@ public class MyOrdersTest {
     // ---- helpers ----
 
     /** An order of the account at the shop, as subOrder makes it: lines given as name, price, count. */
+    /** The buyer's own shop (with the buyer's platform number), and another account's order of a 奶茶 there. */
+    private void aSaleInMyShop() {
+        account.account = "xiaoming";
+        HomeApi.Shop mine = backend.state.home.addShop("小明小店", 23.13, 113.26);
+        mine.account = "xiaoming";
+        order(backend.state.newAccount("13900139000", State.md5(PASSWORD)), mine, "奶茶", 12, 1);
+    }
+
     private OrderApi.Order order(State.Account buyer, HomeApi.Shop at, Object... lines) {
         OrderApi.Order order = new OrderApi.Order();
         order.kind = OrderApi.Kind.GOODS;

@@ -169,13 +169,7 @@ class MainBackRecyclerAdapter extends PullToRefreshRecyclerView<User> {
                 } else {
                     // A null store entry is removed from the data and the whole list is redrawn
                     // once this layout pass is over.
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            getDatas().remove(null);
-                            notifyDataSetChanged();
-                        }
-                    });
+                    removeNullEntryLater();
                 }
             }
         }

@@ -81,13 +81,7 @@ class NearbyUserAdapter extends PullToRefreshRecyclerView<User> {
             // instead of binding the row, so every later position shifts down by one.
             if (user == null) {
                 LogUtils.i(back.tag, "用户为空");
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        getDatas().remove(null);
-                        notifyDataSetChanged();
-                    }
-                });
+                removeNullEntryLater();
             } else {
                 //用户列表数据
                 holder2 = (FragmentMainBack1.UserItemHolder) viewholder;

@@ -40,13 +40,7 @@ class SearchResultAdapter extends PullToRefreshRecyclerView<User> {
         // A null entry is removed from the data and the whole list is redrawn once this layout
         // pass is over, as the list may not change while it binds. Nothing is bound for it.
         if (temp_user == null) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    getDatas().remove(null);
-                    notifyDataSetChanged();
-                }
-            });
+            removeNullEntryLater();
             return;
         }
         FragmentMainSearch.SearchResultViewHolder viewHolder = (FragmentMainSearch.SearchResultViewHolder) holder;

@@ -38,13 +38,7 @@ class UserListAdapter extends PullToRefreshRecyclerView<User> {
         // rows shift down one place, so this bind draws nothing.
         if (user == null) {
             LogUtils.i(fragment.tag, "用户为空");
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    getDatas().remove(null);
-                    notifyDataSetChanged();
-                }
-            });
+            removeNullEntryLater();
             return;
         } else {
             FragmentCategoryList.CategoryUserHolder categoryHolder = (FragmentCategoryList.CategoryUserHolder) holder;

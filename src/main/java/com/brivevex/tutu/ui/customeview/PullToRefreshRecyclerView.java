@@ -195,6 +195,20 @@ public abstract class PullToRefreshRecyclerView<T> extends SwipeRefreshLayout {
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Removes a null entry and redraws the list once the current layout pass is over: the list may
+     * not change while it binds a row.
+     */
+    public void removeNullEntryLater() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                datas.remove(null);
+                notifyDataSetChanged();
+            }
+        });
+    }
+
     public void notifyItemRangeInserted(int positionStart, int itemCount) {
         if (itemCount >= datas.size()) {
             // The list was empty, so the footer row appears as well: a full refresh keeps the

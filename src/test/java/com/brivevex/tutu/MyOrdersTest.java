@@ -303,7 +303,6 @@ public class MyOrdersTest {
 
     // ---- helpers ----
 
-    /** An order of the account at the shop, as subOrder makes it: lines given as name, price, count. */
     /** The buyer's own shop (with the buyer's platform number), and another account's order of a 奶茶 there. */
     private void aSaleInMyShop() {
         account.account = "xiaoming";
@@ -312,6 +311,7 @@ public class MyOrdersTest {
         order(backend.state.newAccount("13900139000", State.md5(PASSWORD)), mine, "奶茶", 12, 1);
     }
 
+    /** An order of the account at the shop, as subOrder makes it: lines given as name, price, count. */
     private OrderApi.Order order(State.Account buyer, HomeApi.Shop at, Object... lines) {
         OrderApi.Order order = new OrderApi.Order();
         order.kind = OrderApi.Kind.GOODS;
